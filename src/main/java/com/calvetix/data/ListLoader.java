@@ -1,0 +1,36 @@
+package com.calvetix.data;
+
+import com.ellavel.entity.Article2;
+import com.ellavel.entity.CommentItem;
+import com.ellavel.startup.RemoteLoader;
+import com.utils.database.DatabaseHelper;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/** 按栏目加载列表数据，收藏栏目读取本地数据 */
+public class ListLoader {
+
+    /** 如果是AbsFavoritesActivity_v就是本地视频数据；AbsFavoritesActivity就是本地数据；其他网络数据 */
+    public static CommentItem loadList(String mainUrl, String key,
+                                       int page, int pageSize, boolean cache) throws IllegalAccessException,
+            InstantiationException, JSONException {
+        CommentItem dataResult;
+        if (key.startsWith("AbsFavoritesActivity")) {
+            DatabaseHelper db = DatabaseHelper.getInstance();
+            ArrayList<Article2> list;
+            if (key.endsWith("_v")) {
+                list = db.queryPage(key.replace("AbsFavoritesActivity", "").replace("_v", ""), Article2.class, "cid='video'", page, pageSize);
+            } else {
+                list = db.queryPage(key.replace("AbsFavoritesActivity", ""), Article2.class, null, page, pageSize);
+            }
+            dataResult = new CommentItem();
+            dataResult.list = list;
+        } else {
+            dataResult = RemoteLoader.fetchList(mainUrl + key + "&offset" + "=" + page * pageSize + "&count=" + pageSize,
+                    key, cache);
+        }
+        return dataResult;
+    }
+}

@@ -1,0 +1,113 @@
+package com.calvetix.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellavel.entity.CommentEntry;
+import com.ellavel.entity.CommentItem;
+import com.ellavel.fragment.BaseListFragment;
+import com.ellavel.startup.RemoteLoader;
+import com.calvetix.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CommentFragment extends BaseListFragment<CommentEntry> {
+
+    private static String commentId;
+    private CommentListener listener;
+
+
+    public CommentFragment() {
+    }
+
+    public static CommentFragment newInstance(String nid) {
+        CommentFragment fragment = new CommentFragment();
+        commentId = nid;
+        fragment.setPartType(nid);
+        return fragment;
+    }
+
+    @Override
+    public View bindItem(View convertView, CommentEntry item, int position){
+        if (convertView == null) {
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.article_comment_items, null);
+        }
+        TextView pub = (TextView) convertView.findViewById(R.id.article_comment_title);
+        TextView des = (TextView) convertView.findViewById(R.id.article_comment_des);
+        TextView time = (TextView) convertView.findViewById(R.id.article_comment_time);
+        String temp = item.des;
+        if (temp == null || "null".equals(temp)) {
+            temp = "";
+        }
+        des.setText(temp);
+        pub.setText(item.title);
+        time.setText(item.other);
+        return convertView;
+    }
+
+    @Override
+    public CommentItem fetchData(String key, int page, int pageSize){
+        return null;
+    }
+
+    @Override
+    public CommentItem fetchRemoteData(String mainUrl, String key, int page, int pageSize, boolean cache, String errorMsg) throws JSONException {
+        CommentItem dataResult = parseComments(getResources().getString(R.string.main_url)
+                + "/api_v2.php?action=commentlist" + "&id=" + commentId + "&offset" + "=" + page * pageSize
+                + "&count=" + pageSize);
+        return dataResult;
+    }
+
+    @Override
+    public void setupViews(View view) {
+        getResources();
+        setFirstPageFlag(false);
+        setPageTitleId(R.string.no_data_comments);
+    }
+
+    @Override
+    public void onItemSelected(CommentEntry item, int position) {
+    }
+
+    @Override
+    public View buildHeaderView(CommentEntry item) {
+        return null;
+    }
+
+    /** 给当前设置监听器， */
+    public void setCommentListener(CommentListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onDataReady() {
+        super.onDataReady();
+        if (listener != null) {
+            listener.onCommentsLoaded(dataResult);
+        }
+    }
+
+    /** 请求评论接口并解析评论列表 */
+    public static CommentItem parseComments(String url) throws JSONException {
+        CommentItem dataResult = new CommentItem();
+        String json = RemoteLoader.fetchText(url);
+        JSONArray jarr = new JSONObject(json).getJSONArray("list");
+        ArrayList<CommentEntry> list = new ArrayList<CommentEntry>();
+        int total = jarr.length();
+        for (int i = 0; i < total; ++i) {
+            JSONObject jobj = jarr.getJSONObject(i);
+            CommentEntry entry = new CommentEntry();
+            entry.title = jobj.getString("name");
+            entry.des = jobj.getString("content");
+            entry.other = jobj.getString("adddate");
+            list.add(entry);
+        }
+        dataResult.list = list;
+        return dataResult;
+    }
+}

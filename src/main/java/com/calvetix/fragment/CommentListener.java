@@ -1,0 +1,9 @@
+package com.calvetix.fragment;
+
+import com.ellavel.entity.CommentItem;
+
+//文章评论的监听器
+public interface CommentListener {
+
+    public void onCommentsLoaded(CommentItem entry);
+}

@@ -1,0 +1,28 @@
+package com.calvetix.fragment;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Long-press handler for favorites lists. It asks for confirmation before a row is removed.
+ */
+class DeleteLongClickListener2 implements AdapterView.OnItemLongClickListener {
+
+	final PartListFragment fragment;
+
+	DeleteLongClickListener2(PartListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		new AlertDialog.Builder(fragment.context())
+				.setMessage("您确认要删除本条记录吗？")
+				.setPositiveButton("确定", new DeleteConfirmListener2(this,position))
+				.setNegativeButton("取消", new CancelListener(this)).show();
+		// Returning false leaves the long press unconsumed by this listener.
+		return false;
+	}
+}

@@ -1,0 +1,250 @@
+package com.calvetix.fragment;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ellavel.app.ShareApplication;
+import com.ellavel.model.Article;
+import com.ellavel.model.BaseModel;
+import com.ellavel.model.PartItem;
+import com.ellavel.fragment.BaseListFragment;
+import com.ellavel.startup.ContentLoader;
+import com.calvetix.R;
+import com.calvetix.ui.ArticleActivity;
+import com.utils.UrlConfig;
+import com.utils.database.PrefsUtil;
+
+/**
+ * Article list fragment for one part type. It binds rows, the header and tabs, and restores
+ * partType from saved state.
+ */
+public class PartListFragment extends  BaseListFragment {
+	FrameLayout.LayoutParams heightParams;
+	Drawable placeholder;
+	LinearLayout.LayoutParams lineLayoutParams;
+	View headView;
+	/**
+	 * Returns a new instance to the caller.
+	 */
+	public static BaseListFragment newInstance(String partType) {
+		PartListFragment frag = new PartListFragment();
+		frag.setPartType(partType);
+		return frag;
+	}
+	/**
+	 * Prefix of the key under which the part type is saved.
+	 */
+	public static final String TAG = "TestListFragment";
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// Load the persisted page type value as the backup.
+		if ((partType == null) && (savedInstanceState != null)
+				&& savedInstanceState.containsKey(TAG + ":parttype")) {
+			// A partType set through newInstance wins. The saved value fills in only when the
+			// field is still null, as after the fragment is recreated.
+			partType = savedInstanceState.getString(TAG + ":parttype");
+		}
+		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.ellavel.fragment.BaseListFragment#fillItemView(android.view.
+	 * View, com.ellavel.model.BaseModel, int)
+	 */
+	@Override
+	public View fillItemView(View view, BaseModel data, int position) {
+		// The cast assumes the adapter holds only Article items; any other BaseModel throws
+		// ClassCastException.
+		return fillItemView(view, (Article) data, position);
+	}
+
+	public View fillItemView(View view, Article data, int position) {
+		// Rows are reused, so every call must reset each field below, including title color, image
+		// drawable and visibility.
+		if (view == null) {
+			view = LayoutInflater.from(context()).inflate(
+					R.layout.listitem, null);
+		}
+		TextView title = (TextView) view.findViewById(R.id.item_title);
+		TextView text_view = (TextView) view.findViewById(R.id.item_des);
+		String item_view = data.des;
+		// The literal text "null" is shown as empty. A real null des goes to setText unchanged.
+		if (item_view != null && "null".equals(item_view)) {
+			item_view = "";
+		}
+		TextView dataV = (TextView) view.findViewById(R.id.list_date);
+		dataV.setText(data.u_date);
+		text_view.setText(item_view);
+		title.setText(data.title);
+
+		// Read state comes from the "readitem" table by n_mark. Quotes are doubled to keep one SQL
+		// literal, e.g. O'Neil becomes 'O''Neil'.
+		long al_count = ContentLoader.queryCount("readitem", "nid='"
+				+ String.valueOf(data.n_mark).replace("'", "''") + "'");
+
+		// Read items get the list_des color, except in tabs whose key starts with
+		// "AbsFavoritesActivity", where titles stay black.
+		if (al_count > 0 && !tabKey.startsWith("AbsFavoritesActivity")) {
+			title.setTextColor(resources().getColor(R.color.list_des));
+		} else {
+			title.setTextColor(resources().getColor(R.color.black));
+		}
+		String imgItem = data.icon;
+		ImageView image = (ImageView) view.findViewById(R.id.newsHead);
+		image.setLayoutParams(lineLayoutParams);
+		// Resetting to the placeholder keeps a recycled row from showing the previous item's image
+		// while the new one loads.
+		image.setImageDrawable(placeholder);
+		// Only an icon path longer than 10 characters after trimming counts as an image; anything
+		// shorter hides the view.
+		if (imgItem != null && imgItem.trim().length() > 10) {
+			ShareApplication.dataStore.loadImage(UrlConfig.mainUrl + imgItem, image);
+			image.setVisibility(View.VISIBLE);
+		} else {
+			image.setVisibility(View.GONE);
+		}
+		return view;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.ellavel.fragment.BaseListFragment#getHeadView(com.ellavel.
+	 * model.BaseModel)
+	 */
+	@Override
+	public View getHeadView(BaseModel data) {
+		return getHeadView((Article) data);
+	}
+
+	public View getHeadView(Article data) {
+		// The header view is inflated once and reused; each call rebinds its title and icon.
+		if (headView == null) {
+			headView = LayoutInflater.from(context()).inflate(
+					R.layout.headlist, null);
+		}
+		ImageView iconView = (ImageView) headView.findViewById(R.id.head_image);
+		TextView textView = (TextView) headView.findViewById(R.id.head_text);
+		textView.setText(data.title);
+		iconView.setTag(data.icon);
+		iconView.setLayoutParams(heightParams);
+		ShareApplication.dataStore.loadImage(UrlConfig.mainUrl + data.icon, iconView);
+		return headView;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * com.ellavel.fragment.BaseListFragment#createTabView(com.ellavel
+	 * .model.PartItem, int)
+	 */
+	@Override
+	public View createTabView(PartItem mPartItem, int position) {
+		TextView textview = (TextView) LayoutInflater.from(context()).inflate(
+				R.layout.second_text, null);
+		textview.setText(mPartItem.part_name);
+
+		return textview;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.ellavel.fragment.BaseListFragment#onViewCreated(android.view.
+	 * View)
+	 */
+	@Override
+	public void onViewCreated(View rootView) {
+		Resources resources = resources();
+		// Thumbnails are 138x92 on a 480-wide reference, scaled to the real width. A scaled width
+		// of 720 gives 207 by 138.
+		int width = (PrefsUtil.getScaledWidth(PrefsUtil.screenWidth) * 138) / 480;
+		int height = width * 92 / 138;
+		lineLayoutParams = new LinearLayout.LayoutParams(width, height);
+		lineLayoutParams.gravity = Gravity.CENTER_VERTICAL;
+		// partType must be non-null here, or startsWith throws. Favorites parts get long-press
+		// deletion.
+		if (partType.startsWith("AbsFavoritesActivity")) {
+			// 开启长按监听
+			listView.setLongClickable(true);
+			listView.setOnItemLongClickListener(new DeleteLongClickListener2(this));
+			this.setFirstPageFlag(false);
+		}
+		// The header image spans the scaled width, with a height of 210/480 of it. A width of 720
+		// gives 315.
+		height = PrefsUtil.getScaledWidth(PrefsUtil.screenWidth) * 210 / 480;
+		heightParams = new FrameLayout.LayoutParams(
+				PrefsUtil.getScaledWidth(PrefsUtil.screenWidth), height);
+		this.setFirstPageFlag(false);
+		this.setSecondLayoutFlag(false);
+		// The params above are assigned before super runs, so they exist if row or header binding
+		// starts there.
+		super.onViewCreated(rootView);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.ellavel.fragment.BaseListFragment#onTabSwitched(android.view.
+	 * View, android.view.View, android.view.View)
+	 */
+	@Override
+	public void onTabSwitched(View prevTabView, View newPabView,
+			View headTabView) {
+		// Change the tab text color to show the active one.
+		if (prevTabView instanceof TextView) {
+			// prevTabView turns red and newPabView black. newPabView may be null and is then
+			// skipped.
+			if (newPabView != null) {
+				((TextView) newPabView).setTextColor(resources().getColor(
+						R.color.black));
+			}
+			((TextView) prevTabView).setTextColor(resources().getColor(
+					R.color.red));
+		}
+	}
+
+	@Override
+	public void onItemSelected(BaseModel data, int position) {
+		openArticle((Article) data, position);
+	}
+
+	public void openArticle(Article mArticle, int position) {
+		// The whole adapter list is published for the next screen. current_index drops header
+		// rows, e.g. position 3 with one header gives 2.
+		ShareApplication.itemList = adapter.items;
+		Intent intentda88 = new Intent();
+		// A null article starts nothing.
+		if (mArticle != null) {
+			intentda88.putExtra("current_index", position
+					- listView.getHeaderViewsCount());
+			intentda88.setClass(activity, ArticleActivity.class);
+			intentda88.putExtra("item", mArticle);
+			activity.startActivity(intentda88);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		// Stored under the same key that onCreateView reads back.
+		super.onSaveInstanceState(outState);
+		// Persist the page type w/ the bundle.
+		outState.putString(TAG + ":parttype", partType);
+	}
+
+}

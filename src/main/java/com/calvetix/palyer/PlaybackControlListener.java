@@ -1,0 +1,20 @@
+package com.calvetix.palyer;
+
+class PlaybackControlListener implements ControlVisibilityListener
+{
+	final VideoPlayerActivity activity;
+
+	PlaybackControlListener(VideoPlayerActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onVolumeChanged(int volume)
+	{
+		// The hide timer is cancelled before the change and restarted after it.
+		activity.cancelDelayHide();
+		activity.updateVolume(volume);
+		activity.hideControllerDelay();
+	}
+}

@@ -1,0 +1,20 @@
+package com.calvetix.palyer;
+
+import android.content.DialogInterface;
+
+class RetryClickListener implements DialogInterface.OnClickListener
+{
+	final ErrorDialogListener errorListener;
+
+	RetryClickListener(ErrorDialogListener errorListener)
+	{
+		this.errorListener = errorListener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// Only stops playback again. The dialog closes by itself after the button tap.
+		errorListener.activity.videoView.stopPlayback();
+	}
+}

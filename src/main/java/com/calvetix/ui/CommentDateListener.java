@@ -1,0 +1,21 @@
+package com.calvetix.ui;
+
+import com.ellavel.entity.CommentItem;
+import com.calvetix.fragment.CommentListener;
+
+class CommentDateListener implements CommentListener {
+    final ArticleCommentsActivity activity;
+
+    CommentDateListener(ArticleCommentsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCommentsLoaded(CommentItem commentItem) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("(");
+        sb.append(commentItem.date);
+        sb.append(")");
+        activity.commentCount.setText(sb.toString());
+    }
+}

@@ -1,0 +1,178 @@
+package com.calvetix.ui;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ellavel.article.BaseFragmentActivity;
+import com.ellavel.fragment.BaseListFragment;
+import com.calvetix.R;
+import com.calvetix.fragment.ArticleListFragment;
+import com.calvetix.fragment.PartListFragment;
+import com.calvetix.fragment.PicListFragment;
+import com.calvetix.fragment.WeiboListFragment;
+
+/**
+ * Five-tab screen. Each tab's fragment is found by tag (the tab id as a string) or created once
+ * and reused.
+ */
+public class MainActivity extends BaseFragmentActivity implements
+		android.view.View.OnClickListener {
+	ImageView selectedTab2;
+	BaseListFragment newsFragment,videoFragment,gameFragment,discountFragment,fifthFragment;
+	Fragment tempFragment = null;
+	@Override
+	public void switchFragment(View v,FragmentManager fm) {
+		FragmentTransaction ft = fm.beginTransaction();
+		// selectedTab2 already points at the tapped view, set in onClick, so this styles the new
+		// tab.
+		selectedTab2.setBackgroundResource(R.drawable.main_part_bg);
+		if(v.getId() == R.id.main_part1){
+			// Reusing a tagged fragment avoids a duplicate after the manager restores its state.
+			tempFragment = fm.findFragmentByTag(R.id.main_part1+"");
+			if (tempFragment!=null) {
+				newsFragment = (ArticleListFragment)tempFragment;
+			}
+			if(newsFragment == null){
+				newsFragment = ArticleListFragment.newInstance("news");
+			}
+			// currentFragment is still the previous tab until the assignment below.
+			if(currentFragment != null){
+				ft.a(currentFragment);
+			}
+			currentFragment = newsFragment;
+			ft.a(R.id.content,currentFragment,R.id.main_part1+"");
+			ft.a();
+		}else if(v.getId() == R.id.main_part2){
+			tempFragment = fm.findFragmentByTag(R.id.main_part2+"");
+			if (tempFragment!=null) {
+				// Each cast must match the type created for that tab: part2 PartListFragment,
+				// part3 PicListFragment, part4 ArticleListFragment, part5 WeiboListFragment. A
+				// mismatch throws ClassCastException.
+				videoFragment = (PartListFragment)tempFragment;
+			}
+			if(videoFragment == null){
+				videoFragment = PartListFragment.newInstance("shipin");
+			}
+			if(currentFragment != null){
+				ft.a(currentFragment);
+				
+			}
+			currentFragment = videoFragment;
+			ft.a(R.id.content,currentFragment,R.id.main_part2+"");
+			ft.a();
+		}else if(v.getId() == R.id.main_part3){
+			FragmentTransaction fbtFragmentTransaction2 = fm.beginTransaction();
+			tempFragment = fm.findFragmentByTag(R.id.main_part3+"");
+			if (tempFragment!=null) {
+				gameFragment = (PicListFragment)tempFragment;
+			}
+			if(gameFragment == null){
+				gameFragment = PicListFragment.newInstance("yx");
+			}
+			if(currentFragment != null){
+				fbtFragmentTransaction2.a(currentFragment);
+			}
+			currentFragment = gameFragment;
+			fbtFragmentTransaction2.a(R.id.content,currentFragment,R.id.main_part3+"");
+			fbtFragmentTransaction2.a();
+		}else if(v.getId() == R.id.main_part4){
+			tempFragment = fm.findFragmentByTag(R.id.main_part4+"");
+			if (tempFragment!=null) {
+				discountFragment = (ArticleListFragment)tempFragment;
+			}
+			if(discountFragment == null){
+				discountFragment = ArticleListFragment.newInstance("zk");
+			}
+			if(currentFragment != null){
+				ft.a(currentFragment);
+			}
+			currentFragment = discountFragment;
+			ft.a(R.id.content,currentFragment,R.id.main_part4+"");
+			ft.a();
+		}else if(v.getId() == R.id.main_part5){
+			FragmentTransaction fbtFragmentTransaction2 = fm.beginTransaction();
+			tempFragment = fm.findFragmentByTag(R.id.main_part5+"");
+			if (tempFragment!=null) {
+				fifthFragment = (WeiboListFragment)tempFragment;
+			}
+			if(fifthFragment == null){
+				fifthFragment = WeiboListFragment.newInstance("2319088281");
+			}
+			if(currentFragment != null){
+				fbtFragmentTransaction2.a(currentFragment);
+			}
+			currentFragment = fifthFragment;
+			fbtFragmentTransaction2.a(R.id.content,currentFragment,R.id.main_part5+"");
+			fbtFragmentTransaction2.a();
+		}
+	}
+
+	@Override
+	public ImageView[] createImageViews(int count) {
+		// count must be at least 5 or this throws ArrayIndexOutOfBoundsException. Index order is
+		// part1 to part5, matching tabButtons in onClick.
+		ImageView[] imgs = new ImageView[count];
+		imgs[0] = (ImageView) findViewById(R.id.main_part1_move);
+		imgs[1] = (ImageView) findViewById(R.id.main_part2_move);
+		imgs[2] = (ImageView) findViewById(R.id.main_part3_move);
+		imgs[3] = (ImageView) findViewById(R.id.main_part4_move);
+		imgs[4] = (ImageView) findViewById(R.id.main_part5_move);
+		return imgs;
+	}
+
+	@Override
+	public void dothings(View v) {
+	}
+
+	@Override
+	public void setupViews() {
+		// selectedTab2 is still null here, so onClick(newsbtn) cannot return early and always
+		// selects tab 1. It runs before super.setupViews().
+		setSubPage(false);
+		View newsbtn = findViewById(R.id.main_part1);
+		findViewById(R.id.main_part1).setOnClickListener(this);
+		findViewById(R.id.main_part2).setOnClickListener(this);
+		findViewById(R.id.main_part3).setOnClickListener(this);
+		findViewById(R.id.main_part4).setOnClickListener(this);
+		findViewById(R.id.main_part5).setOnClickListener(this);
+		onClick(newsbtn);
+		super.setupViews();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (selectedTab2 != null) {
+			if (selectedTab2.getId() == v.getId()) {//去除点前点的是当前点的
+				return;
+			} else
+				selectedTab2.setBackgroundDrawable(null);
+		}
+		selectedTab2 = (ImageView) v;
+		// While locked, only the indicator moves and fragments stay as they are.
+		if (!isLocked)
+			switchFragment(v,getSupportFragmentManager());
+		else {
+			if (v.getId() == R.id.main_part1) {
+				moveIndicator(v, tabButtons[0]);
+			} else if (v.getId() == R.id.main_part2) {
+				moveIndicator(v, tabButtons[1]);
+			} else if (v.getId() == R.id.main_part3) {
+				moveIndicator(v, tabButtons[2]);
+			} else if (v.getId() == R.id.main_part4) {
+				moveIndicator(v, tabButtons[3]);
+			} else if (v.getId() == R.id.main_part5) {
+				moveIndicator(v, tabButtons[4]);
+			}
+		}
+	}
+
+	public void setting(View view) {
+		Intent intent = new Intent();
+		intent.setClass(this, SettingActivity.class);
+		startActivity(intent);
+	}
+}

@@ -1,0 +1,35 @@
+package com.calvetix.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.ellavel.weibo.WeibofenxiangActivity;
+import com.calvetix.R;
+import com.utils.UrlConfig;
+
+class ShareItemListener implements DialogInterface.OnClickListener {
+    final VideoActivity activity;
+
+    ShareItemListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        // which indexes wb_list_name_a, which must be in the same order as the wb_list_name
+        // entries shown in the dialog.
+        String sname = activity.getResources().getStringArray(R.array.wb_list_name_a)[which];
+        Intent intent = new Intent();
+        intent.setClass(activity, WeibofenxiangActivity.class);
+        intent.putExtra("sname", sname);
+        // shortID is title + two spaces + des. String.valueOf turns a null title into "null".
+        StringBuilder sb = new StringBuilder(String.valueOf(activity.currentItem.title));
+        sb.append("  ");
+        sb.append(activity.currentItem.des);
+        intent.putExtra("shortID", sb.toString());
+        intent.putExtra("aid", activity.currentItem.nid);
+        intent.putExtra("title", activity.currentItem.title);
+        // shareURL is mainUrl followed by the item's icon path.
+        intent.putExtra("shareURL", new StringBuilder(String.valueOf(UrlConfig.mainUrl)).append(activity.currentItem.icon).toString());
+        activity.startActivity(intent);
+    }
+}

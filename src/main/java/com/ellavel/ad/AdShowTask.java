@@ -1,0 +1,20 @@
+package com.ellavel.ad;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the timer thread, so it only posts message 1 to owner.handler and the handler does the
+ * work.
+ */
+class AdShowTask extends TimerTask {
+	final AdManager owner;
+
+	AdShowTask(AdManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.handler.sendEmptyMessage(1);
+	}
+}

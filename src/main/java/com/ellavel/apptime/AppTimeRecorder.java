@@ -1,0 +1,76 @@
+package com.ellavel.apptime;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
+import com.utils.database.DatabaseHelper;
+
+/**
+ * Keeps one app-time row per session, keyed by the formatted start time. endRecord and
+ * updateRecord find the row by startTime and pid.
+ */
+public class AppTimeRecorder {
+	/** 程序开始时间 **/
+	private Date startDate;
+	/** 程序开始时间 **/
+	private String startTime;
+	/** 程序结束时间 **/
+	private String endTime;
+	/** 时间存储格式 **/
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	TimeZone timeZone = TimeZone.getTimeZone("Asia/Shanghai");
+	private DatabaseHelper store;
+	private String pid;
+	private String channel;
+	private String version;
+
+	public AppTimeRecorder(Date startDate, String pid, String channel,
+			String version) {
+		this.pid = pid;
+		this.channel = channel;
+		this.version = version;
+		this.startDate = startDate;
+		Calendar calendar = new GregorianCalendar();
+		// Stored times are in Asia/Shanghai whatever the device time zone is.
+		if (calendar.getTimeZone().getID().toString() != "Asia/Shanghai") {
+			this.dateFormat.getCalendar().setTimeZone(this.timeZone);
+		}
+		startRecord();
+	}
+
+	/** 程序开始时间统计 **/
+	public void startRecord() {
+		this.store = DatabaseHelper.getInstance();
+		startTime = dateFormat.format(startDate);
+		// The row starts with end equal to start. endRecord later replaces the end.
+		endTime = startTime;
+		try {
+			store.insertAppTime(pid, startTime, endTime, "1", channel, version);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** 程序结束时间统计 **/
+	public void endRecord(Date start, Date endDate, String pid) {
+		String endTime = this.dateFormat.format(endDate);
+		try {
+			store.updateAppTimeEnd(startTime, endTime, pid);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** 覆盖原先录入时间 **/
+	public void updateRecord(Date start, Date endDate, String pid, String time) {
+		String endTime = this.dateFormat.format(endDate);
+		try {
+			store.updateAppTimeMark(startTime, endTime, pid, time);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.ellavel.article;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
+
+import com.ellavel.fragment.ImageDetailFragment;
+
+/**
+ * Page count is fixed at construction. Every page is an ImageDetailFragment built for its index.
+ */
+class ArticlePagerAdapter extends android.support.v4.app.r {
+    final ArticleDetailActivity owner;
+    private final int pageCount;
+
+    public ArticlePagerAdapter(ArticleDetailActivity activity, FragmentManager fm, int pageCount) {
+        super(fm);
+        owner = activity;
+        this.pageCount = pageCount;
+    }
+
+    @Override
+    public Fragment a(int i) {
+        return ImageDetailFragment.newInstance(i, owner.pager, owner.detailActivity);
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // The cast holds because every page is built as an ImageDetailFragment. Its recycle() runs
+        // before the superclass call.
+        ImageDetailFragment fragment = (ImageDetailFragment) object;
+        fragment.recycle();
+        super.a(container, position, object);
+    }
+
+    @Override
+    public int b() {
+        return pageCount;
+    }
+
+}

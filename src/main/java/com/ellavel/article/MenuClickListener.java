@@ -1,0 +1,16 @@
+package com.ellavel.article;
+
+import android.view.View;
+
+class MenuClickListener implements android.view.View.OnClickListener {
+	final ArticleActivity2 activity;
+
+	MenuClickListener(ArticleActivity2 articleActivity) {
+		activity = articleActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.onArticle_MenuClick(view);
+	}
+}

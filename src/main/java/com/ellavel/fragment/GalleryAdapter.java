@@ -1,0 +1,115 @@
+package com.ellavel.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ellavel.DimenIds;
+import com.ellavel.DrawableIds;
+import com.ellavel.LayoutIds;
+import com.ellavel.ViewIds;
+import com.ellavel.entity.Article;
+import com.utils.UrlConfig;
+import com.utils.database.ImageCache;
+import com.utils.database.ImageCacheParams;
+import com.utils.database.ImageLoadListener;
+import com.utils.database.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Gallery pages with a row of dots, one per item, with the current item's dot highlighted.
+ */
+public class GalleryAdapter extends BaseAdapter {
+	public List items;
+
+	public GalleryAdapter(HomeGalleryFragment paramHomeGalleryFragment,
+			List itemList) {
+		super();
+		this.owner = paramHomeGalleryFragment;
+		this.items = itemList;
+		// Fixed at construction. The dot row is sized from it, so getView needs every position to
+		// be below count.
+		this.count = itemList.size();
+		ImageCacheParams localImageCacheParams = new ImageCacheParams("images");
+		int i = paramHomeGalleryFragment.getResources().getDimensionPixelSize(
+				DimenIds.image_home_size);
+		this.imageLoader = new ImageLoader(paramHomeGalleryFragment.getActivity(), i);
+		this.imageLoader.setCache(ImageCache.initCaches(
+				paramHomeGalleryFragment.getActivity(), localImageCacheParams));
+	}
+
+	final HomeGalleryFragment owner;
+	int count;
+	View placeholderView = null;
+	ImageLoadListener imageLoader;
+
+	public int getCount() {
+		return this.items.size();
+	}
+
+	public Object getItem(int paramInt) {
+		return this.items.get(paramInt);
+	}
+
+	public long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	public View getView(int paramInt, View paramView,
+			ViewGroup paramViewGroup) {
+		Article localArticle = (Article) this.items.get(paramInt);
+		View localView1 = this.owner.createCustomView(paramInt, localArticle, paramView, paramViewGroup,
+				this.count, this.imageLoader);
+		View localView2;
+		if (localView1 == null) {
+			localView2 = paramView;
+			if (localView2 == null) {
+				localView2 = LayoutInflater.from(this.owner.activity).inflate(LayoutIds.home_item,
+						null);
+				// -1 is MATCH_PARENT, so each page fills the gallery.
+				localView2.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+			}
+			LinearLayout localLinearLayout = (LinearLayout) localView2.findViewById(ViewIds.yuandian);
+			ImageView[] localImageViews = new ImageView[this.count];
+			// Adds count dots to the yuandian layout each time this branch runs.
+			for (int j = 0; j < this.count; j++) {
+				localImageViews[j] = new ImageView(this.owner.activity);
+				localImageViews[j].setImageResource(DrawableIds.load_n);
+				localImageViews[j].setPadding(7, 0, 0, 0);
+				localLinearLayout.addView(localImageViews[j]);
+			}
+			// E.g. with count 8 and position 2, the third dot gets load_h and the other seven keep
+			// load_n.
+			localImageViews[paramInt].setImageResource(DrawableIds.load_h);
+			TextView localTextView1 = (TextView) localView2.findViewById(ViewIds.home_item_des);
+			TextView localTextView2 = (TextView) localView2.findViewById(ViewIds.head_item_title);
+			TextView localTextView3 = (TextView) localView2.findViewById(ViewIds.head_item_date);
+			TextView localTextView4 = (TextView) localView2.findViewById(ViewIds.head_item_author);
+			localTextView2.setText(localArticle.title);
+			String str = localArticle.des;
+			// A null des, or the literal string "null", shows as empty. Two full-width spaces are
+			// put in front either way.
+			localTextView1.setText("　　"
+					+ (((str == null) || ("null".equals(str))) ? "" : str));
+			localTextView3.setText(this.owner.formatDate(localArticle.u_date));
+			localTextView4.setText(localArticle.other);
+			str = localArticle.icon;
+			ImageView localImageView = (ImageView) localView2.findViewById(ViewIds.home_item_image);
+			this.owner.onIconBound(localImageView);
+			// Icons of one character or less after trimming are not loaded; otherwise the URL is
+			// mainUrl followed by the icon path.
+			if ((str != null) && (str.trim().length() > 1))
+				this.imageLoader.display(UrlConfig.mainUrl
+						+ str, localImageView);
+			return localView2;
+		}
+		localView2 = localView1;
+		return localView2;
+	}
+}

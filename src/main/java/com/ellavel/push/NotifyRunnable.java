@@ -1,0 +1,63 @@
+package com.ellavel.push;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import com.ellavel.DrawableIds;
+import com.ellavel.ResourceIds;
+import com.ellavel.app.ShareApplication;
+import com.ellavel.article.BaseFragmentActivity;
+import com.ellavel.model.Article;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class NotifyRunnable
+    implements Runnable
+  {
+    NotifyRunnable(PushRegisterThread thread, PushMessage news)
+    {
+      this.thread = thread;
+      this.news = news;
+    }
+
+    public void run()
+    {
+      if ((this.news.info != null) && (!"".equals(this.news.info.trim())))
+      {
+        Article ne = new Article();
+        ne.nid = this.news.nid;
+        ne.title = this.news.info;
+        Intent notificationIntent = null;
+        if ((ne.nid != null) && (!"".equals(ne.nid))) {
+          Class clazz2 = null;
+          try {
+            clazz2 = Class.forName(this.thread.receiver.context.getResources().getString(ResourceIds.push_article));
+          } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+          }
+          notificationIntent = new Intent(this.thread.receiver.context, clazz2);
+          List items = new ArrayList();
+          items.add(ne);
+          ShareApplication.itemList = items;
+          notificationIntent.putExtra("item", ne);
+        }
+        else {
+          try {
+            Class.forName(this.thread.receiver.context.getResources().getString(ResourceIds.push_main));
+          } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+          }
+          notificationIntent = new Intent(this.thread.receiver.context, BaseFragmentActivity.class);
+        }
+        notificationIntent.setFlags(268435456);
+        notificationIntent.setAction("android.intent.action.TASK");
+        if (PushReceiver.notificationManager == null)
+          PushReceiver.notificationManager = ((NotificationManager)this.thread.receiver.context.getSystemService("notification"));
+        PushReceiver.showNotification("AbsMainActivity", 10001111, DrawableIds.ic_push, this.thread.receiver.context.getResources().getString(ResourceIds.app_name) + "信息推送", this.news.info, notificationIntent, this.thread.receiver.context, false);
+      }
+    }
+
+	private final PushMessage news;
+	final PushRegisterThread thread;
+  }

@@ -1,0 +1,146 @@
+package com.ellavel.startup;
+
+import com.ellavel.entity.Article;
+import com.ellavel.entity.ArticleItem;
+import com.ellavel.entity.CommentItem;
+import com.ellavel.weibo.WeiboApi;
+import com.utils.database.DatabaseHelper;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Loads list pages from the local database or from paged request URLs. page is zero-based except
+ * in loadRssPage.
+ */
+public class ContentLoader {
+
+	public static long queryCount(String tableName, String whereClause) {
+		long count = 0;
+		count = DatabaseHelper.getInstance().count2(tableName, whereClause);
+		return count;
+	}
+
+	public static CommentItem loadHomeList(int page, int ps)
+			throws IllegalAccessException, InstantiationException {
+		CommentItem item = null;
+		ArrayList<Article> list = DatabaseHelper.getInstance().queryPage(
+				"listitemhome", Article.class, null, page, ps);
+		if (list.size() != 0) {
+			item = new CommentItem();
+			item.list = list;
+		}
+		// Returns null, not an empty item, when the page has no rows.
+		return item;
+	}
+
+	public static CommentItem loadCategoryList(String cid, int page, int ps)
+			throws IllegalAccessException, InstantiationException {
+		CommentItem item = null;
+		DatabaseHelper store = DatabaseHelper.getInstance();
+		// A cid starting with "AbsFavoritesActivity" never reads these tables and gives null.
+		if (!cid.startsWith("AbsFavoritesActivity")) {
+			// 转义单引号，避免拼接SQL出错
+			String safeCid = cid.replace("'", "''");
+			// head is attached only when the page has rows.
+			Article head = (Article) store.queryLast("listitemhead",
+					Article.class, "cid='" + safeCid + "'");
+			ArrayList<Article> list = store.queryPage("listitemarticle",
+					Article.class, "cid='" + safeCid + "'", page, ps);
+			if (list.size() != 0) {
+				item = new CommentItem();
+				item.list = list;
+				item.obj = head;
+			}
+		}
+		return item;
+	}
+
+	public static CommentItem loadPagedList(String url, int page, int ps,
+			boolean isHeadLoading) throws IllegalAccessException, JSONException {
+		// offset is page * ps. For example, page 2 with ps 20 sends offset=40&count=20.
+		return JsonLoader.load(url + "&offset=" + page * ps + "&count=" + ps,
+				isHeadLoading);
+	}
+
+	public static CommentItem loadFromCache(String tableName, String cid,
+			int page, int ps, Class T) {
+		CommentItem item = null;
+		DatabaseHelper store = DatabaseHelper.getInstance();
+		// Exceptions are logged and give null, the same as an empty page.
+		if (!cid.startsWith("AbsFavoritesActivity")) {
+			try {
+				ArrayList list = store.queryPage(tableName, T, "cid='"
+						+ cid.replace("'", "''") + "'", page, ps);
+				if (list.size() != 0) {
+					item = new CommentItem();
+					item.list = list;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return item;
+	}
+
+	public static CommentItem loadArticlePage(String url, String cid, int page,
+			int ps, boolean isHeadLoading, String nid)
+			throws IllegalAccessException, InstantiationException, JSONException {
+		CommentItem item = null;
+		// For favorites, cid with the prefix removed is the table name, and an empty result still
+		// returns an item.
+		if (cid.startsWith("AbsFavoritesActivity")) {
+			DatabaseHelper store = DatabaseHelper.getInstance();
+
+			ArrayList<Article> list = store.queryPage(
+					cid.replace("AbsFavoritesActivity", ""), Article.class,
+					null, page, ps);
+			item = new CommentItem();
+			item.list = list;
+		} else {
+			// cid is appended straight after url, so url must end with a parameter waiting for its
+			// value.
+			item = JsonLoader.load(url + cid + "&offset=" + page * ps
+					+ "&count=" + ps, cid, isHeadLoading);
+		}
+		return item;
+	}
+
+	public static List loadPicItems(String url, String nid, int page, int ps)
+			throws IllegalAccessException, InstantiationException, JSONException {
+		List list;
+		DatabaseHelper store = DatabaseHelper.getInstance();
+		list = store.queryPage("listitempicitem", ArticleItem.class, "nid='"
+				+ nid.replace("'", "''") + "'", page, ps);
+		// Goes to the network only when the cached page is empty. Network results are returned as
+		// they come.
+		if (list.size() == 0) {
+			list = JsonLoader.load(url + nid + "&offset=" + page * ps
+					+ "&count=" + ps, nid);
+		}
+		return list;
+	}
+
+	public static void markRead(String nid) {
+		// Doubling single quotes keeps a nid containing ' inside one SQL string literal.
+		DatabaseHelper.getInstance().execSql(
+				"insert into readitem (nid) values('" + nid.replace("'", "''")
+						+ "');");
+	}
+
+	public static void execSql(String sql, String tag, String[] values) {
+		DatabaseHelper.getInstance().deleteRows(sql, tag, values);
+	}
+
+	public static CommentItem loadRssPage(String url, String cid, int page,
+			int ps) throws ParseException, JSONException {
+		// Here the server page is one-based, so page 0 requests page=1.
+		String urlstr = url + cid + "&page=" + (page + 1) + "&count=" + ps;
+		CommentItem item = new CommentItem();
+		item.list = WeiboApi.parseStatuses(urlstr);
+		return item;
+	}
+}

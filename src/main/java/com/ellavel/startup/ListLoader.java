@@ -1,0 +1,107 @@
+package com.ellavel.startup;
+
+import com.ellavel.ResourceIds;
+import com.ellavel.app.ShareApplication;
+import com.ellavel.model.CommentItem;
+import com.utils.database.DatabaseHelper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ListLoader {
+	public int pageSize;
+	public int page;
+	public String action;
+	public String saValue;
+	public Class itemClass;
+	private  Map  fieldMapping;
+	public boolean cacheEnabled;
+	public String cacheKey;
+	
+	/**
+	 * A null url falls back to "/api_v2.php". The base address from the resources is always put in
+	 * front, so callers pass only the path.
+	 */
+	public  CommentItem fetch(String url){
+		if (url==null) {
+			url="/api_v2.php";
+		}
+		url=ShareApplication.instance.getResources().getString(ResourceIds.main_url)+url;
+		List<NameValuePair> params1=new ArrayList<NameValuePair>();
+		params1.add(new BasicNameValuePair("action",action));
+		// page counts from zero. For example, page 2 with pageSize 20 sends offset 40 and count
+		// 20.
+		params1.add(new BasicNameValuePair("offset", page*pageSize+""));
+		params1.add(new BasicNameValuePair("count", pageSize+""));
+		params1.add(new BasicNameValuePair("sa", saValue));
+		  String responseText=ServerApi.postForm(url, params1);
+		return parseResponse(responseText);
+	}
+	/**
+	 * Each fieldMapping entry maps a public field name of itemClass to a JSON key. A missing key
+	 * or field throws and discards the whole list.
+	 */
+	public  ArrayList parseItems(JSONArray listJson) throws IllegalAccessException, InstantiationException, NoSuchFieldException, JSONException {
+		int count = listJson.length();
+		ArrayList items = new ArrayList();
+		for (int i = 0; i < count; ++i) {
+		  JSONObject js=  listJson.getJSONObject(i);
+		  Object item=this.itemClass.newInstance();
+		  for(Iterator it=this.fieldMapping.entrySet().iterator();it.hasNext();)
+		      {
+		        Map.Entry entry=(Map.Entry)it.next();
+		        Field field=itemClass.getField((String)entry.getKey());
+		        field.set(item, js.getString((String)entry.getValue()));
+		      }
+		  items.add(item);
+		}
+		return items;
+	}
+ 
+	  public CommentItem parseResponse(String responseText)
+ {
+		JSONObject json = null;
+		CommentItem ci = null;
+		try {
+			json = new JSONObject(responseText);
+			JSONArray listJson = json.getJSONArray("list");
+			ArrayList items = parseItems(listJson);
+			// A failure while caching is only logged. The parsed items are still returned.
+			if(this.cacheEnabled)
+			{//缓存到数据库
+				try
+				{
+					DatabaseHelper db=DatabaseHelper.getInstance();
+					db.insertAll(items, cacheKey, this.itemClass);
+				}
+				catch(Exception ex)
+				{
+					ex.printStackTrace();
+				}
+			}
+			ci = new CommentItem();
+			ci.list = items;
+			return ci; 
+		}
+		catch(Throwable e)
+		{
+			// Any failure, checked ones included, reaches the caller unwrapped.
+			throw rethrow(e);
+		}
+ }
+
+	// Rethrows any throwable without wrapping it or declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable e) throws T {
+		throw (T) e;
+	}
+}

@@ -1,0 +1,22 @@
+package com.ellavel.weibo;
+
+import android.webkit.CookieManager;
+
+import com.ellavel.app.ShareApplication;
+
+import java.util.Date;
+
+class CookieClearThread extends Thread {
+	CookieClearThread(WeiboBangdingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// 清除cookie
+		CookieManager.getInstance().removeAllCookie();
+		activity.webView.loadUrl(activity.mainUrl + "&date=" + new Date() + ShareApplication.urlSuffix);
+	}
+
+	final WeiboBangdingActivity activity;
+}

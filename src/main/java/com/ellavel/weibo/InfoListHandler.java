@@ -1,0 +1,24 @@
+package com.ellavel.weibo;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+import java.util.Map;
+
+class InfoListHandler extends Handler {
+	final WeiboInfoActivity activity;
+
+	InfoListHandler(final WeiboInfoActivity the) {
+		this.activity = the;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void handleMessage(Message msg) {
+		// The list and msg.what are passed on unchanged; onCommentsLoaded interprets the code.
+		super.handleMessage(msg);
+		List<Map> list = (List<Map>) msg.obj;
+		activity.onCommentsLoaded(list, msg.what);
+	}
+}

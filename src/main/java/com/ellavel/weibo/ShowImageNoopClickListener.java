@@ -1,0 +1,19 @@
+package com.ellavel.weibo;
+
+import android.view.View;
+
+/**
+ * Does nothing; attaching it only gives the view a click listener.
+ */
+class ShowImageNoopClickListener implements View.OnClickListener {
+	final WeiboShowImageActivity activity;
+
+	ShowImageNoopClickListener(final WeiboShowImageActivity the) {
+		this.activity = the;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+	}
+}
