@@ -1,7 +1,7 @@
 package com.calvetix.data;
 
-import com.ellavel.entity.Article2;
-import com.ellavel.entity.CommentItem;
+import com.ellavel.model.Article2;
+import com.ellavel.model.CommentItem;
 import com.ellavel.startup.RemoteLoader;
 import com.utils.database.DatabaseHelper;
 

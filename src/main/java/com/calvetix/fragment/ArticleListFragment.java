@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellavel.app.ShareApplication;
-import com.ellavel.entity.Article;
-import com.ellavel.entity.PartItem;
+import com.ellavel.model.Article;
+import com.ellavel.model.PartInfo;
 import com.ellavel.fragment.BaseListFragment;
 import com.ellavel.startup.ContentLoader;
 import com.calvetix.R;
@@ -119,7 +119,7 @@ public class ArticleListFragment extends BaseListFragment<Article> {
 
     /** 创建二级栏目的标签视图 */
     @Override
-    public View createTabView(PartItem item, int position) {
+    public View createTabView(PartInfo item, int position) {
         View tab = LayoutInflater.from(getContext()).inflate(R.layout.second_text, null);
         TextView view = (TextView) tab;
         view.setText(item.part_name);

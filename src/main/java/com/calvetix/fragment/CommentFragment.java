@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ellavel.entity.CommentEntry;
-import com.ellavel.entity.CommentItem;
+import com.ellavel.model.ContentItem;
+import com.ellavel.model.CommentItem;
 import com.ellavel.fragment.BaseListFragment;
 import com.ellavel.startup.RemoteLoader;
 import com.calvetix.R;
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CommentFragment extends BaseListFragment<CommentEntry> {
+public class CommentFragment extends BaseListFragment<ContentItem> {
 
     private static String commentId;
     private CommentListener listener;
@@ -33,7 +33,7 @@ public class CommentFragment extends BaseListFragment<CommentEntry> {
     }
 
     @Override
-    public View bindItem(View convertView, CommentEntry item, int position){
+    public View bindItem(View convertView, ContentItem item, int position){
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.article_comment_items, null);
         }
@@ -71,11 +71,11 @@ public class CommentFragment extends BaseListFragment<CommentEntry> {
     }
 
     @Override
-    public void onItemSelected(CommentEntry item, int position) {
+    public void onItemSelected(ContentItem item, int position) {
     }
 
     @Override
-    public View buildHeaderView(CommentEntry item) {
+    public View buildHeaderView(ContentItem item) {
         return null;
     }
 
@@ -97,11 +97,11 @@ public class CommentFragment extends BaseListFragment<CommentEntry> {
         CommentItem dataResult = new CommentItem();
         String json = RemoteLoader.fetchText(url);
         JSONArray jarr = new JSONObject(json).getJSONArray("list");
-        ArrayList<CommentEntry> list = new ArrayList<CommentEntry>();
+        ArrayList<ContentItem> list = new ArrayList<ContentItem>();
         int total = jarr.length();
         for (int i = 0; i < total; ++i) {
             JSONObject jobj = jarr.getJSONObject(i);
-            CommentEntry entry = new CommentEntry();
+            ContentItem entry = new ContentItem();
             entry.title = jobj.getString("name");
             entry.des = jobj.getString("content");
             entry.other = jobj.getString("adddate");

@@ -1,6 +1,6 @@
 package com.calvetix.fragment;
 
-import com.ellavel.entity.CommentItem;
+import com.ellavel.model.CommentItem;
 
 //文章评论的监听器
 public interface CommentListener {

@@ -2,7 +2,7 @@ package com.calvetix.fragment;
 
 import android.content.DialogInterface;
 
-import com.ellavel.entity.Article;
+import com.ellavel.model.Article;
 import com.utils.database.DatabaseHelper;
 
 /** 确定删除该条记录的监听器 */

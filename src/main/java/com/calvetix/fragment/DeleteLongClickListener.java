@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ellavel.entity.Article;
+import com.ellavel.model.Article;
 
 /** 该页面Item的长按监听。效果为弹出对话框，询问是否删除该条记录 */
 class DeleteLongClickListener implements AdapterView.OnItemLongClickListener {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.model.Article;
 import com.ellavel.model.BaseModel;
-import com.ellavel.model.PartItem;
+import com.ellavel.model.PartInfo;
 import com.ellavel.fragment.BaseListFragment;
 import com.ellavel.startup.ContentLoader;
 import com.calvetix.R;
@@ -151,10 +151,10 @@ public class PartListFragment extends  BaseListFragment {
 	 * 
 	 * @see
 	 * com.ellavel.fragment.BaseListFragment#createTabView(com.ellavel
-	 * .model.PartItem, int)
+	 * .model.PartInfo, int)
 	 */
 	@Override
-	public View createTabView(PartItem mPartItem, int position) {
+	public View createTabView(PartInfo mPartItem, int position) {
 		TextView textview = (TextView) LayoutInflater.from(context()).inflate(
 				R.layout.second_text, null);
 		textview.setText(mPartItem.part_name);

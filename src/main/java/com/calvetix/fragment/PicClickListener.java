@@ -2,7 +2,7 @@ package com.calvetix.fragment;
 
 import android.view.View;
 
-import com.ellavel.entity.Article2;
+import com.ellavel.model.Article2;
 
 /** 每个Item中的图片的点击事件，点击打开详情 */
 class PicClickListener implements View.OnClickListener {

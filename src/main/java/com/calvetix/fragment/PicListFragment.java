@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellavel.app.ShareApplication;
-import com.ellavel.entity.Article2;
-import com.ellavel.entity.CommentItem;
-import com.ellavel.entity.PartItem;
-import com.ellavel.entity.PicRow;
+import com.ellavel.model.Article2;
+import com.ellavel.model.CommentItem;
+import com.ellavel.model.PartInfo;
+import com.ellavel.model.PicGallery;
 import com.ellavel.fragment.BaseListFragment;
 import com.ellavel.startup.ContentLoader;
 import com.calvetix.R;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 /** 图集列表，Item默认一行两个 */
-public class PicListFragment extends BaseListFragment<PicRow> {
+public class PicListFragment extends BaseListFragment<PicGallery> {
 
     View.OnClickListener clickListener = new PicClickListener(this);
 
@@ -60,7 +60,7 @@ public class PicListFragment extends BaseListFragment<PicRow> {
     }
 
     @Override
-    public View bindItem(View convertView, PicRow item, int position) {
+    public View bindItem(View convertView, PicGallery item, int position) {
         PicRowHolder holder = null;
         int total = item.piclist.size();
         if (convertView != null) {
@@ -118,12 +118,12 @@ public class PicListFragment extends BaseListFragment<PicRow> {
     }
 
     @Override
-    public View buildHeaderView(PicRow item) {
+    public View buildHeaderView(PicGallery item) {
         return null;
     }
 
     @Override
-    public View createTabView(PartItem item, int position) {
+    public View createTabView(PartInfo item, int position) {
         View tab = LayoutInflater.from(getContext()).inflate(R.layout.second_text, null);
         TextView view = (TextView) tab;
         view.setText(item.part_name);
@@ -194,7 +194,7 @@ public class PicListFragment extends BaseListFragment<PicRow> {
     }
 
     @Override
-    public void onItemSelected(PicRow item, int position) {
+    public void onItemSelected(PicGallery item, int position) {
         onPicRowClick(item, position);
     }
 
@@ -222,7 +222,7 @@ public class PicListFragment extends BaseListFragment<PicRow> {
     /**
      * 整行被选中时调用，空实现
      */
-    public void onPicRowClick(PicRow impicRow, int index) {
+    public void onPicRowClick(PicGallery impicRow, int index) {
     }
 
     @Override

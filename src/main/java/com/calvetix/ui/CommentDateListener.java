@@ -1,6 +1,6 @@
 package com.calvetix.ui;
 
-import com.ellavel.entity.CommentItem;
+import com.ellavel.model.CommentItem;
 import com.calvetix.fragment.CommentListener;
 
 class CommentDateListener implements CommentListener {

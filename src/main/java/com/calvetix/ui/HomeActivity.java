@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.ellavel.app.ShareApplication;
 import com.ellavel.article.BaseAppActivity;
-import com.ellavel.entity.Article;
-import com.ellavel.entity.Article2;
+import com.ellavel.model.Article;
+import com.ellavel.model.Article2;
 import com.calvetix.R;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.calvetix.ui;
 import android.text.Html;
 
 import com.ellavel.article.ArticleDetailActivity;
-import com.ellavel.entity.ArticleItem;
+import com.ellavel.model.ArticleItem;
 
 public class ImageDetailActivity extends ArticleDetailActivity {
 	

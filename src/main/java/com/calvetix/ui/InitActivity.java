@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.ellavel.app.ShareApplication;
-import com.ellavel.entity.CommentItem;
+import com.ellavel.model.CommentItem;
 import com.calvetix.R;
 import com.utils.LocationLauncher;
 import com.utils.database.DatabaseHelper;

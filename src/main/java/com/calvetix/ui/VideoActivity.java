@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.ellavel.app.ShareApplication;
-import com.ellavel.entity.Article2;
+import com.ellavel.model.Article2;
 import com.calvetix.R;
 
 import java.io.File;

@@ -34,8 +34,8 @@ import com.ellavel.ViewIds;
 import com.ellavel.ad.AdManager;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.apptime.AppTimeRecorder;
-import com.ellavel.entity.Article;
-import com.ellavel.entity.ReadItem;
+import com.ellavel.model.Article;
+import com.ellavel.model.ShareInfo;
 import com.ellavel.weibo.WeiboApi;
 import com.utils.AppUtils;
 import com.utils.Constants;
@@ -302,10 +302,10 @@ public abstract class ArticleActivity2 extends Activity {
 			favoriteButton.setImageResource(DrawableIds.article_faved_btn);
 		}
 
-		ReadItem read = null;
+		ShareInfo read = null;
 		try {
-			read = (ReadItem) database.queryFirst(
-					"readitem", ReadItem.class,
+			read = (ShareInfo) database.queryFirst(
+					"readitem", ShareInfo.class,
 					nidClause());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.ellavel.article;
 
-import com.ellavel.entity.ArticleItem;
+import com.ellavel.model.ArticleItem;
 import com.utils.UrlConfig;
 import com.utils.database.ImageLoadListener2;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ellavel.entity.ImageTask;
+import com.ellavel.model.ImageTask;
 
 class ImageLoadHandler extends Handler {
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.ellavel.StringIds;
 import com.ellavel.ResourceIds;
-import com.ellavel.entity.ArticleItem;
+import com.ellavel.model.ArticleItem;
 import com.ellavel.weibo.WeibofenxiangActivity;
 import com.utils.AppUtils;
 

@@ -26,10 +26,10 @@ import com.ellavel.LayoutIds;
 import com.ellavel.ResourceIds;
 import com.ellavel.ViewIds;
 import com.ellavel.ad.AdManager;
-import com.ellavel.entity.Article;
-import com.ellavel.entity.BaseModel;
-import com.ellavel.entity.CommentItem;
-import com.ellavel.entity.PartItem;
+import com.ellavel.model.Article;
+import com.ellavel.model.BaseModel;
+import com.ellavel.model.CommentItem;
+import com.ellavel.model.PartInfo;
 import com.ellavel.startup.ContentLoader;
 import com.ellavel.startup.ReadTracker;
 import com.ellavel.view.PullToRefreshListView;
@@ -120,7 +120,7 @@ public abstract class BaseListFragment extends Fragment implements Marker {
 
 	public abstract View inflateItemView(BaseModel itemData);
 
-	public View createTabView(PartItem pt, int index) {
+	public View createTabView(PartInfo pt, int index) {
 		return LayoutInflater.from(activity).inflate(
 				LayoutIds.second_text, null);
 	}
@@ -301,11 +301,11 @@ public abstract class BaseListFragment extends Fragment implements Marker {
 	public void initTabs() {
 		// Tabs are rows of part_list whose part_type matches, at most 100. A failed query counts
 		// as no tabs.
-		List<PartItem> tabList = null;
+		List<PartInfo> tabList = null;
 		if (tabList == null) {
 			DatabaseHelper db = DatabaseHelper.getInstance();
 			try {
-				tabList = db.queryPartPage("part_list", PartItem.class,
+				tabList = db.queryPartPage("part_list", PartInfo.class,
 						"part_type='" + partType + "'", 0, 100);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -327,7 +327,7 @@ public abstract class BaseListFragment extends Fragment implements Marker {
 		moveImages = new ImageView[tabSize];
 		tabViews = new View[tabSize];
 		for (int i = 0; i < tabSize; i++) {
-			PartItem pt = tabList.get(i);
+			PartInfo pt = tabList.get(i);
 			View tabView = createTabView(pt, i);
 			tabViews[i] = tabView;
 			if (firstTab) {

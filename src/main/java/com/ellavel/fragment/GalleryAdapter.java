@@ -13,7 +13,7 @@ import com.ellavel.DimenIds;
 import com.ellavel.DrawableIds;
 import com.ellavel.LayoutIds;
 import com.ellavel.ViewIds;
-import com.ellavel.entity.Article;
+import com.ellavel.model.Article;
 import com.utils.UrlConfig;
 import com.utils.database.ImageCache;
 import com.utils.database.ImageCacheParams;

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 
 import com.ellavel.ViewIds;
 import com.ellavel.LayoutIds;
-import com.ellavel.entity.Article;
-import com.ellavel.entity.Article2;
-import com.ellavel.entity.CommentItem;
+import com.ellavel.model.Article;
+import com.ellavel.model.Article2;
+import com.ellavel.model.CommentItem;
 import com.ellavel.startup.ContentLoader;
 import com.utils.Marker;
 import com.utils.database.ImageLoadListener;

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ellavel.ad.AdListener;
-import com.ellavel.entity.Article;
-import com.ellavel.entity.BaseModel;
+import com.ellavel.model.Article;
+import com.ellavel.model.BaseModel;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.ellavel.fragment;
 
-import com.ellavel.entity.Article;
+import com.ellavel.model.Article;
 
 import java.util.List;
 

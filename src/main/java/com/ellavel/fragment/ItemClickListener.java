@@ -3,8 +3,8 @@ package com.ellavel.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ellavel.entity.Article;
-import com.ellavel.entity.Article2;
+import com.ellavel.model.Article;
+import com.ellavel.model.Article2;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.ellavel.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ellavel.entity.BaseModel;
+import com.ellavel.model.BaseModel;
 
 class ItemClickListener2 implements AdapterView.OnItemClickListener {
 	final BaseListFragment owner;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ellavel.ResourceIds;
-import com.ellavel.entity.ImageTask;
+import com.ellavel.model.ImageTask;
 import com.utils.AppUtils;
 
 /**

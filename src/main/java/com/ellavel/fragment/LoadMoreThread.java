@@ -2,7 +2,7 @@ package com.ellavel.fragment;
 
 import org.json.JSONException;
 
-import com.ellavel.entity.CommentItem;
+import com.ellavel.model.CommentItem;
 import com.utils.UrlConfig;
 
 class LoadMoreThread extends Thread {

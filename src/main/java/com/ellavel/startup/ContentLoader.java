@@ -1,8 +1,8 @@
 package com.ellavel.startup;
 
-import com.ellavel.entity.Article;
-import com.ellavel.entity.ArticleItem;
-import com.ellavel.entity.CommentItem;
+import com.ellavel.model.Article;
+import com.ellavel.model.ArticleItem;
+import com.ellavel.model.CommentItem;
 import com.ellavel.weibo.WeiboApi;
 import com.utils.database.DatabaseHelper;
 

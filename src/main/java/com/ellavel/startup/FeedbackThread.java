@@ -3,7 +3,7 @@ package com.ellavel.startup;
 import android.os.Handler;
 
 import com.ellavel.app.ShareApplication;
-import com.ellavel.entity.ResponseInfo;
+import com.ellavel.model.ResponseStatus;
 import com.utils.UrlConfig;
 
 import java.util.List;
@@ -29,7 +29,7 @@ class FeedbackThread extends Thread {
 					ShareApplication.getInstance().getVersionName()));
 			String result = ServerApi.postForm(UrlConfig.suggestUrl, params);
 			JSONObject jsonObject = new JSONObject(result);
-			ResponseInfo resp = new ResponseInfo();
+			ResponseStatus resp = new ResponseStatus();
 			resp.code = jsonObject.getString("code");
 			resp.msg = jsonObject.getString("msg");
 			// Code "0" and any exception both send 2. Any other code sends 1.

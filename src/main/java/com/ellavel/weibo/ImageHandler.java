@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ellavel.entity.ImageTask;
+import com.ellavel.model.ImageTask;
 
 class ImageHandler extends Handler {
 	final WeiboImageView imageView;

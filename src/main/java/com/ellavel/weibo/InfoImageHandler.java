@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.ellavel.entity.ImageTask;
+import com.ellavel.model.ImageTask;
 
 class InfoImageHandler extends Handler {
 	final WeiboInfoActivity activity;

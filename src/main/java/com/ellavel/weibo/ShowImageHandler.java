@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.ellavel.entity.ImageTask;
+import com.ellavel.model.ImageTask;
 import com.utils.AppUtils;
 
 /**

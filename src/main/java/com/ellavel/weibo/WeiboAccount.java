@@ -1,6 +1,6 @@
 package com.ellavel.weibo;
 
-import com.ellavel.entity.BaseModel;
+import com.ellavel.model.BaseModel;
 
 /**
  * 用户的微博帐号信息

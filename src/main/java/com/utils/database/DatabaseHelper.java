@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.ellavel.StringIds;
 import com.ellavel.app.ShareApplication;
-import com.ellavel.model.Part;
+import com.ellavel.model.PartInfo;
 import com.ellavel.weibo.WeiboAccount;
 
 import java.lang.reflect.Field;
@@ -370,7 +370,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			String[] part_all = str.split(";");
 			List parts = new ArrayList();
 			for(String str_part:part_all){
-				Part part = new Part();
+				PartInfo part = new PartInfo();
 				String[] strs = str_part.split(",");
 				part.part_name = strs[0];
 				part.part_index = index;
@@ -379,7 +379,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				part.part_type = strs[1];
 				parts.add(part);
 			}
-			insertAll(parts, "part_list", Part.class);
+			insertAll(parts, "part_list", PartInfo.class);
 		}
 	}
 
