@@ -54,7 +54,7 @@ public class ArticleListFragment extends BaseListFragment<Article> {
     public View bindItem(View convertView, Article item, int position) {
         if (convertView == null) {
             try {
-                convertView = LayoutInflater.from(getContext()).inflate(R.layout.listitem, null);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.listitem, null);
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
                 return convertView;
@@ -103,7 +103,7 @@ public class ArticleListFragment extends BaseListFragment<Article> {
     @Override
     public View buildHeaderView(Article item) {
         if (headView == null)
-            headView = LayoutInflater.from(getContext()).inflate(R.layout.headlist, null);
+            headView = LayoutInflater.from(getActivity()).inflate(R.layout.headlist, null);
         ImageView head_image = (ImageView) headView.findViewById(R.id.head_image);
         TextView head_text = (TextView) headView.findViewById(R.id.head_text);
         head_text.setText(item.title);
@@ -120,7 +120,7 @@ public class ArticleListFragment extends BaseListFragment<Article> {
     /** 创建二级栏目的标签视图 */
     @Override
     public View createTabView(PartInfo item, int position) {
-        View tab = LayoutInflater.from(getContext()).inflate(R.layout.second_text, null);
+        View tab = LayoutInflater.from(getActivity()).inflate(R.layout.second_text, null);
         TextView view = (TextView) tab;
         view.setText(item.part_name);
         return tab;

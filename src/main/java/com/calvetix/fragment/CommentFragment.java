@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ellavel.model.ContentItem;
 import com.ellavel.model.CommentItem;
 import com.ellavel.fragment.BaseListFragment;
-import com.ellavel.startup.RemoteLoader;
+import com.ellavel.startup.ContentLoader2;
 import com.calvetix.R;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class CommentFragment extends BaseListFragment<ContentItem> {
     @Override
     public View bindItem(View convertView, ContentItem item, int position){
         if (convertView == null) {
-            convertView = LayoutInflater.from(getContext()).inflate(R.layout.article_comment_items, null);
+            convertView = LayoutInflater.from(getActivity()).inflate(R.layout.article_comment_items, null);
         }
         TextView pub = (TextView) convertView.findViewById(R.id.article_comment_title);
         TextView des = (TextView) convertView.findViewById(R.id.article_comment_des);
@@ -95,7 +95,7 @@ public class CommentFragment extends BaseListFragment<ContentItem> {
     /** 请求评论接口并解析评论列表 */
     public static CommentItem parseComments(String url) throws JSONException {
         CommentItem dataResult = new CommentItem();
-        String json = RemoteLoader.fetchText(url);
+        String json = ContentLoader2.fetchText(url);
         JSONArray jarr = new JSONObject(json).getJSONArray("list");
         ArrayList<ContentItem> list = new ArrayList<ContentItem>();
         int total = jarr.length();

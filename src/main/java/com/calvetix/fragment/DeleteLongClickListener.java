@@ -18,7 +18,7 @@ class DeleteLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> parent, View view,
                                    int position, long id) {
         Article itemEntity = (Article) parent.getItemAtPosition(position);
-        new AlertDialog.Builder(this.fragment.getContext()).setMessage("您确认要删除本条记录吗？")
+        new AlertDialog.Builder(this.fragment.getActivity()).setMessage("您确认要删除本条记录吗？")
                 .setPositiveButton("确定",
                         new DeleteConfirmListener(this, position, itemEntity))
                 .setNegativeButton("取消", new CancelClickListener(this))

@@ -18,7 +18,7 @@ class DeleteLongClickListener2 implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		new AlertDialog.Builder(fragment.context())
+		new AlertDialog.Builder(fragment.getActivity())
 				.setMessage("您确认要删除本条记录吗？")
 				.setPositiveButton("确定", new DeleteConfirmListener2(this,position))
 				.setNegativeButton("取消", new CancelListener(this)).show();

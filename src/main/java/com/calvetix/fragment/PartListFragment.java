@@ -62,11 +62,11 @@ public class PartListFragment extends  BaseListFragment {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.ellavel.fragment.BaseListFragment#fillItemView(android.view.
+	 * @see com.ellavel.fragment.BaseListFragment#bindItem(android.view.
 	 * View, com.ellavel.model.BaseModel, int)
 	 */
 	@Override
-	public View fillItemView(View view, BaseModel data, int position) {
+	public View bindItem(View view, BaseModel data, int position) {
 		// The cast assumes the adapter holds only Article items; any other BaseModel throws
 		// ClassCastException.
 		return fillItemView(view, (Article) data, position);
@@ -76,7 +76,7 @@ public class PartListFragment extends  BaseListFragment {
 		// Rows are reused, so every call must reset each field below, including title color, image
 		// drawable and visibility.
 		if (view == null) {
-			view = LayoutInflater.from(context()).inflate(
+			view = LayoutInflater.from(getActivity()).inflate(
 					R.layout.listitem, null);
 		}
 		TextView title = (TextView) view.findViewById(R.id.item_title);
@@ -99,9 +99,9 @@ public class PartListFragment extends  BaseListFragment {
 		// Read items get the list_des color, except in tabs whose key starts with
 		// "AbsFavoritesActivity", where titles stay black.
 		if (al_count > 0 && !tabKey.startsWith("AbsFavoritesActivity")) {
-			title.setTextColor(resources().getColor(R.color.list_des));
+			title.setTextColor(getResources().getColor(R.color.list_des));
 		} else {
-			title.setTextColor(resources().getColor(R.color.black));
+			title.setTextColor(getResources().getColor(R.color.black));
 		}
 		String imgItem = data.icon;
 		ImageView image = (ImageView) view.findViewById(R.id.newsHead);
@@ -123,18 +123,18 @@ public class PartListFragment extends  BaseListFragment {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.ellavel.fragment.BaseListFragment#getHeadView(com.ellavel.
+	 * @see com.ellavel.fragment.BaseListFragment#buildHeaderView(com.ellavel.
 	 * model.BaseModel)
 	 */
 	@Override
-	public View getHeadView(BaseModel data) {
+	public View buildHeaderView(BaseModel data) {
 		return getHeadView((Article) data);
 	}
 
 	public View getHeadView(Article data) {
 		// The header view is inflated once and reused; each call rebinds its title and icon.
 		if (headView == null) {
-			headView = LayoutInflater.from(context()).inflate(
+			headView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.headlist, null);
 		}
 		ImageView iconView = (ImageView) headView.findViewById(R.id.head_image);
@@ -155,7 +155,7 @@ public class PartListFragment extends  BaseListFragment {
 	 */
 	@Override
 	public View createTabView(PartInfo mPartItem, int position) {
-		TextView textview = (TextView) LayoutInflater.from(context()).inflate(
+		TextView textview = (TextView) LayoutInflater.from(getActivity()).inflate(
 				R.layout.second_text, null);
 		textview.setText(mPartItem.part_name);
 
@@ -165,15 +165,15 @@ public class PartListFragment extends  BaseListFragment {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.ellavel.fragment.BaseListFragment#onViewCreated(android.view.
+	 * @see com.ellavel.fragment.BaseListFragment#setupViews(android.view.
 	 * View)
 	 */
 	@Override
-	public void onViewCreated(View rootView) {
-		Resources resources = resources();
+	public void setupViews(View rootView) {
+		Resources resources = getResources();
 		// Thumbnails are 138x92 on a 480-wide reference, scaled to the real width. A scaled width
 		// of 720 gives 207 by 138.
-		int width = (PrefsUtil.getScaledWidth(PrefsUtil.screenWidth) * 138) / 480;
+		int width = (PrefsUtil.scale(PrefsUtil.screenWidth) * 138) / 480;
 		int height = width * 92 / 138;
 		lineLayoutParams = new LinearLayout.LayoutParams(width, height);
 		lineLayoutParams.gravity = Gravity.CENTER_VERTICAL;
@@ -187,14 +187,14 @@ public class PartListFragment extends  BaseListFragment {
 		}
 		// The header image spans the scaled width, with a height of 210/480 of it. A width of 720
 		// gives 315.
-		height = PrefsUtil.getScaledWidth(PrefsUtil.screenWidth) * 210 / 480;
+		height = PrefsUtil.scale(PrefsUtil.screenWidth) * 210 / 480;
 		heightParams = new FrameLayout.LayoutParams(
-				PrefsUtil.getScaledWidth(PrefsUtil.screenWidth), height);
+				PrefsUtil.scale(PrefsUtil.screenWidth), height);
 		this.setFirstPageFlag(false);
 		this.setSecondLayoutFlag(false);
 		// The params above are assigned before super runs, so they exist if row or header binding
 		// starts there.
-		super.onViewCreated(rootView);
+		super.setupViews(rootView);
 	}
 
 	/*
@@ -211,10 +211,10 @@ public class PartListFragment extends  BaseListFragment {
 			// prevTabView turns red and newPabView black. newPabView may be null and is then
 			// skipped.
 			if (newPabView != null) {
-				((TextView) newPabView).setTextColor(resources().getColor(
+				((TextView) newPabView).setTextColor(getResources().getColor(
 						R.color.black));
 			}
-			((TextView) prevTabView).setTextColor(resources().getColor(
+			((TextView) prevTabView).setTextColor(getResources().getColor(
 					R.color.red));
 		}
 	}

@@ -69,12 +69,12 @@ public class PicListFragment extends BaseListFragment<PicGallery> {
         if (holder == null
                 || holder.items.length != columns
                 || total != columns) {
-            convertView = new LinearLayout(getContext());
+            convertView = new LinearLayout(getActivity());
             holder = new PicRowHolder();
             holder.items = new PicViewHolder[total];
             for (int i = 0; i < total; i++) {
                 PicViewHolder viewHolder = new PicViewHolder();
-                View listitemView = LayoutInflater.from(getContext()).inflate(R.layout.listitem_pic, null);
+                View listitemView = LayoutInflater.from(getActivity()).inflate(R.layout.listitem_pic, null);
                 listitemView.setLayoutParams(itemParams);
                 listitemView.findViewById(R.id.image_background)
                         .setLayoutParams(imageParams);
@@ -124,7 +124,7 @@ public class PicListFragment extends BaseListFragment<PicGallery> {
 
     @Override
     public View createTabView(PartInfo item, int position) {
-        View tab = LayoutInflater.from(getContext()).inflate(R.layout.second_text, null);
+        View tab = LayoutInflater.from(getActivity()).inflate(R.layout.second_text, null);
         TextView view = (TextView) tab;
         view.setText(item.part_name);
         return tab;
@@ -144,7 +144,7 @@ public class PicListFragment extends BaseListFragment<PicGallery> {
     @Override
     public CommentItem fetchRemoteData(String mainUrl, String key, int page,
                                        final int pageSize, boolean refresh, final String errorMsg)
-            throws IllegalAccessException, InstantiationException,
+            throws IllegalAccessException, java.lang.InstantiationException,
             JSONException {
         CommentItem result;
         result = ListLoader.loadList(UrlConfig.drawListUrl, key, page,
@@ -205,12 +205,12 @@ public class PicListFragment extends BaseListFragment<PicGallery> {
         ShareApplication.historyList = ListUtil.copyList(adapter.items);
         if ("video".equals(article.cid)) {
             Intent intent = new Intent();
-            intent.setClass(getContext(), VideoActivity.class);
+            intent.setClass(getActivity(), VideoActivity.class);
             intent.putExtra("current_item", article);
             intent.putExtra("index", ShareApplication.historyList.indexOf(article));
             startActivity(intent);
         } else {
-            Intent i = new Intent(getContext(),
+            Intent i = new Intent(getActivity(),
                     ImageDetailActivity.class);
             i.putExtra("extra_image", 0);
             i.putExtra("current_index", ShareApplication.historyList.indexOf(article));

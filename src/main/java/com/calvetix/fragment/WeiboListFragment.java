@@ -21,7 +21,7 @@ import com.ellavel.fragment.ItemAdapter;
 import com.ellavel.startup.ContentLoader;
 import com.ellavel.weibo.WeiboImageView;
 import com.ellavel.weibo.WeiboInfoActivity;
-import com.ellavel.weibo.WeiboStatus;
+import com.ellavel.weibo.StatusItem;
 import com.calvetix.R;
 import com.utils.database.PrefsUtil;
 
@@ -32,7 +32,7 @@ import java.util.Date;
 import org.json.JSONException;
 
 /**
- * Weibo user timeline list. It binds WeiboStatus rows through a view holder and has no header
+ * Weibo user timeline list. It binds StatusItem rows through a view holder and has no header
  * view.
  */
 public class WeiboListFragment extends  BaseListFragment {
@@ -90,11 +90,11 @@ public class WeiboListFragment extends  BaseListFragment {
 			if (adEnabled) {
 				if (adManager == null)
 					adManager = new AdManager();
-				adManager.loadAdWithListener(activity, adWidth, adHeight,
+				adManager.loadAdWithListener(activity, adPosTop, adPosBottom,
 						adapter, adKey);
 			}
 			listView.setAdapter(adapter);
-			PrefsUtil.markUpdateTime("pull_update_time" + tabKey);
+			PrefsUtil.saveUpdateTime("pull_update_time" + tabKey);
 			if (dataResult.list.size() == 0) {
 				handler.sendEmptyMessage(2);
 			} else {
@@ -128,21 +128,21 @@ public class WeiboListFragment extends  BaseListFragment {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.ellavel.fragment.BaseListFragment#fillItemView(android.view.
+	 * @see com.ellavel.fragment.BaseListFragment#bindItem(android.view.
 	 * View, com.ellavel.model.BaseModel, int)
 	 */
 	@Override
-	public View fillItemView(View view, BaseModel data, int position) {
-		// The cast assumes the adapter holds only WeiboStatus items.
-		return fillWeiboItem(view, (WeiboStatus) data, position);
+	public View bindItem(View view, BaseModel data, int position) {
+		// The cast assumes the adapter holds only StatusItem items.
+		return fillWeiboItem(view, (StatusItem) data, position);
 	}
 
-	public View fillWeiboItem(View view, WeiboStatus data, int position) {
+	public View fillWeiboItem(View view, StatusItem data, int position) {
 		WeiboViewHolder holder = null;
 		// A holder is made only when a row is inflated, so any recycled view must carry a
 		// WeiboViewHolder tag.
 		if (view == null) {
-			view = LayoutInflater.from(context()).inflate(
+			view = LayoutInflater.from(getActivity()).inflate(
 					R.layout.wb_list_items, null);
 			// 使用ViewHolder来优化性能
 			holder = new WeiboViewHolder();
@@ -174,7 +174,7 @@ public class WeiboListFragment extends  BaseListFragment {
 		}
 		// A null item returns the view with whatever it last showed.
 		if (data != null) {
-			String imgUrl = data.getThumbUrl();
+			String imgUrl = data.getImageUrl();
 			if ("".equals(imgUrl) || imgUrl == null) {
 
 				holder.picture.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class WeiboListFragment extends  BaseListFragment {
 			} else {
 				loadThumbnail(holder.picture.thumbImage, holder.picture,
 						imgUrl, "thumb_");
-				holder.picture.setImage(imgUrl, data.getBigUrl());
+				holder.picture.setImage(imgUrl, data.getBigImageUrl());
 				holder.noPicIcon.setVisibility(View.VISIBLE);
 			}
 			ShareApplication.dataStore.loadImage(data.getAvatarUrl(),
@@ -192,10 +192,10 @@ public class WeiboListFragment extends  BaseListFragment {
 			// Reset on every bind because views are reused.
 			holder.picture.isClickEnabled = true;
 			holder.retweetPicture.isClickEnabled = true;
-			holder.userName.setText(data.getUserName());
-			Date date = data.getCreateDate();
+			holder.userName.setText(data.getUsername());
+			Date date = data.getDate();
 
-			// getCreateDate must not return null, or format throws.
+			// getDate must not return null, or format throws.
 			String datestr = format.format(date);
 			holder.createTime.setText(datestr);
 			holder.content.setText(data.getText());
@@ -203,16 +203,16 @@ public class WeiboListFragment extends  BaseListFragment {
 				holder.retweetLayout.setVisibility(View.VISIBLE);
 
 				holder.retweetUserName.setText(data.getRetweeted()
-						.getUserName());
+						.getUsername());
 				holder.retweetContent.setText(data.getRetweeted().getText());
-				String retuImageUrl = data.getRetweeted().getThumbUrl();
+				String retuImageUrl = data.getRetweeted().getImageUrl();
 				if ("".equals(retuImageUrl) || retuImageUrl == null) {
 					holder.retweetPicture.setVisibility(View.GONE);
 				} else {
 					loadThumbnail(holder.retweetPicture.thumbImage,
 							holder.retweetPicture, retuImageUrl, "thumb_");
 					holder.retweetPicture.setImage(retuImageUrl, data
-							.getRetweeted().getBigUrl());
+							.getRetweeted().getBigImageUrl());
 					holder.noPicIcon.setVisibility(View.VISIBLE);
 
 				}
@@ -220,11 +220,11 @@ public class WeiboListFragment extends  BaseListFragment {
 				holder.retweetLayout.setVisibility(View.GONE);
 			}
 			holder.commentCount.setText(data.getCommentCount());
-			holder.repostCount.setText(data.getRepostCount());
+			holder.repostCount.setText(data.getForwardCount());
 			// The Spanned from fromHtml is turned into plain text by the concatenation, so markup
 			// such as links is dropped.
 			holder.source.setText("来自"
-					+ Html.fromHtml(data.getSourceHtml()));
+					+ Html.fromHtml(data.getSource()));
 		}
 		return view;
 	}
@@ -232,15 +232,15 @@ public class WeiboListFragment extends  BaseListFragment {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.ellavel.fragment.BaseListFragment#getHeadView(com.ellavel.
+	 * @see com.ellavel.fragment.BaseListFragment#buildHeaderView(com.ellavel.
 	 * model.BaseModel)
 	 */
 	@Override
-	public View getHeadView(BaseModel data) {
-		return getHeadView((WeiboStatus) data);
+	public View buildHeaderView(BaseModel data) {
+		return getHeadView((StatusItem) data);
 	}
 
-	public View getHeadView(WeiboStatus data) {
+	public View getHeadView(StatusItem data) {
 		return null;
 	}
 
@@ -264,22 +264,22 @@ public class WeiboListFragment extends  BaseListFragment {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.ellavel.fragment.BaseListFragment#onViewCreated(android.view.
+	 * @see com.ellavel.fragment.BaseListFragment#setupViews(android.view.
 	 * View)
 	 */
 	@Override
-	public void onViewCreated(View rootView) {
-		Resources resources = resources();
+	public void setupViews(View rootView) {
+		Resources resources = getResources();
 		this.setFirstPageFlag(false);
 	}
 
 	@Override
 	public void onItemSelected(BaseModel data, int position) {
-		openWeiboInfo((WeiboStatus) data, position);
+		openWeiboInfo((StatusItem) data, position);
 	}
 
-	public void openWeiboInfo(WeiboStatus item, int position) {
-		Intent intent = new Intent(context(), WeiboInfoActivity.class);
+	public void openWeiboInfo(StatusItem item, int position) {
+		Intent intent = new Intent(getActivity(), WeiboInfoActivity.class);
 		Bundle bundle = new Bundle();
 		// The key "weoboInfo" must match the one WeiboInfoActivity reads, spelling included.
 		bundle.putSerializable("weoboInfo", item);

@@ -52,8 +52,8 @@ public class ArticleCommentsActivity extends FragmentActivity {
 		// The listener is attached before the transaction is built, so it is in place before the
 		// fragment's lifecycle starts.
 		mCommentFragment.setCommentListener(listener);
-		ft.a(R.id.content, mCommentFragment);
-		ft.a();
+		ft.add(R.id.content, mCommentFragment);
+		ft.commit();
 	}
 
 

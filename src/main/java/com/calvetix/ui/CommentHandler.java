@@ -21,11 +21,11 @@ class CommentHandler extends Handler {
         switch (msg.what) {
             case 1:
                 activity.commentInput.setText("");
-                AppUtils.showToastRes(R.string.send_success);
+                AppUtils.showProgressRes(R.string.send_success);
                 activity.finish();
                 break;
             case 2:
-                AppUtils.showToastRes(R.string.send_failure);
+                AppUtils.showProgressRes(R.string.send_failure);
                 break;
         }
     }

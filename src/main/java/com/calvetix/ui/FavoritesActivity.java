@@ -34,16 +34,20 @@ public class FavoritesActivity extends PartSwitchActivity {
 			}
 			if(textFragment == null){
 				textFragment = ArticleListFragment.newInstance("AbsFavoritesActivitylistitemfa");
-				((ArticleListFragment)textFragment).setEmptyMessage(R.string.fav_norecord);
+				((ArticleListFragment)textFragment).setPageTitleId(R.string.fav_norecord);
 			}
 			// currentFragment still holds the previous tab here and must be handled before it is
 			// overwritten below.
 			if(currentFragment != null){
-				ft.a(currentFragment);
+				ft.hide(currentFragment);
 			}
 			currentFragment = textFragment;
-			ft.a(R.id.content,currentFragment,R.id.main_part1+"");
-			ft.a();
+			if(currentFragment.isAdded()){
+				ft.show(currentFragment);
+			}else{
+				ft.add(R.id.content,currentFragment,R.id.main_part1+"");
+			}
+			ft.commit();
 		}else if(v.getId() == R.id.main_part2){
 			FragmentTransaction fbtFragmentTransaction2 = fm.beginTransaction();
 			tempFragment = fm.findFragmentByTag(R.id.main_part2+"");
@@ -51,15 +55,19 @@ public class FavoritesActivity extends PartSwitchActivity {
 				picFragment = (PicListFragment)tempFragment;
 			}
 			if(currentFragment != null){
-				fbtFragmentTransaction2.a(currentFragment);
+				fbtFragmentTransaction2.hide(currentFragment);
 			}
 			if(picFragment == null){
 				picFragment = PicListFragment.newInstance("AbsFavoritesActivitylistitempicfa");
-				((PicListFragment)picFragment).setEmptyMessage(R.string.fav_norecord);
+				((PicListFragment)picFragment).setPageTitleId(R.string.fav_norecord);
 			}
 			currentFragment = picFragment;
-			fbtFragmentTransaction2.a(R.id.content,currentFragment,R.id.main_part2+"");
-			fbtFragmentTransaction2.a();
+			if(currentFragment.isAdded()){
+				fbtFragmentTransaction2.show(currentFragment);
+			}else{
+				fbtFragmentTransaction2.add(R.id.content,currentFragment,R.id.main_part2+"");
+			}
+			fbtFragmentTransaction2.commit();
 		}else if(v.getId() == R.id.main_part3){
 			tempFragment = fm.findFragmentByTag(R.id.main_part3+"");
 			if (tempFragment!=null) {
@@ -69,15 +77,19 @@ public class FavoritesActivity extends PartSwitchActivity {
 			}
 			FragmentTransaction fbtFragmentTransaction3 = fm.beginTransaction();
 			if(currentFragment != null){
-				fbtFragmentTransaction3.a(currentFragment);
+				fbtFragmentTransaction3.hide(currentFragment);
 			}
 			if(videoFragment == null){
 				videoFragment = PicListFragment.newInstance("AbsFavoritesActivitylistitempicfa_v");
-			    ((PicListFragment)videoFragment).setEmptyMessage(R.string.fav_norecord);
+			    ((PicListFragment)videoFragment).setPageTitleId(R.string.fav_norecord);
 			}
 			currentFragment = videoFragment;
-			fbtFragmentTransaction3.a(R.id.content,currentFragment,R.id.main_part3+"");
-			fbtFragmentTransaction3.a();
+			if(currentFragment.isAdded()){
+				fbtFragmentTransaction3.show(currentFragment);
+			}else{
+				fbtFragmentTransaction3.add(R.id.content,currentFragment,R.id.main_part3+"");
+			}
+			fbtFragmentTransaction3.commit();
 		}
 	}
 	@Override

@@ -29,14 +29,18 @@ public class HomeActivity extends BaseAppActivity {
 			intent.putExtra("item", article);
 			break;
 		case 1:
-			// The image viewer gets only title and icon, copied into a new Article2, plus the
-			// whole list. The cast assumes articles is an ArrayList.
+			// The image viewer gets title, icon, nid and n_mark, copied into a new Article2 as
+			// "content", and pages through the list in ShareApplication.historyList. The cast
+			// assumes articles is an ArrayList.
 			Article2 currentItem = new Article2();
 			currentItem.title = article.title;
 			currentItem.icon = article.icon;
+			currentItem.nid = article.nid;
+			currentItem.n_mark = article.n_mark;
+			ShareApplication.historyList = articles;
 			intent.setClass(HomeActivity.this, ImageDetailActivity.class);
 			intent.putExtra("current_index", currentIndex);
-			intent.putExtra("current_item", currentItem);
+			intent.putExtra("content", currentItem);
 			intent.putExtra("current_items", (ArrayList) articles);
 			break;
 		}

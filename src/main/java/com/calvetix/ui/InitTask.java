@@ -16,10 +16,9 @@ class InitTask implements Runnable {
         if ("".equals(PrefsUtil.getString("set_user"))) {
             try {
                 ServerApi.registerDevice(AppConfig.pid, activity);
-                // Sent before initData finishes, so the handler can leave this screen while data
-                // is still loading here. Any exception here sends 4 instead.
+                // The tabs are seeded before the main screen is started. Any exception here sends 4 instead.
+                activity.dataManager.loadPartList();
                 activity.initHandler.sendEmptyMessage(1);
-                activity.dataManager.initData();
             } catch (Exception e) {
                 activity.initHandler.sendEmptyMessage(4);
                 e.printStackTrace();

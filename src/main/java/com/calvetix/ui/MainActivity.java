@@ -41,11 +41,15 @@ public class MainActivity extends BaseFragmentActivity implements
 			}
 			// currentFragment is still the previous tab until the assignment below.
 			if(currentFragment != null){
-				ft.a(currentFragment);
+				ft.hide(currentFragment);
 			}
 			currentFragment = newsFragment;
-			ft.a(R.id.content,currentFragment,R.id.main_part1+"");
-			ft.a();
+			if(currentFragment.isAdded()){
+				ft.show(currentFragment);
+			}else{
+				ft.add(R.id.content,currentFragment,R.id.main_part1+"");
+			}
+			ft.commit();
 		}else if(v.getId() == R.id.main_part2){
 			tempFragment = fm.findFragmentByTag(R.id.main_part2+"");
 			if (tempFragment!=null) {
@@ -58,12 +62,16 @@ public class MainActivity extends BaseFragmentActivity implements
 				videoFragment = PartListFragment.newInstance("shipin");
 			}
 			if(currentFragment != null){
-				ft.a(currentFragment);
+				ft.hide(currentFragment);
 				
 			}
 			currentFragment = videoFragment;
-			ft.a(R.id.content,currentFragment,R.id.main_part2+"");
-			ft.a();
+			if(currentFragment.isAdded()){
+				ft.show(currentFragment);
+			}else{
+				ft.add(R.id.content,currentFragment,R.id.main_part2+"");
+			}
+			ft.commit();
 		}else if(v.getId() == R.id.main_part3){
 			FragmentTransaction fbtFragmentTransaction2 = fm.beginTransaction();
 			tempFragment = fm.findFragmentByTag(R.id.main_part3+"");
@@ -74,11 +82,15 @@ public class MainActivity extends BaseFragmentActivity implements
 				gameFragment = PicListFragment.newInstance("yx");
 			}
 			if(currentFragment != null){
-				fbtFragmentTransaction2.a(currentFragment);
+				fbtFragmentTransaction2.hide(currentFragment);
 			}
 			currentFragment = gameFragment;
-			fbtFragmentTransaction2.a(R.id.content,currentFragment,R.id.main_part3+"");
-			fbtFragmentTransaction2.a();
+			if(currentFragment.isAdded()){
+				fbtFragmentTransaction2.show(currentFragment);
+			}else{
+				fbtFragmentTransaction2.add(R.id.content,currentFragment,R.id.main_part3+"");
+			}
+			fbtFragmentTransaction2.commit();
 		}else if(v.getId() == R.id.main_part4){
 			tempFragment = fm.findFragmentByTag(R.id.main_part4+"");
 			if (tempFragment!=null) {
@@ -88,11 +100,15 @@ public class MainActivity extends BaseFragmentActivity implements
 				discountFragment = ArticleListFragment.newInstance("zk");
 			}
 			if(currentFragment != null){
-				ft.a(currentFragment);
+				ft.hide(currentFragment);
 			}
 			currentFragment = discountFragment;
-			ft.a(R.id.content,currentFragment,R.id.main_part4+"");
-			ft.a();
+			if(currentFragment.isAdded()){
+				ft.show(currentFragment);
+			}else{
+				ft.add(R.id.content,currentFragment,R.id.main_part4+"");
+			}
+			ft.commit();
 		}else if(v.getId() == R.id.main_part5){
 			FragmentTransaction fbtFragmentTransaction2 = fm.beginTransaction();
 			tempFragment = fm.findFragmentByTag(R.id.main_part5+"");
@@ -103,11 +119,15 @@ public class MainActivity extends BaseFragmentActivity implements
 				fifthFragment = WeiboListFragment.newInstance("2319088281");
 			}
 			if(currentFragment != null){
-				fbtFragmentTransaction2.a(currentFragment);
+				fbtFragmentTransaction2.hide(currentFragment);
 			}
 			currentFragment = fifthFragment;
-			fbtFragmentTransaction2.a(R.id.content,currentFragment,R.id.main_part5+"");
-			fbtFragmentTransaction2.a();
+			if(currentFragment.isAdded()){
+				fbtFragmentTransaction2.show(currentFragment);
+			}else{
+				fbtFragmentTransaction2.add(R.id.content,currentFragment,R.id.main_part5+"");
+			}
+			fbtFragmentTransaction2.commit();
 		}
 	}
 

@@ -56,8 +56,8 @@ public class AdManager {
 
 	static {
 		adUrl += "gps=" + PrefsUtil.getString("p_location") + "&pix="
-				+ PrefsUtil.toPixels(PrefsUtil.screenWidth) + "x"
-				+ PrefsUtil.toPixels(PrefsUtil.screenHeight) + "&uid="
+				+ PrefsUtil.scale(PrefsUtil.screenWidth) + "x"
+				+ PrefsUtil.scale(PrefsUtil.screenHeight) + "&uid="
 				+ PrefsUtil.getString("set_user")
 				+ "&e="+ JniUtils.fetchUserKey()+"&platform=a&pid="
 				+ AppConfig.pid+"&mobile=android";
@@ -169,7 +169,7 @@ public class AdManager {
 		WebView adDataView = (WebView) rootView.findViewById(ViewIds.adfiexdview);
 		adList=null;
 		RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.FILL_PARENT, PrefsUtil.toPixels(PrefsUtil.screenWidth)*72/480);
+				RelativeLayout.LayoutParams.FILL_PARENT, PrefsUtil.scale(PrefsUtil.screenWidth)*72/480);
 		adDataView.setLayoutParams(layoutParams);
 		configureWebView(adDataView);
 		adDataView.setBackgroundColor(0);
@@ -196,7 +196,7 @@ public class AdManager {
 			
 			WebView	adDataView = (WebView) layout.findViewById(ViewIds.adfiexdview);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.FILL_PARENT, PrefsUtil.toPixels(PrefsUtil.screenWidth)*72/480);
+					LinearLayout.LayoutParams.FILL_PARENT, PrefsUtil.scale(PrefsUtil.screenWidth)*72/480);
 			adDataView.setLayoutParams(layoutParams);
 			pageTitle=null;
 			adDataView.getSettings().setJavaScriptEnabled(true);

@@ -31,7 +31,7 @@ public class AppDataUploader {
 			params.add(new BasicNameValuePair("platform", "a"));
 			params.add(new BasicNameValuePair("mobile", Build.MODEL));
 			params.add(new BasicNameValuePair("data", timearray.toString()));
-			params.add(new BasicNameValuePair("e", JniUtils.a()));
+			params.add(new BasicNameValuePair("e", JniUtils.fetchUserKey()));
 			UploadThread task = new UploadThread(params, handler);
 			task.start();
 

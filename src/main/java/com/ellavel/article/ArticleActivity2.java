@@ -151,7 +151,7 @@ public abstract class ArticleActivity2 extends Activity {
 	 * A null url yields the milliseconds alone instead of the "null" prefix that string
 	 * concatenation would give.
 	 */
-	private String appendTimestamp(String url) {
+	String appendTimestamp(String url) {
 		if (url == null) {
 			return String.valueOf(System.currentTimeMillis());
 		} else {
@@ -276,12 +276,12 @@ public abstract class ArticleActivity2 extends Activity {
 				clickListener);
 		this.findViewById(ViewIds.content_return).setOnClickListener(
 				clickListener);
-		this.webView.setOnTouchListener(new WebTouchListener(this));
+		this.webView.setOnTouchListener(new WebViewTouchListener(this));
 		webView.setWebChromeClient(new ArticleChromeClient(this));
 		webView.setWebViewClient(new ArticleWebViewClient(this));
 	}
 
-	public Handler loadHandler = new LoadHandler(this);
+	public Handler loadHandler = new PageLoadHandler(this);
 
 	/**
 	 * Failed lookups are logged and count as "not found", so the plain favorite icon and no share
@@ -318,9 +318,9 @@ public abstract class ArticleActivity2 extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Cached page path, e.g. nid 123 gives basePath + "html/123.html". It is opened with the
+		// Cached page path, e.g. nid 123 gives cacheDir + "html/123.html". It is opened with the
 		// stored font size as "?fontsize=". The recorder source is "cache" or "net".
-		File html = new File(Constants.basePath + "html/" + currentItem.nid + ".html");
+		File html = new File(Constants.cacheDir + "html/" + currentItem.nid + ".html");
 		this.startTime = new Date();
 		if (html.exists()) {
 			timeRecorder = new AppTimeRecorder(startTime, "article",currentItem.nid,"cache");
@@ -330,7 +330,7 @@ public abstract class ArticleActivity2 extends Activity {
 			// With no stored user, the user is fetched on a background thread first. Otherwise
 			// loadHandler is told to load right away with message 1.
 			if ("".equals(PrefsUtil.getString("set_user"))) {
-				new Thread(new UserFetchRunnable(this)).start();
+				new Thread(new ContentFetchRunnable(this)).start();
 			} else {
 				loadHandler.sendEmptyMessage(1);
 			}
@@ -342,8 +342,8 @@ public abstract class ArticleActivity2 extends Activity {
 	public void onArticle_Click(View view) {
 	}
 
-	public Handler weiboHandler = new WeiboHandler(this);
-	View.OnClickListener clickListener = new ArticleClickListener(this);
+	public Handler weiboHandler = new ShareHandler(this);
+	View.OnClickListener clickListener = new MenuClickListener(this);
 
 	public void onArticle_MenuClick(View view) {
 		int id = view.getId();
@@ -364,7 +364,7 @@ public abstract class ArticleActivity2 extends Activity {
 				try {
 					this.database.insertObject(currentItem,
 							"listitemfa");
-					AppUtils.showToastRes(ResourceIds.collect_success);
+					AppUtils.showProgressRes(ResourceIds.collect_success);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -375,14 +375,14 @@ public abstract class ArticleActivity2 extends Activity {
 						.setImageResource(DrawableIds.article_favorites_btn);
 				this.database.deleteRows("listitemfa",
 						"nid=?", new String[] { currentItem.nid });
-				AppUtils.showToastRes(ResourceIds.cancel_collect);
+				AppUtils.showProgressRes(ResourceIds.cancel_collect);
 			}
 		} else if (id == ViewIds.article_preve_btn) {
 			try {
 				// At the first entry nothing moves back. If the current item is an ad, the
 				// position is moved to index 1.
 				if (currentIndex ==0) {
-					AppUtils.showToastRes(ResourceIds.no_more_data);
+					AppUtils.showProgressRes(ResourceIds.no_more_data);
 					if (currentItem.isad!=null&&currentItem.isad.endsWith("true")) {
 						currentIndex =1;
 						currentItem = (Article) ShareApplication.itemList.get(currentIndex);
@@ -412,7 +412,7 @@ public abstract class ArticleActivity2 extends Activity {
 			// At the last entry this returns before any time is recorded or the index changes.
 			if (currentIndex == ShareApplication.itemList
 					.size() - 1) {
-				AppUtils.showToastRes(ResourceIds.no_more_data);
+				AppUtils.showProgressRes(ResourceIds.no_more_data);
 				return;
 			}
 			timeRecorder.updateRecord(startTime, new Date(), currentItem.nid, "0");
@@ -431,7 +431,7 @@ public abstract class ArticleActivity2 extends Activity {
 			}
 		} else if (id == ViewIds.article_share_btn) {
 			if (!AppUtils.isNetworkConnected(this)) {
-				AppUtils.showToastRes(ResourceIds.network_error);
+				AppUtils.showProgressRes(ResourceIds.network_error);
 				return;
 			}
 			new AlertDialog.Builder(this)
@@ -533,7 +533,7 @@ public abstract class ArticleActivity2 extends Activity {
 	}
 
 	final void loadInBackground() {
-		new BackgroundLoadThread(this).start();
+		new ImageLoadThread(this).start();
 	}
 
 	public void addMenuItems(Menu menu) {
@@ -544,17 +544,17 @@ public abstract class ArticleActivity2 extends Activity {
 		// The copy item is added only below API 14.
 		if (Integer.parseInt(Build.VERSION.SDK) < 14) {
 			menu.add(1, 1, 0, getResources().getString(ResourceIds.menu_article_copy)).setOnMenuItemClickListener(
-					new CopyMenuListener(this));
+					new ShareMenuListener(this));
 		}
 		menu.add(1, 2, 0, getResources().getString(ResourceIds.menu_article_reflash))
-				.setOnMenuItemClickListener(new RefreshMenuListener(this));
+				.setOnMenuItemClickListener(new ClearCacheMenuListener(this));
 		addMenuItems(menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
 	com.a.a.b.b.b wxApi;
 
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new ShareResultHandler(this);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -64,7 +64,7 @@ public abstract class ArticleDetailActivity extends
 	 * Shared by every instance, and created only once in onCreate, so later screens reuse the
 	 * first screen's size and "bigimages" cache.
 	 */
-	public static ImageLoadListener2 imageListener = new PagerImageListener();
+	public static ImageLoadListener2 imageListener = new IconAdapter();
 	public static ImageLoader2 imageLoader;
 	public int position;
 
@@ -205,7 +205,7 @@ public abstract class ArticleDetailActivity extends
 		{
 			imageLoader = new ImageLoader(this, longest);
 			ImageCacheParams cacheParams = new ImageCacheParams("bigimages");
-			imageLoader.setImageCache(ImageCache.initCaches(this, cacheParams));
+			imageLoader.setImageCache(ImageCache.getInstance(this, cacheParams));
 			imageLoader.setExitTasksEarly(false);
 		}
 
@@ -270,7 +270,7 @@ public abstract class ArticleDetailActivity extends
 	{
 		// Drawer height is one fifth of the screen height. 1280 px gives 256 px.
 		slidingDrawer.setLayoutParams(new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT, PrefsUtil.toPixels(PrefsUtil.screenHeight) / 5));
+				LinearLayout.LayoutParams.FILL_PARENT, PrefsUtil.scale(PrefsUtil.screenHeight) / 5));
 	}
 
 	public void initLoading()
@@ -455,18 +455,18 @@ public abstract class ArticleDetailActivity extends
 				// The key is mainUrl plus icon. Memory cache is tried first, then disk, and only a
 				// cached image can be saved.
 				Bitmap bitmap = imageLoader.imageCache
-						.getBitmapFromMemCache(UrlConfig.mainUrl
+						.getFromMemory(UrlConfig.mainUrl
 								+ currentItem.icon);
 				if (bitmap == null)
 				{
 					bitmap = imageLoader
 							.getImageCache()
-							.getBitmapFromDiskCache(UrlConfig.mainUrl
+							.readFromDisk(UrlConfig.mainUrl
 									+ currentItem.icon);
 				}
 				if (bitmap == null)
 				{
-					AppUtils.showToastRes(ResourceIds.draw_load_toast);
+					AppUtils.showProgressRes(ResourceIds.draw_load_toast);
 				}
 				else
 				{
@@ -480,7 +480,7 @@ public abstract class ArticleDetailActivity extends
 		{
 			if (AppUtils.isNetworkConnected(this) == false)
 			{
-				AppUtils.showToastRes(ResourceIds.network_error);
+				AppUtils.showProgressRes(ResourceIds.network_error);
 				return;
 			}
 			// Sharing needs the loaded item at the current position.
@@ -502,7 +502,7 @@ public abstract class ArticleDetailActivity extends
 			if (articleIndex == ShareApplication.historyList
 					.size() - 1)
 			{
-				AppUtils.showToastRes(ResourceIds.no_more_data);
+				AppUtils.showProgressRes(ResourceIds.no_more_data);
 			}
 			else
 			{
@@ -529,7 +529,7 @@ public abstract class ArticleDetailActivity extends
 			{
 				if (articleIndex == 0)
 				{
-					AppUtils.showToastRes(ResourceIds.no_more_data);
+					AppUtils.showProgressRes(ResourceIds.no_more_data);
 				}
 				else
 				{
@@ -572,7 +572,7 @@ public abstract class ArticleDetailActivity extends
 				{
 					database.insertObject(currentArticle,
 							"listitempicfa");
-					AppUtils.showToastRes(ResourceIds.collect_success);
+					AppUtils.showProgressRes(ResourceIds.collect_success);
 
 				}
 				catch (Exception e)
@@ -589,7 +589,7 @@ public abstract class ArticleDetailActivity extends
 						"listitempicfa", "nid=?",
 						new String[]
 						{ currentArticle.nid });
-				AppUtils.showToastRes(ResourceIds.cancel_collect);
+				AppUtils.showProgressRes(ResourceIds.cancel_collect);
 
 			}
 

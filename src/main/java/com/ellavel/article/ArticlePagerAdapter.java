@@ -9,7 +9,7 @@ import com.ellavel.fragment.ImageDetailFragment;
 /**
  * Page count is fixed at construction. Every page is an ImageDetailFragment built for its index.
  */
-class ArticlePagerAdapter extends android.support.v4.app.r {
+class ArticlePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     final ArticleDetailActivity owner;
     private final int pageCount;
 
@@ -20,21 +20,21 @@ class ArticlePagerAdapter extends android.support.v4.app.r {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return ImageDetailFragment.newInstance(i, owner.pager, owner.detailActivity);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast holds because every page is built as an ImageDetailFragment. Its recycle() runs
         // before the superclass call.
         ImageDetailFragment fragment = (ImageDetailFragment) object;
         fragment.recycle();
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 

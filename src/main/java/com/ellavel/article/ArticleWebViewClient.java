@@ -80,7 +80,7 @@ class ArticleWebViewClient extends WebViewClient {
 			Handler callback = new ImageLoadHandler(this, imageView, infoView);
 			new ImageDownloadThread(this, url, callback).start();
 			infoView.setText(activity.shareTitle);
-			activity.popupWindow.showAsDropDown(popupView);
+			activity.popupWindow.showAsDropDown(activity.webView);
 			return true;
 		} else if ("ellavel:touch:start".equals(url) || "ellavel:touch:move".equals(url) || "ellavel:touch:end".equals(url)) {
 			return true;

@@ -44,7 +44,7 @@ public abstract class BaseAppActivity extends FragmentActivity implements ItemCh
 			ImageCacheParams cacheParams = new ImageCacheParams("images");
 			thumbnailSize = getResources().getDimensionPixelSize(DimenIds.image_thumbnail_size);
 			imageLoader = new ImageLoader(BaseAppActivity.this, thumbnailSize);
-			imageLoader.setImageCache(ImageCache.initCaches(this, cacheParams));
+			imageLoader.setImageCache(ImageCache.getInstance(this, cacheParams));
 			ShareApplication.dataStore = imageLoader;
 		}
 
@@ -76,8 +76,8 @@ public abstract class BaseAppActivity extends FragmentActivity implements ItemCh
 		else
 			homeFragment = (HomeGalleryFragment) f;
 		homeFragment.setItemListener(this);
-		ft.a(ViewIds.home_content, homeFragment);
-		ft.a();
+		ft.add(ViewIds.home_content, homeFragment);
+		ft.commit();
 	}
 
 	@Override

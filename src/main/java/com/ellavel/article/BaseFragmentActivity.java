@@ -84,7 +84,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 				thumbnailSize = getResources().getDimensionPixelSize(
 						DimenIds.image_thumbnail_size);
 				imageLoader = new ImageLoader(this, thumbnailSize);
-				ImageCache cache = ImageCache.initCaches(this, cacheParams);
+				ImageCache cache = ImageCache.getInstance(this, cacheParams);
 				imageLoader.setImageCache(cache);
 				ShareApplication.dataStore = imageLoader;
 			}
@@ -176,7 +176,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	/**
 	 * 初始化选中tab
 	 */
-	private void selectTab(View v) {
+	void selectTab(View v) {
 		selectedTab.setVisibility(View.INVISIBLE);
 		v.setVisibility(View.VISIBLE);
 		selectedTab = (ImageView) v;

@@ -25,11 +25,11 @@ class PageLoadHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			ShareApplication.currentTag = "&uid=" + PrefsUtil.getString("set_user")
-				+ "&e=" + JniUtils.a() + "&platform=a&pid=" + AppConfig.pid + "&mobile=" + URLEncoder.encode(Build.MODEL);
+				+ "&e=" + JniUtils.fetchUserKey() + "&platform=a&pid=" + AppConfig.pid + "&mobile=" + URLEncoder.encode(Build.MODEL);
 			activity.webView.loadUrl(activity.getResources().getString(ResourceIds.article_url) + activity.currentItem.nid + "&fontsize=" + PrefsUtil.getString("set_text") + ShareApplication.currentTag);
 			break;
 		case 4:
-			AppUtils.showToastRes(ResourceIds.network_error);
+			AppUtils.showProgressRes(ResourceIds.network_error);
 			break;
 		}
 	}

@@ -17,7 +17,7 @@ class ViewSwitchListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		host.selectTab(outgoingView);
-		host.moveIndicator(incomingView, host.getIndicatorView());
+		host.switchFragment(incomingView, host.getSupportFragmentManager());
 	}
 
 	@Override

@@ -48,7 +48,7 @@ import org.json.JSONException;
 /**
  * 列表与顶部TAB栏的基础实现
  */
-public abstract class BaseListFragment extends Fragment implements Marker {
+public abstract class BaseListFragment<T extends BaseModel> extends Fragment implements Marker {
 	/** 列表界面渲染实现 */
 	public ListView listView = null;
 	/** 列表TAB条数据填充以及绑定事件 */
@@ -118,24 +118,24 @@ public abstract class BaseListFragment extends Fragment implements Marker {
 	public int pageTitleId = ResourceIds.no_data;
 	float scrollOffset = 0.0F;
 
-	public abstract View inflateItemView(BaseModel itemData);
+	public abstract View buildHeaderView(T itemData);
 
 	public View createTabView(PartInfo pt, int index) {
 		return LayoutInflater.from(activity).inflate(
 				LayoutIds.second_text, null);
 	}
 
-	public abstract View createItemView(View convertView, BaseModel itemData,
+	public abstract View bindItem(View convertView, T itemData,
 			int position);
 
 	public CommentItem fetchData(String category, int pageIndex, int pageSize)
-			throws IllegalAccessException, InstantiationException {
+			throws IllegalAccessException, java.lang.InstantiationException {
 		return ContentLoader.loadCategoryList(category, pageIndex, pageSize);
 	}
 
 	public CommentItem fetchRemoteData(String site, String category,
 			int pageIndex, int pageSize, boolean ext, String readerType)
-			throws IllegalAccessException, InstantiationException,
+			throws IllegalAccessException, java.lang.InstantiationException,
 			ParseException, JSONException {
 		// The tracker is reset before every remote fetch.
 		if (dataLoader != null)
@@ -166,7 +166,7 @@ public abstract class BaseListFragment extends Fragment implements Marker {
 	public void onLoadError(Exception e) {
 	}
 
-	public abstract void onItemSelected(BaseModel mode, int position);
+	public abstract void onItemSelected(T mode, int position);
 
 	public void setPartType(String partType) {
 		this.partType = partType;
@@ -290,7 +290,7 @@ public abstract class BaseListFragment extends Fragment implements Marker {
 		super.onResume();
 	}
 
-	public void onContentAttached(View view) {
+	public void setupViews(View view) {
 	}
 
 	public Handler handler = new ListHandler(this);
@@ -382,7 +382,7 @@ public abstract class BaseListFragment extends Fragment implements Marker {
 		loadingText = (TextView) contentView
 				.findViewById(ViewIds.loading_text);
 		processBar = (ProgressBar) contentView.findViewById(ViewIds.processbar);
-		loadingText.setOnClickListener(new LoadingTextClickListener(this));
+		loadingText.setOnClickListener(new RetryClickListener(this));
 	}
 
 	public void initViews() {
@@ -409,7 +409,7 @@ public abstract class BaseListFragment extends Fragment implements Marker {
 		loadingView.setOnClickListener(new NoOpClickListener(this));
 		initLoadingViews();
 		setListeners();
-		onContentAttached(contentView);
+		setupViews(contentView);
 		if (firstPageFlag) {
 			initTabs();
 		} else {
@@ -421,7 +421,7 @@ public abstract class BaseListFragment extends Fragment implements Marker {
 
 	public void setListeners() {
 		// 事件绑定
-		footerView.setOnClickListener(new FooterClickListener(this));
+		footerView.setOnClickListener(new PlaceholderClickListener(this));
 		footerInfo.setOnClickListener(new LoadMoreClickListener(this));
 		listView.setOnItemClickListener(new ItemClickListener2(this));
 

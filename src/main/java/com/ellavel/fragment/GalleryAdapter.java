@@ -40,7 +40,7 @@ public class GalleryAdapter extends BaseAdapter {
 		int i = paramHomeGalleryFragment.getResources().getDimensionPixelSize(
 				DimenIds.image_home_size);
 		this.imageLoader = new ImageLoader(paramHomeGalleryFragment.getActivity(), i);
-		this.imageLoader.setCache(ImageCache.initCaches(
+		this.imageLoader.setCache(ImageCache.getInstance(
 				paramHomeGalleryFragment.getActivity(), localImageCacheParams));
 	}
 

@@ -142,7 +142,7 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 	}
 
 	public CommentItem loadLocalPage(int pageIndex, int pageSize)
-			throws IllegalAccessException, InstantiationException {
+			throws IllegalAccessException, java.lang.InstantiationException {
 		return ContentLoader.loadHomeList(pageIndex, pageSize);
 	}
 

@@ -93,17 +93,17 @@ public class ItemAdapter extends BaseAdapter implements AdListener {
 			// "AbsFavoritesActivity".
 			if ((ca != null) && ("true".equals(ca.ishead)) && (index == 0)
 					&& (!this.owner.partType.startsWith("AbsFavoritesActivity"))) {
-				view = this.owner.createHeaderView(mc);
+				view = this.owner.buildHeaderView(mc);
 			} else if ((ca != null) && (this.adView != null)
 					&& ("true".equals(ca.isad))) {
 				view = this.adView;
 			} else {
-				// A recycled FrameLayout or WebView is not handed to createItemView to reuse.
+				// A recycled FrameLayout or WebView is not handed to bindItem to reuse.
 				if ((convertView instanceof FrameLayout)
 						|| (convertView instanceof WebView)) {
 					convertView = null;
 				}
-				view = this.owner.createItemView(convertView, mc, index);
+				view = this.owner.bindItem(convertView, mc, index);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

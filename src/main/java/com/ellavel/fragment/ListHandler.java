@@ -35,7 +35,7 @@ class ListHandler extends Handler {
 			owner.postDataLoaded();
 			break;
 		case 4:
-			AppUtils.showToastRes(ResourceIds.network_error);
+			AppUtils.showProgressRes(ResourceIds.network_error);
 			owner.postDataLoaded();
 			break;
 		case 6:
@@ -59,7 +59,7 @@ class ListHandler extends Handler {
 		case 10004: {
 			// The toast is skipped only when an adapter exists with an empty list.
 			if (owner.adapter == null || owner.adapter.items.size() > 0) {
-				AppUtils.showToastRes(owner.pageTitleId);
+				AppUtils.showProgressRes(owner.pageTitleId);
 			}
 			owner.postDataLoaded();
 		}

@@ -25,10 +25,10 @@ public class RefreshTask extends AsyncTask {
 	}
 
 	// 刷新数据
-	protected String[] fetchInitialPage(Void[] paramVarArgs) {
+	protected String[] fetchInitialPage(Object[] paramVarArgs) {
 		// Tab key at the start, compared after the fetch.
 		String str = this.owner.tabKey;
-		this.owner.onPause();
+		this.owner.onPauseExtra();
 		try {
 			this.owner.pageIndex = 0;
 			this.owner.canLoadMore = true;
@@ -60,7 +60,7 @@ public class RefreshTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object[] paramArrayOfParams) {
-		return fetchInitialPage((Void[]) paramArrayOfParams);
+		return fetchInitialPage(paramArrayOfParams);
 	}
 
 	protected void onPostExecute(Object paramObject) {

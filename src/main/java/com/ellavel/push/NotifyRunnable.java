@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.ellavel.DrawableIds;
 import com.ellavel.ResourceIds;
 import com.ellavel.app.ShareApplication;
-import com.ellavel.article.BaseFragmentActivity;
 import com.ellavel.model.Article;
 
 import java.util.ArrayList;
@@ -43,12 +42,13 @@ class NotifyRunnable
           notificationIntent.putExtra("item", ne);
         }
         else {
+          Class clazz = null;
           try {
-            Class.forName(this.thread.receiver.context.getResources().getString(ResourceIds.push_main));
+            clazz = Class.forName(this.thread.receiver.context.getResources().getString(ResourceIds.push_main));
           } catch (ClassNotFoundException e) {
             e.printStackTrace();
           }
-          notificationIntent = new Intent(this.thread.receiver.context, BaseFragmentActivity.class);
+          notificationIntent = new Intent(this.thread.receiver.context, clazz);
         }
         notificationIntent.setFlags(268435456);
         notificationIntent.setAction("android.intent.action.TASK");

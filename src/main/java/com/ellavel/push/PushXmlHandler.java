@@ -25,7 +25,7 @@ class PushXmlHandler extends DefaultHandler {
 	}
 
 	public void startElement(String uri, String localName, String qName, Attributes attributes) {
-		this.elementName = localName;
+		this.elementName = qName;
 		if ("lastupdate".equals(this.elementName)) {
 			this.result.nid = attributes.getValue("aid");
 			this.result.pushdate = attributes.getValue("datetime");

@@ -1,5 +1,6 @@
 package com.ellavel.startup;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +42,8 @@ public class ContentLoader2 {
 		// Old rows for this cid are removed only when the new list is non-empty. An empty response
 		// keeps the cached rows.
 		if (del_data && c > 0) {
-			TableCleaner.delete("listitemhead", "cid=?", new String[] { cid });
-			TableCleaner.delete("listitemarticle", "cid=?", new String[] { cid });
+			ContentLoader.execSql("listitemhead", "cid=?", new String[] { cid });
+			ContentLoader.execSql("listitemarticle", "cid=?", new String[] { cid });
 		}
 		JSONObject itemJson = null;
 			try {
@@ -110,7 +111,7 @@ public class ContentLoader2 {
 		// This clears the whole listitemhome table, not one cid. It happens only when the new list
 		// is non-empty.
 		if (c > 0 && del_data) {
-			TableCleaner.delete("listitemhome", null, null);
+			ContentLoader.execSql("listitemhome", null, null);
 		}
 		JSONObject itemJson = null;
 		for (int i = 0; i < c; ++i) {
@@ -179,8 +180,12 @@ public class ContentLoader2 {
 	 */
 	public static String fetchText(String url) {
 		ArrayList parames = new ArrayList();
+		try {
 		String strRst = ServerApi.postForm(url, parames);
 		return strRst;
+		} catch (IOException e) {
+			throw rethrow(e);
+		}
 	}
 
 	/**
@@ -228,7 +233,7 @@ public class ContentLoader2 {
 		int c = listJson.length();
 		result = new CommentItem();
 		if (del_data && c > 0) {
-			TableCleaner.delete("listitempic", "cid=?", new String[] { cid });
+			ContentLoader.execSql("listitempic", "cid=?", new String[] { cid });
 		}
 
 		JSONObject itemJson = null;

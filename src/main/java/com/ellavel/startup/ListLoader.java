@@ -5,6 +5,7 @@ import com.ellavel.app.ShareApplication;
 import com.ellavel.model.CommentItem;
 import com.utils.database.DatabaseHelper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,8 +44,12 @@ public class ListLoader {
 		params1.add(new BasicNameValuePair("offset", page*pageSize+""));
 		params1.add(new BasicNameValuePair("count", pageSize+""));
 		params1.add(new BasicNameValuePair("sa", saValue));
+		try {
 		  String responseText=ServerApi.postForm(url, params1);
 		return parseResponse(responseText);
+		} catch (IOException e) {
+			throw rethrow(e);
+		}
 	}
 	/**
 	 * Each fieldMapping entry maps a public field name of itemClass to a JSON key. A missing key

@@ -49,9 +49,9 @@ public class ServerApi {
 		params.add(new BasicNameValuePair("client", "android"));
 		params.add(new BasicNameValuePair("platform", "a"));
 		params.add(new BasicNameValuePair("mobile", Build.MODEL));
-		params.add(new BasicNameValuePair("e", JniUtils.a()));
+		params.add(new BasicNameValuePair("e", JniUtils.fetchUserKey()));
 		String url = "http://dbms.service.example/api/dbms2.php?action=dbms.checkversion";
-		version = (VersionInfo) JsonLoader.load(url, params, VersionInfo.class);
+		version = (VersionInfo) ContentLoader2.postForm(url, params, VersionInfo.class);
 		return version;
 	}
 
@@ -66,7 +66,7 @@ public class ServerApi {
 		params.add(new BasicNameValuePair("platform", "a"));
 		params.add(new BasicNameValuePair("mobile", Build.MODEL));
 		params.add(new BasicNameValuePair("pid", AppConfig.pid));
-		params.add(new BasicNameValuePair("e", JniUtils.a()));
+		params.add(new BasicNameValuePair("e", JniUtils.fetchUserKey()));
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost(formUrl);
 		// 封装post请求参数
@@ -125,7 +125,7 @@ public class ServerApi {
 			if (status.equals("1")) {
 				PrefsUtil.put("set_user", object.getString("uid"));
 			} else {
-				AppUtils.showToastRes(ResourceIds.server_error);
+				AppUtils.showProgressRes(ResourceIds.server_error);
 			}
 		} catch (Exception e) {
 			// A network or parse failure reaches the caller as an unchecked exception.

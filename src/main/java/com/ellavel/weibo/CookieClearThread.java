@@ -15,7 +15,7 @@ class CookieClearThread extends Thread {
 	public void run() {
 		// 清除cookie
 		CookieManager.getInstance().removeAllCookie();
-		activity.webView.loadUrl(activity.mainUrl + "&date=" + new Date() + ShareApplication.urlSuffix);
+		activity.webView.loadUrl(activity.mainUrl + "&date=" + new Date() + ShareApplication.currentTag);
 	}
 
 	final WeiboBangdingActivity activity;

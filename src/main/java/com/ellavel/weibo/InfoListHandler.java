@@ -16,9 +16,9 @@ class InfoListHandler extends Handler {
 	@Override
 	@SuppressWarnings("unchecked")
 	public void handleMessage(Message msg) {
-		// The list and msg.what are passed on unchanged; onCommentsLoaded interprets the code.
+		// The list is passed on with its size.
 		super.handleMessage(msg);
 		List<Map> list = (List<Map>) msg.obj;
-		activity.onCommentsLoaded(list, msg.what);
+		activity.onCommentsLoaded(list, list.size());
 	}
 }

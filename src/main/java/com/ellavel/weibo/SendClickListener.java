@@ -22,7 +22,7 @@ class SendClickListener implements View.OnClickListener{
         
         activity.loadingView.setVisibility(View.VISIBLE);
         //发送微博
-        WeiboApi.shareWeibo(activity.siteName, activity.commentEdit.getText().toString(), activity.sid, activity.handler);
+        WeiboApi.transmitWeibo(activity.siteName, activity.commentEdit.getText().toString(), activity.sid, activity.handler);
         //同时转发
         if(activity.checkBox.isChecked()){
         	// The same text is also sent as a comment to the same handler, which may then get two

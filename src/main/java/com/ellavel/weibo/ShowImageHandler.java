@@ -37,7 +37,7 @@ class ShowImageHandler extends Handler {
 				}
 			}
 			activity.imageView.setVisibility(View.VISIBLE);
-			activity.loadingView.setVisibility(View.GONE);
+			activity.progressView.setVisibility(View.GONE);
 			activity.showBitmap(activity.bitmap);
 			activity.imageView.invalidate();
 		} else {

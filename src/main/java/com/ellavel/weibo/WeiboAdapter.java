@@ -119,7 +119,7 @@ public class WeiboAdapter extends BaseAdapter {
 
 		}
 		if (snameList.indexOf("sohu") != -1) {
-			Map b = (Map) (accounts.get("163"));
+			Map b = (Map) (accounts.get("sohu"));
 			Map map = new HashMap();
 			map.put("title", "搜狐微博");
 			map.put("sname", "sohu");

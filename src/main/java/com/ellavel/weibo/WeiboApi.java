@@ -122,7 +122,7 @@ public class WeiboApi {
 				retweetedItem.setCreatedAt(fullDateFormat.parse(retweetedJson
 						.getString("created_at")));
 				retweetedItem.setCommentsCount(retweetedJson
-						.getString("reposts_count"));
+						.getString("comments_count"));
 				JSONObject retweetedUser = retweetedJson.getJSONObject("user");
 				retweetedItem.setProfileImageUrl(retweetedUser
 						.getString("profile_image_url"));
@@ -144,7 +144,7 @@ public class WeiboApi {
 				}
 				item.setRetweetedStatus(retweetedItem);
 				// 设置关联微博ID
-				item.setRetweetId(retweetedItem.getId());
+				item.setRetweetId(retweetedItem.getSid());
 			} catch (Exception e) {
 			}
 			statuses.add(item);
@@ -306,7 +306,7 @@ public class WeiboApi {
 			strResult = EntityUtils.toString(entity, HTTP.UTF_8);
 			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
-			AppUtils.showToastRes(ResourceIds.network_error);
+			AppUtils.showProgressRes(ResourceIds.network_error);
 			e.printStackTrace();
 		}
 		return strResult;

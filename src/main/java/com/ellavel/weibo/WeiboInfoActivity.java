@@ -45,7 +45,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 	public ImageView noPicView;
 	public TextView userName;
 	public TextView footerText;
-	public WeiboInfo weiboInfo;
+	public StatusItem weiboInfo;
 	public TextView contentText;
 	public WeiboImageDownView contentImage;
 
@@ -181,7 +181,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 	 */
 	public void btn_click(View view) {
 		if (!AppUtils.isNetworkConnected(this)) {
-			AppUtils.showToastRes(ResourceIds.network_error);
+			AppUtils.showProgressRes(ResourceIds.network_error);
 		} else {
 			if (view.getId() == ViewIds.wb_back) {
 				finish();
@@ -210,6 +210,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 					Intent it = new Intent(this, WeiboForwardActivity.class);
 					it.putExtra("sid", weiboInfo.getSid());
 					it.putExtra("sname", shareName);
+					it.putExtra("text", comment);
 					startActivity(it);
 				} else {
 					AppUtils.showToast("微博未绑定");
@@ -239,7 +240,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			// The extra is read under the key "weoboInfo", as the caller sends it.
-			weiboInfo = (WeiboInfo) bundle.getSerializable("weoboInfo");
+			weiboInfo = (StatusItem) bundle.getSerializable("weoboInfo");
 		}
 		timeText = dateFormat.format(weiboInfo.getDate());
 		timeView = ((TextView) findViewById(ViewIds.wb_time));
@@ -388,7 +389,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 					DimenIds.image_thumbnail_size);
 			ShareApplication.dataStore = new ImageLoader(this, thumbnailSize);
 			ShareApplication.dataStore
-					.setImageCache(ImageCache.initCaches(this, cacheParams));
+					.setImageCache(ImageCache.getInstance(this, cacheParams));
 		}
 		initViews();
 	}
@@ -419,9 +420,6 @@ public class WeiboInfoActivity extends FragmentActivity {
 	public void refresh(View v) {
 		try {
 			page = 1;
-			WeiboApi.fetchComments(shareName,
-					weiboInfo.getSid(), page, pageSize,
-					commentsHandler);
 			showLoadingFooter();
 			if (comments != null) {
 				comments.clear();

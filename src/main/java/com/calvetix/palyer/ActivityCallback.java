@@ -1,0 +1,9 @@
+package com.calvetix.palyer;
+
+/**
+ * Told by VideoView when the video size changes.
+ */
+interface ActivityCallback
+{
+	void onSizeChanged();
+}

@@ -1,0 +1,41 @@
+package com.utils.database;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+/**
+ * Loads one url for ImageLoadListener: disk cache, else processBitmap; the result is put into
+ * the cache.
+ */
+class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
+	final ImageLoadListener loader;
+	final String url;
+	final ImageView imageView;
+
+	ImageLoadTask(ImageLoadListener loader, String url, ImageView imageView) {
+		this.loader = loader;
+		this.url = url;
+		this.imageView = imageView;
+	}
+
+	@Override
+	protected Bitmap doInBackground(Void... params) {
+		Bitmap bitmap = null;
+		if (loader.imageCache != null && !isCancelled() && !loader.exitTasksEarly) {
+			bitmap = loader.imageCache.readFromDisk(url);
+		}
+		if (bitmap == null && !isCancelled() && !loader.exitTasksEarly) {
+			bitmap = loader.processBitmap(url);
+		}
+		if (bitmap != null && loader.imageCache != null) {
+			loader.imageCache.putBitmap(url, bitmap);
+		}
+		return bitmap;
+	}
+
+	@Override
+	protected void onPostExecute(Bitmap bitmap) {
+		loader.onLoaded(this, imageView, bitmap);
+	}
+}
