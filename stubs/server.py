@@ -254,13 +254,14 @@ def main():
         init_certs()
         return
     init_certs()
-    plain = ThreadingHTTPServer(('127.0.0.1', 80), Handler)
-    tls = ThreadingHTTPServer(('127.0.0.1', 443), Handler)
+    address = os.environ.get('STUB_BIND', '127.0.0.1')
+    plain = ThreadingHTTPServer((address, 80), Handler)
+    tls = ThreadingHTTPServer((address, 443), Handler)
     ctx = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     ctx.load_cert_chain(os.path.join(OUT, 'weibo.crt'), os.path.join(OUT, 'weibo.key'))
     tls.socket = ctx.wrap_socket(tls.socket, server_side=True)
     threading.Thread(target=tls.serve_forever, daemon=True).start()
-    print('stand-in server on 127.0.0.1:80 and :443', flush=True)
+    print('stand-in server on %s:80 and :443' % address, flush=True)
     plain.serve_forever()
 
 

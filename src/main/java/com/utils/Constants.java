@@ -71,10 +71,6 @@ public class Constants {
 		}
 	}
 
-	public static String fileKey(String url) {
-		return toCacheName(url);
-	}
-
 	/**
 	 * Reads a cached picture from cacheDir + "image/" + name.
 	 */

@@ -47,7 +47,7 @@ public class WeiboListFragment extends  BaseListFragment {
 		// still works because "".equals(null) is false.
 		if ("".equals(imageUrl) || imageUrl == null)
 			return;
-		ShareApplication.dataStore.loadImage(imageUrl,  imageView);
+		ShareApplication.dataStore.displayImage(imageUrl,  imageView);
 		bigImageView.setVisibility(View.VISIBLE);
 	
 	}
@@ -186,7 +186,7 @@ public class WeiboListFragment extends  BaseListFragment {
 				holder.picture.setImage(imgUrl, data.getBigImageUrl());
 				holder.noPicIcon.setVisibility(View.VISIBLE);
 			}
-			ShareApplication.dataStore.loadImage(data.getAvatarUrl(),
+			ShareApplication.dataStore.displayImage(data.getAvatarUrl(),
 					holder.avatar);
 
 			// Reset on every bind because views are reused.

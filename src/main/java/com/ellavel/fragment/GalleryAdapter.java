@@ -40,7 +40,7 @@ public class GalleryAdapter extends BaseAdapter {
 		int i = paramHomeGalleryFragment.getResources().getDimensionPixelSize(
 				DimenIds.image_home_size);
 		this.imageLoader = new ImageLoader(paramHomeGalleryFragment.getActivity(), i);
-		this.imageLoader.setCache(ImageCache.getInstance(
+		this.imageLoader.setImageCache(ImageCache.getInstance(
 				paramHomeGalleryFragment.getActivity(), localImageCacheParams));
 	}
 
@@ -105,7 +105,7 @@ public class GalleryAdapter extends BaseAdapter {
 			// Icons of one character or less after trimming are not loaded; otherwise the URL is
 			// mainUrl followed by the icon path.
 			if ((str != null) && (str.trim().length() > 1))
-				this.imageLoader.display(UrlConfig.mainUrl
+				this.imageLoader.displayImage(UrlConfig.mainUrl
 						+ str, localImageView);
 			return localView2;
 		}

@@ -103,7 +103,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 		if ("".equals(url) || url == null) {
 			return;
 		}
-		ShareApplication.dataStore.loadImage(url, thumbView);
+		ShareApplication.dataStore.displayImage(url, thumbView);
 		thumbView.setVisibility(View.VISIBLE);
 	}
 
@@ -318,7 +318,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 	}
 
 	public void fillContent() {
-		ShareApplication.dataStore.loadImage(weiboInfo.getAvatarUrl(),
+		ShareApplication.dataStore.displayImage(weiboInfo.getAvatarUrl(),
 				userAvatar);
 
 		String imageUrl = weiboInfo.getImageUrl();

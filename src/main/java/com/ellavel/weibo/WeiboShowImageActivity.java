@@ -54,7 +54,7 @@ public class WeiboShowImageActivity extends Activity {
 		if ("".equals(imageUrl) || imageUrl == null) {
 			return;
 		}
-		String tempPath = downType + Constants.fileKey(imageUrl);
+		String tempPath = downType + Constants.toCacheName(imageUrl);
 		if (Constants.fileExists("image/" + tempPath)) {
 			try {
 				bitmap = ((BitmapDrawable) Constants

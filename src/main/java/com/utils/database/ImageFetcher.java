@@ -14,11 +14,11 @@ import java.io.File;
  */
 public class ImageFetcher {
 	/**
-	 * Saves url as image/ + prefix + Constants.fileKey(url) and sends an ImageTask to handler;
+	 * Saves url as image/ + prefix + Constants.toCacheName(url) and sends an ImageTask to handler;
 	 * msg.obj is null when the download failed.
 	 */
 	public static void fetch(String url, String prefix, Handler handler) {
-		File file = new File(Constants.cacheDir + "image/" + prefix + Constants.fileKey(url));
+		File file = new File(Constants.cacheDir + "image/" + prefix + Constants.toCacheName(url));
 		Drawable drawable = ImageDownloader.load(url, file);
 		Message msg = handler.obtainMessage();
 		if (drawable != null) {

@@ -31,7 +31,7 @@ public abstract class ImageLoadListener {
 	/**
 	 * Loads the url into imageView; a load of another url running for the view is cancelled.
 	 */
-	public void display(String url, ImageView imageView) {
+	public void displayImage(String url, ImageView imageView) {
 		Bitmap bitmap = null;
 		if (imageCache != null) {
 			bitmap = imageCache.getFromMemory(url);
@@ -56,10 +56,10 @@ public abstract class ImageLoadListener {
 	 * Loads the url that loadListener gives for position.
 	 */
 	public void loadInto(int position, ImageView imageView) {
-		display((String) loadListener.getUrl(position), imageView);
+		displayImage((String) loadListener.getUrl(position), imageView);
 	}
 
-	public void setCache(ImageCache imageCache) {
+	public void setImageCache(ImageCache imageCache) {
 		this.imageCache = imageCache;
 	}
 

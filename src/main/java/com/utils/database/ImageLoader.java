@@ -18,14 +18,6 @@ public class ImageLoader extends ImageLoader2 {
 		super(context, imageSize);
 	}
 
-	public void displayImage(String url, ImageView imageView) {
-		display(url, imageView);
-	}
-
-	public void loadImage(String url, ImageView imageView) {
-		display(url, imageView);
-	}
-
 	@Override
 	protected Bitmap processBitmap(String url) {
 		InputStream in = null;

@@ -15,10 +15,6 @@ public abstract class ImageLoader2 extends ImageLoadListener {
 		this.imageSize = imageSize;
 	}
 
-	public void setImageCache(ImageCache imageCache) {
-		this.imageCache = imageCache;
-	}
-
 	public ImageCache getImageCache() {
 		return imageCache;
 	}
