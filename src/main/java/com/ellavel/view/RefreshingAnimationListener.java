@@ -3,7 +3,7 @@ package com.ellavel.view;
 import android.view.animation.Animation;
 
 /**
- * Set on the bounce that starts the REFRESHING state. The state machine needs no step when it ends.
+ * Set on the bounces of the REFRESHING and DONE states. The state machine needs no step when they end.
  */
 class RefreshingAnimationListener implements Animation.AnimationListener {
 	final PullToRefreshListView listView;
