@@ -24,7 +24,7 @@ public class AppDataUploader {
 		if (timearray != null) {
 			List params = new ArrayList();
 			// The uid that registerDevice stored under "set_user".
-			String uid = PrefsUtil.get("set_user");
+			String uid = PrefsUtil.getString("set_user");
 			params.add(new BasicNameValuePair("uid", uid));
 			params.add(new BasicNameValuePair("pid", AppConfig.pid));
 			params.add(new BasicNameValuePair("action", "appdata_collection"));

@@ -45,7 +45,7 @@ public class ServerApi {
 				.getVersionName()));
 		params.add(new BasicNameValuePair("pid", pid));
 		params.add(new BasicNameValuePair("uid",
-				PrefsUtil.get("set_user")));
+				PrefsUtil.getString("set_user")));
 		params.add(new BasicNameValuePair("client", "android"));
 		params.add(new BasicNameValuePair("platform", "a"));
 		params.add(new BasicNameValuePair("mobile", Build.MODEL));
@@ -61,7 +61,7 @@ public class ServerApi {
 	 */
 	public static String postForm(String formUrl, List params)
 			throws IOException {
-		String uid = PrefsUtil.get("set_user");
+		String uid = PrefsUtil.getString("set_user");
 		params.add(new BasicNameValuePair("uid", uid));
 		params.add(new BasicNameValuePair("platform", "a"));
 		params.add(new BasicNameValuePair("mobile", Build.MODEL));
@@ -123,7 +123,7 @@ public class ServerApi {
 			// Only code "1" saves the uid under "set_user", which later requests send as "uid".
 			// Any other code only shows a toast.
 			if (status.equals("1")) {
-				PrefsUtil.put("set_user", object.getString("uid"));
+				PrefsUtil.putString("set_user", object.getString("uid"));
 			} else {
 				AppUtils.showProgressRes(ResourceIds.server_error);
 			}

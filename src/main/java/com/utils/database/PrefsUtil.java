@@ -46,16 +46,8 @@ public class PrefsUtil {
 		return prefs.getString(key, "");
 	}
 
-	public static String get(String key) {
-		return getString(key);
-	}
-
 	public static void putString(String key, String value) {
 		prefs.edit().putString(key, value).commit();
-	}
-
-	public static void put(String key, String value) {
-		putString(key, value);
 	}
 
 	public static boolean getBoolean(String key) {
