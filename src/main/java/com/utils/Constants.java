@@ -18,10 +18,9 @@ import java.security.NoSuchAlgorithmException;
  */
 public class Constants {
 	/**
-	 * The app's file cache root, holding html/ and image/. The three names are the same directory.
+	 * The app's file cache root, holding html/ and image/. cachePath names the same directory.
 	 */
 	public static String cacheDir = ShareApplication.getInstance().getCacheDir().getPath() + "/";
-	public static String basePath = cacheDir;
 	public static String cachePath = cacheDir;
 
 	/**
