@@ -183,6 +183,14 @@ public class VideoActivity extends Activity {
 		invokeWebViewMethod("onPause");
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Undoes onPause when coming back from the player.
+		webView.resumeTimers();
+		invokeWebViewMethod("onResume");
+	}
+
 	/**
 	 * Share choices come from wb_list_name; ShareItemListener reads wb_list_name_a at the same
 	 * index, so both arrays must stay in the same order.
