@@ -88,7 +88,7 @@ public class VideoTest {
 		assertEquals(1, started.requestCode);
 		VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, started.intent).setup().get();
 		FakeSurfaceHolder holder = shadowOf((VideoView) player.findViewById(R.id.vv)).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback c : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+		for (SurfaceHolder.Callback c : holder.getCallbacks()) {
 			c.surfaceCreated(holder);
 		}
 		ShadowLooper.idleMainLooper();
@@ -164,24 +164,22 @@ public class VideoTest {
 		View bar = controls(player, "controllerWindow");
 		PopupWindow window = popup(player, "controllerWindow");
 
-		bar.findViewById(R.id.button2).performClick();
-		assertFalse(vv.isPlaying());
-		assertTrue(shows(bar.findViewById(R.id.button2), R.drawable.paly_play_btn));
-		bar.findViewById(R.id.button2).performClick();
-		assertTrue(vv.isPlaying());
-		assertTrue(shows(bar.findViewById(R.id.button2), R.drawable.paly_pause_btn));
+		View play = bar.findViewById(R.id.button2);
+		play.performClick();
+		assertTrue(!vv.isPlaying() && shows(play, R.drawable.paly_play_btn));
+		play.performClick();
+		assertTrue(vv.isPlaying() && shows(play, R.drawable.paly_pause_btn));
 
 		SeekBar seek = (SeekBar) bar.findViewById(R.id.seekbar);
 		shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 25, true);
 		ShadowLooper.idleMainLooper();
 		assertEquals(50000, vv.getCurrentPosition());
 
-		bar.findViewById(R.id.button4).performLongClick();
-		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertTrue(shows(bar.findViewById(R.id.button4), R.drawable.paly_sounddisable));
-		bar.findViewById(R.id.button4).performLongClick();
-		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertTrue(shows(bar.findViewById(R.id.button4), R.drawable.paly_soundenable));
+		View sound = bar.findViewById(R.id.button4);
+		sound.performLongClick();
+		assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0 && shows(sound, R.drawable.paly_sounddisable));
+		sound.performLongClick();
+		assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 5 && shows(sound, R.drawable.paly_soundenable));
 
 		// the controller hides itself after a while; a single tap shows it again, another hides it
 		ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
@@ -211,10 +209,8 @@ public class VideoTest {
 		VideoPlayerActivity player = play(video, MP4, new MediaInfo(200000, 0));
 		page.pause();
 		controls(player, "controllerWindow").findViewById(R.id.button3).performClick();
-		assertTrue(player.isFinishing());
-		assertEquals(2, shadowOf(player).getResultCode());
 		Intent result = shadowOf(player).getResultIntent();
-		assertEquals(2, result.getIntExtra("index", -1));
+		assertTrue(player.isFinishing() && shadowOf(player).getResultCode() == 2 && result.getIntExtra("index", -1) == 2);
 		shadowOf(video).callOnActivityResult(1, 2, result);
 		page.resume();
 		assertTrue(html(video).contains("'XNzk521'"));
@@ -256,10 +252,9 @@ public class VideoTest {
 	public void shareFromPageAndPlayer() throws Exception {
 		VideoActivity video = page(1).get();
 		VideoPlayerActivity player = play(video, MP4, new MediaInfo(200000, 0));
-		View[] buttons = {video.findViewById(R.id.paly_share), controls(player, "topWindow").findViewById(R.id.paly_share)};
 		Activity[] screens = {video, player};
 		for (int i = 0; i < 2; i++) {
-			buttons[i].performClick();
+			(i == 0 ? video.getWindow().getDecorView() : controls(player, "topWindow")).findViewById(R.id.paly_share).performClick();
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("新浪微博", shadowOf(dialog).getItems()[0].toString());
 			shadowOf(dialog).clickOnItem(1);
