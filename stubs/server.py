@@ -211,7 +211,10 @@ class Handler(BaseHTTPRequestHandler):
     # push.cms.example: push messages and the Weibo proxy
     def push_cms(self, path, q):
         if path == '/api/getdevid.php':
-            msg = DATA['push'][-1]
+            # each poll from a device gets the next message, in turn
+            seen = STATE['pushes'].get(q.get('devid'), 0)
+            STATE['pushes'][q.get('devid')] = seen + 1
+            msg = DATA['push'][seen % len(DATA['push'])]
             return ('<?xml version="1.0" encoding="utf-8"?><push><lastupdate aid="%s" datetime="%s"/>'
                     '<msg>%s</msg></push>' % (msg['aid'], msg['datetime'], html.escape(msg['msg'])),
                     'text/xml; charset=utf-8')
