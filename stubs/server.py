@@ -177,9 +177,11 @@ class Handler(BaseHTTPRequestHandler):
             return ok(uid=uids[device])
         if action == 'dbms.checkversion':
             v = DATA['version']
-            newer = [int(x) for x in v['latestversion'].split('.')] > \
-                [int(x) for x in (q.get('ver') or '0').split('.') if x.isdigit()]
-            return dict(code='1', available='1' if newer else '0', alert=v['alert'], force=v['force'],
+            ver = [int(x) for x in (q.get('ver') or '0').split('.') if x.isdigit()]
+            newer = [int(x) for x in v['latestversion'].split('.')] > ver
+            # a version below minversion must update
+            force = '1' if [int(x) for x in v['minversion'].split('.')] > ver else v['force']
+            return dict(code='1', available='1' if newer else '0', alert=v['alert'], force=force,
                         update_url=v['update_url'], latestversion=v['latestversion'])
         if action == 'appdata_collection':
             rows = json.loads(q.get('data') or '[]')

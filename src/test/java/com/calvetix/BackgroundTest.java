@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -42,10 +45,12 @@ import com.calvetix.ui.InitActivity;
 import com.calvetix.ui.MainActivity;
 import com.ellavel.ViewIds;
 import com.ellavel.ad.AdManager;
+import com.ellavel.app.ShareApplication;
 import com.ellavel.apptime.AppTimeStatisticsService;
 import com.ellavel.model.Article;
 import com.ellavel.push.PushReceiver;
 import com.ellavel.push.PushService;
+import com.utils.LocationLauncher;
 import com.utils.database.DatabaseHelper;
 import com.utils.database.PrefsUtil;
 
@@ -82,6 +87,15 @@ public class BackgroundTest {
 		return out.toString();
 	}
 
+	/** The intent the article list gives when a news item is tapped. */
+	static Intent articleIntent() {
+		Article item = new Article();
+		item.nid = "101";
+		item.title = "要闻新闻第1条";
+		ShareApplication.itemList = new ArrayList<Article>(Arrays.asList(item));
+		return new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class).putExtra("current_index", 0).putExtra("item", item);
+	}
+
 	@Test
 	public void usageTimeIsRecordedAndUploaded() throws Exception {
 		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
@@ -89,14 +103,21 @@ public class BackgroundTest {
 		first.pause().stop().destroy();
 		assertTrue(rows("select type,aid,open_mode,mark from apptime where starttime='" + start + "'").contains("app,0,0,0;"));
 
+		ActivityController<ArticleActivity> article = Robolectric.buildActivity(ArticleActivity.class, articleIntent()).setup();
+		String read = rows("select starttime from apptime where type='article' and aid='101' and mark='1'").split(";")[0];
+		article.pause().stop().destroy();
+		assertTrue(rows("select open_mode,mark from apptime where starttime='" + read + "' and aid='101'").contains("net,0;"));
+
 		MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Intent service = shadowOf(second).getNextStartedService();
 		assertEquals(AppTimeStatisticsService.class.getName(), service.getComponent().getClassName());
-		Robolectric.buildService(AppTimeStatisticsService.class, service).create();
+		ServiceController<AppTimeStatisticsService> uploads = Robolectric.buildService(AppTimeStatisticsService.class, service).create();
 		waitFor(() -> DatabaseHelper.getInstance().getPendingAppTimes() == null);
+		uploads.destroy();
 		JSONArray sent = new JSONObject(fetch("http://dbms.service.example/api/dbms2.php?action=stub.state")).getJSONArray("appdata");
 		assertTrue(sent.toString().contains("{\"type\":\"app\",\"s_time\":\"" + start + "\","));
-		assertEquals(1, rows("select mark from apptime where type='app'").split(";").length);
+		assertTrue(sent.toString().contains("{\"type\":\"article\",\"s_time\":\"" + read + "\","));
+		assertEquals("1;", rows("select mark from apptime"));
 	}
 
 	@Test
@@ -143,6 +164,17 @@ public class BackgroundTest {
 	}
 
 	@Test
+	public void updateBelowTheLeastVersionIsForced() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("立即更新", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+		assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
+	}
+
+	@Test
 	public void popupAdSlidesInOnTheMainScreenOnceADay() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		WebView ad = (WebView) main.findViewById(ViewIds.adwebview);
@@ -162,6 +194,25 @@ public class BackgroundTest {
 	}
 
 	@Test
+	public void articleShowsItsBannerAndPopupAds() throws Exception {
+		ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, articleIntent()).setup().get();
+		WebView banner = (WebView) article.findViewById(ViewIds.adcontent).findViewById(ViewIds.adfiexdview);
+		String url = shadowOf(banner).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("&type=1&pos=4&keyword="));
+		loadAd(banner, url);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		loadAd(banner, url.replace("&pos=4", "&pos=9"));
+		assertEquals(View.GONE, banner.getVisibility());
+
+		WebView popup = (WebView) article.findViewById(ViewIds.adwebview);
+		url = shadowOf(popup).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("&type=2&pos=3&keyword="));
+		loadAd(popup, url);
+		assertEquals(View.VISIBLE, popup.getVisibility());
+		waitFor(() -> popup.getVisibility() == View.GONE);
+	}
+
+	@Test
 	public void lastLocationComesFromTheBestProviderAndGoesToTheAdAddress() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -172,6 +223,11 @@ public class BackgroundTest {
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		Robolectric.buildActivity(InitActivity.class).setup();
 		waitFor(() -> "31.25,121.5".equals(PrefsUtil.getString("p_location")));
+		fix.setLatitude(30.5);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+		LocationLauncher.start2();
+		waitFor(() -> "30.5,121.5".equals(PrefsUtil.getString("p_location")));
 		assertTrue(AdManager.adUrl, AdManager.adUrl.startsWith("http://adms.example/adshow.php?gps="));
 	}
 }
