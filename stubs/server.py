@@ -177,9 +177,11 @@ class Handler(BaseHTTPRequestHandler):
             return ok(uid=uids[device])
         if action == 'dbms.checkversion':
             v = DATA['version']
-            newer = [int(x) for x in v['latestversion'].split('.')] > \
-                [int(x) for x in (q.get('ver') or '0').split('.') if x.isdigit()]
-            return dict(code='1', available='1' if newer else '0', alert=v['alert'], force=v['force'],
+            ver = [int(x) for x in (q.get('ver') or '0').split('.') if x.isdigit()]
+            newer = [int(x) for x in v['latestversion'].split('.')] > ver
+            # a version below minversion must update
+            force = '1' if [int(x) for x in v['minversion'].split('.')] > ver else v['force']
+            return dict(code='1', available='1' if newer else '0', alert=v['alert'], force=force,
                         update_url=v['update_url'], latestversion=v['latestversion'])
         if action == 'appdata_collection':
             rows = json.loads(q.get('data') or '[]')
@@ -211,7 +213,10 @@ class Handler(BaseHTTPRequestHandler):
     # push.cms.example: push messages and the Weibo proxy
     def push_cms(self, path, q):
         if path == '/api/getdevid.php':
-            msg = DATA['push'][-1]
+            # each poll from a device gets the next message, in turn
+            seen = STATE['pushes'].get(q.get('devid'), 0)
+            STATE['pushes'][q.get('devid')] = seen + 1
+            msg = DATA['push'][seen % len(DATA['push'])]
             return ('<?xml version="1.0" encoding="utf-8"?><push><lastupdate aid="%s" datetime="%s"/>'
                     '<msg>%s</msg></push>' % (msg['aid'], msg['datetime'], html.escape(msg['msg'])),
                     'text/xml; charset=utf-8')
