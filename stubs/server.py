@@ -140,8 +140,8 @@ class Handler(BaseHTTPRequestHandler):
             pic = next((p for p in DATA['pictures'] if p['id'] == q.get('nid')), None)
             return page(pic['items'] if pic else [], q)
         if action == 'commentlist':
-            rows = DATA['comments'].get(q.get('id'), []) + STATE['comments'].get(q.get('id'), [])
-            return {'list': page(rows, q)}
+            rows = page(DATA['comments'].get(q.get('id'), []) + STATE['comments'].get(q.get('id'), []), q)
+            return {'list': rows} if rows else {'code': '0', 'msg': '暂无评论'}
         if action == 'wzpl':
             if not q.get('content'):
                 return {'code': '0', 'msg': '内容不能为空'}

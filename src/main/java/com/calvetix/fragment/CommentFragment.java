@@ -108,6 +108,7 @@ public class CommentFragment extends BaseListFragment<ContentItem> {
             list.add(entry);
         }
         dataResult.list = list;
+        dataResult.date = String.valueOf(total);
         return dataResult;
     }
 }

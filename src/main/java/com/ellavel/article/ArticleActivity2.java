@@ -302,6 +302,8 @@ public abstract class ArticleActivity2 extends Activity {
 			favoriteButton.setImageResource(DrawableIds.article_faved_btn);
 		}
 
+		// Nothing stores a share image in readitem, so the list picture is the default.
+		shareImage = currentItem.icon;
 		ShareInfo read = null;
 		try {
 			read = (ShareInfo) database.queryFirst(
