@@ -202,8 +202,10 @@ class Handler(BaseHTTPRequestHandler):
     def weibo_api(self, path, q):
         if path != '/2/statuses/user_timeline.json':
             return None
-        rows = [s for s in DATA['statuses'] if s['user']['id'] == q.get('uid')] + \
-            [p for p in STATE['weibo_posts'] if p.get('user', {}).get('id') == q.get('uid')]
+        # The app appends its own uid after the timeline's; the first uid names the timeline.
+        uid = parse_qs(urlparse(self.path).query).get('uid', [''])[0]
+        rows = [s for s in DATA['statuses'] if s['user']['id'] == uid] + \
+            [p for p in STATE['weibo_posts'] if p.get('user', {}).get('id') == uid]
         count = int(q.get('count') or 20)
         start = (int(q.get('page') or 1) - 1) * count
         return {'statuses': rows[start:start + count]}
@@ -241,9 +243,15 @@ class Handler(BaseHTTPRequestHandler):
             name = DATA['weibo_users'].get(q.get('sname'))
             return dict(code='1', name=name) if name else dict(code='0', msg='no user')
         if action in ('comment', 'transmit', 'share'):
+            text = q.get('comment', '')
+            # Weibo's limit: 140 characters, a non-ASCII one counting 2 halves and an ASCII one 1.
+            if action != 'transmit' and not text:
+                return dict(code=10003, msg='内容不能为空')
+            if sum(2 if ord(c) > 127 else 1 for c in text) > 280:
+                return dict(code=10021, msg='内容超出字数限制')
             post = dict(q)
             post.update(wbid='p%d' % (len(STATE['weibo_posts']) + 1), username='我',
-                        adddate=time.strftime('%Y-%m-%d %H:%M'), head_url='', content=q.get('comment', ''))
+                        adddate=time.strftime('%a %b %d %H:%M:%S %z %Y'), head_url='', content=text)
             STATE['weibo_posts'].append(post)
             return ok('发送成功')
         return None
