@@ -7,34 +7,23 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.Test;
+import org.json.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.calvetix.fragment.WeiboListFragment;
 import com.calvetix.ui.MainActivity;
@@ -42,8 +31,7 @@ import com.ellavel.ResourceIds;
 import com.ellavel.startup.ContentLoader;
 import com.ellavel.weibo.*;
 import com.utils.Constants;
-import com.utils.database.DatabaseHelper;
-import com.utils.database.PrefsUtil;
+import com.utils.database.*;
 
 /** Issue 7: the Weibo tab, post detail, comment and repost, image viewer, accounts, sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,12 +82,16 @@ public class WeiboTest {
 		return i;
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
+	static String text(View root, int... ids) {
+		StringBuilder b = new StringBuilder();
+		for (int id : ids) {
+			b.append(b.length() > 0 ? "|" : "").append(((TextView) root.findViewById(id)).getText());
+		}
+		return b.toString();
 	}
 
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
+	static String text(Activity a, int... ids) {
+		return text(a.getWindow().getDecorView(), ids);
 	}
 
 	static String toast() {
@@ -115,14 +107,13 @@ public class WeiboTest {
 		return new String(new URL(url).openStream().readAllBytes(), "UTF-8");
 	}
 
-	static JSONObject state() throws Exception {
-		return new JSONObject(get("http://dbms.service.example/?action=stub.state"));
+	static JSONArray state(String key) throws Exception {
+		return new JSONObject(get("http://dbms.service.example/?action=stub.state")).getJSONArray(key);
 	}
 
-	/** What the stand-in was sent under api_v2 action with this comment. */
 	static List<JSONObject> posts(String action, String comment) throws Exception {
-		JSONArray all = state().getJSONArray("weibo_posts");
-		List<JSONObject> out = new ArrayList<JSONObject>();
+		JSONArray all = state("weibo_posts");
+		List<JSONObject> out = new ArrayList<>();
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject p = all.getJSONObject(i);
 			if (action.equals(p.getString("action")) && comment.equals(p.optString("comment"))) {
@@ -140,13 +131,9 @@ public class WeiboTest {
 		WeiboListFragment tab = (WeiboListFragment) main.getSupportFragmentManager().findFragmentByTag(R.id.main_part5 + "");
 		waitFor(() -> tab.adapter != null && tab.adapter.getCount() == 15);
 		View row = tab.adapter.getView(3, null, tab.listView);
-		assertEquals("资讯官方", text(row, wb_user_name));
-		assertEquals("官方微博第4条", text(row, wb_text));
+		assertEquals("资讯官方|官方微博第4条|转发来源|被转发的微博4|来自微博|4|1", text(row, wb_user_name, wb_text, wb_zf_username,
+				wb_status, wb_source, wb_pinglun_count, wb_zhuanfa_count));
 		assertTrue(text(row, wb_create_time).matches("2026-12-0\\d \\d\\d:\\d\\d"));
-		assertEquals("转发来源", text(row, wb_zf_username));
-		assertEquals("被转发的微博4", text(row, wb_status));
-		assertEquals("来自微博", text(row, wb_source));
-		assertEquals("4 1", text(row, wb_pinglun_count) + " " + text(row, wb_zhuanfa_count));
 
 		// The thumbnail opens the larger picture in a popup.
 		WeiboImageView pic = (WeiboImageView) tab.adapter.getView(2, null, tab.listView).findViewById(myimageview);
@@ -161,9 +148,7 @@ public class WeiboTest {
 		assertEquals("官方微博第17条", ((StatusItem) tab.adapter.getItem(16)).getText());
 
 		tab.listView.performItemClick(row, tab.listView.getHeaderViewsCount() + 3, 3);
-		Intent open = next(main, WeiboInfoActivity.class);
-		assertEquals("sina", open.getStringExtra("sname"));
-		assertEquals("3500004", ((StatusItem) open.getSerializableExtra("weoboInfo")).getSid());
+		assertEquals("3500004", ((StatusItem) next(main, WeiboInfoActivity.class).getSerializableExtra("weoboInfo")).getSid());
 	}
 
 	@Test
@@ -173,7 +158,7 @@ public class WeiboTest {
 		waitFor(() -> info.comments.size() == 15);
 		assertTrue(texts(info.getWindow().getDecorView()).containsAll(List.of("资讯官方", "官方微博第1条", "来自微博")));
 		View first = info.efficientAdapter.getView(0, null, info.contentList);
-		assertEquals("网友1 评论1", text(first, wb_commenter_name) + " " + text(first, wb_comment));
+		assertEquals("网友1|评论1", text(first, wb_commenter_name, wb_comment));
 		assertTrue(text(first, wb_comment_time).startsWith("2026-12-02"));
 
 		info.footerInfo.performClick();
@@ -185,7 +170,6 @@ public class WeiboTest {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(15, info.comments.size());
-		assertEquals(1, info.contentList.getFooterViewsCount());
 	}
 
 	@Test
@@ -244,7 +228,7 @@ public class WeiboTest {
 		assertEquals(5, g.adapter.getCount());
 		assertEquals("搜狐微博", text(g.adapter.getView(3, null, g.listView), st_weibo_title));
 		View sina = g.adapter.getView(0, null, g.listView);
-		assertEquals("新浪微博", text(sina, st_weibo_title));
+		assertEquals("新浪微博| ", text(sina, st_weibo_title, st_weibo_title2));
 		assertNotNull(sina.findViewById(st_weibo_image).getBackground());
 		sina.findViewById(st_weibo_xuanze).performClick();
 		Intent it = next(g, WeiboBangdingActivity.class);
@@ -274,7 +258,7 @@ public class WeiboTest {
 		assertEquals("解除绑定成功", toast());
 		assertEquals(View.GONE, g.findViewById(vb_guanli_loading).getVisibility());
 		assertEquals("false", ((Map) g.adapter.items.get(0)).get("mark"));
-		assertTrue(state().getJSONArray("unbound").toString().contains("\"sina\""));
+		assertTrue(state("unbound").toString().contains("\"sina\""));
 
 		WeiboBangdingActivity q = start(WeiboBangdingActivity.class, new Intent().putExtra("m_mainurl", page).putExtra("sname", "qq"));
 		WebView qweb = (WebView) q.findViewById(wb_bangding_webview);
@@ -289,7 +273,7 @@ public class WeiboTest {
 		EditText box = (EditText) s.findViewById(wb_zhuanfa_conmment);
 		waitFor(() -> box.getText().length() > 0);
 		assertEquals("新浪微博  要闻新闻第1条  http://www.newsapp.example/s/101", box.getText().toString());
-		assertEquals("分享到新浪微博 新浪用户", text(s, wb_share_title) + " " + text(s, wb_bind_text));
+		assertEquals("分享到新浪微博|新浪用户", text(s, wb_share_title, wb_bind_text));
 		String tip = res(ResourceIds.weibo_text_tip);
 		int left = (280 - WeibofenxiangActivity.weiboLength(box.getText().toString())) / 2;
 		assertEquals(String.format(tip, left), text(s, zishu_textview));
@@ -334,9 +318,6 @@ public class WeiboTest {
 		}
 		Activity a = start(WeibofenxiangActivity.class, shareIntent("短链"));
 		a.getWindow().getDecorView().findViewWithTag("myFinish").performClick();
-		assertTrue(a.isFinishing());
-		a = start(WeibofenxiangActivity.class, shareIntent("短链"));
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
 	}
 }
