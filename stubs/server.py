@@ -126,6 +126,8 @@ class Handler(BaseHTTPRequestHandler):
             arts = [a for a in DATA['articles'] if a['cid'] == q.get('cid')]
             head = next((a for a in arts if a.get('head')), None)
             rows = page([a for a in arts if a is not head], q)
+            if not rows:
+                return '无数据', 'text/plain; charset=utf-8'
             res = {'list': [{k: a[k] for k in ('id', 'title', 'des', 'adddate', 'icon')} for a in rows]}
             if head:
                 res['head'] = {k: head[k] for k in ('id', 'title', 'icon')}
@@ -135,6 +137,8 @@ class Handler(BaseHTTPRequestHandler):
             return rows if rows else ('无数据', 'text/plain; charset=utf-8')
         if action == 'piclist':
             rows = page([p for p in DATA['pictures'] if p['cid'] == q.get('cid')], q)
+            if not rows:
+                return '无数据', 'text/plain; charset=utf-8'
             return {'list': [{k: p[k] for k in ('id', 'title', 'icon', 'des')} for p in rows]}
         if action == 'picitems':
             pic = next((p for p in DATA['pictures'] if p['id'] == q.get('nid')), None)
