@@ -98,7 +98,7 @@ public class GalleryAdapter extends BaseAdapter {
 			localTextView1.setText("　　"
 					+ (((str == null) || ("null".equals(str))) ? "" : str));
 			localTextView3.setText(this.owner.formatDate(localArticle.u_date));
-			localTextView4.setText(localArticle.other);
+			localTextView4.setText(localArticle.author);
 			str = localArticle.icon;
 			ImageView localImageView = (ImageView) localView2.findViewById(ViewIds.home_item_image);
 			this.owner.onIconBound(localImageView);
