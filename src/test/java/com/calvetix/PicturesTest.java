@@ -3,7 +3,6 @@ package com.calvetix;
 import static com.calvetix.AppTest.texts;
 import static com.calvetix.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,9 +56,11 @@ import com.utils.database.PrefsUtil;
 /** The picture set viewer and the home gallery (issue 5). */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
+	static final String SAVED = "已保存到/download/image/下";
+
 	@Before
 	public void start() {
-		// What InitActivity does for deeper screens: prefs with the screen size.
+		// What InitActivity does first: prefs with the screen size.
 		PrefsUtil.init(RuntimeEnvironment.getApplication());
 		PrefsUtil.saveInt(PrefsUtil.KEY_SCREEN_HEIGHT, 800);
 		PrefsUtil.init(RuntimeEnvironment.getApplication());
@@ -67,7 +68,7 @@ public class PicturesTest {
 		ArticleDetailActivity.imageLoader = null;
 	}
 
-	/** Opens set number index of the "meitu" list as its picture tile does (PicListFragment.openDetail). */
+	/** Opens a set of the "meitu" list as its picture tile does (PicListFragment.openDetail). */
 	static ImageDetailActivity openTile(int index) throws Exception {
 		List sets = ContentLoader2.loadPicList(UrlConfig.drawListUrl + "meitu&offset=0&count=4", "meitu", true).list;
 		ShareApplication.historyList = sets;
@@ -81,6 +82,10 @@ public class PicturesTest {
 	static ImageDetailActivity shown(ImageDetailActivity a, String title) throws Exception {
 		waitFor(() -> a.titleText.getText().toString().equals(title) && a.loadingView.getVisibility() == View.GONE);
 		return a;
+	}
+
+	static ImageCache cache() {
+		return ArticleDetailActivity.imageLoader.getImageCache();
 	}
 
 	static String pictureUrl(ArticleDetailActivity a) {
@@ -105,9 +110,8 @@ public class PicturesTest {
 		assertTrue(texts(a.getWindow().getDecorView()).containsAll(List.of("美图第1组 图1", "第1张图片的说明")));
 		assertEquals(3, a.pager.getAdapter().getCount());
 		assertEquals(3, DatabaseHelper.getInstance().queryPage("listitempicitem", ArticleItem.class, "nid='501'", 0, 100).size());
-		ImageCache cache = ArticleDetailActivity.imageLoader.getImageCache();
-		waitFor(() -> cache.getFromMemory(pictureUrl(a)) != null);
-		assertNotNull(cache.readFromDisk(pictureUrl(a)));
+		waitFor(() -> cache().getFromMemory(pictureUrl(a)) != null);
+		assertNotNull(cache().readFromDisk(pictureUrl(a)));
 		waitFor(() -> ((ImageView) a.pager.getChildAt(0).findViewById(ViewIds.imageView)).getDrawable() != null);
 	}
 
@@ -122,7 +126,7 @@ public class PicturesTest {
 		dispatch(a.pager, MotionEvent.ACTION_UP, 30, t, 60);
 		assertEquals("2/3", a.indexText.getText().toString());
 		assertEquals("美图第1组 图2", a.titleText.getText().toString());
-		// Frames drawn while the pager settles on the new page.
+		// Frames drawn while the pager settles.
 		Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 20; i++) {
 			idle(50);
@@ -152,24 +156,28 @@ public class PicturesTest {
 		shown(a, "美图第1组 图1");
 	}
 
+	static int favIcon(ImageDetailActivity a) {
+		return shadowOf(a.favButton.getDrawable()).getCreatedFromResId();
+	}
+
 	@Test
 	public void favouriteTogglesTheRowTheIconAndTheToast() throws Exception {
 		ImageDetailActivity a = openTile(1);
 		assertEquals("收藏成功", toastAfter(a.findViewById(ViewIds.draw_fav)::performClick));
-		assertEquals(DrawableIds.pic_faved_btn, shadowOf(a.favButton.getDrawable()).getCreatedFromResId());
+		assertEquals(DrawableIds.pic_faved_btn, favIcon(a));
 		assertNotNull(DatabaseHelper.getInstance().queryLast("listitempicfa", Article2.class, "nid='502'"));
 		ImageDetailActivity again = openTile(1);
-		assertEquals(DrawableIds.pic_faved_btn, shadowOf(again.favButton.getDrawable()).getCreatedFromResId());
+		assertEquals(DrawableIds.pic_faved_btn, favIcon(again));
 		assertEquals("已取消收藏", toastAfter(again.findViewById(ViewIds.draw_fav)::performClick));
-		assertEquals(DrawableIds.pic_favorites_btn, shadowOf(again.favButton.getDrawable()).getCreatedFromResId());
+		assertEquals(DrawableIds.pic_favorites_btn, favIcon(again));
 		assertNull(DatabaseHelper.getInstance().queryLast("listitempicfa", Article2.class, "nid='502'"));
 	}
 
 	@Test
 	public void downloadSavesTheShownPictureOrSaysItIsNotLoadedYet() throws Exception {
 		ImageDetailActivity a = openTile(2);
-		waitFor(() -> ArticleDetailActivity.imageLoader.getImageCache().getFromMemory(pictureUrl(a)) != null);
-		assertEquals("已保存到/download/image/下", toastAfter(a.findViewById(ViewIds.draw_download)::performClick));
+		waitFor(() -> cache().getFromMemory(pictureUrl(a)) != null);
+		assertEquals(SAVED, toastAfter(a.findViewById(ViewIds.draw_download)::performClick));
 		assertTrue(Constants.getFile("/images/i503_1.jpg").length() > 0);
 		a.showItem(2); // the third picture's page was never shown, so it is not loaded
 		assertEquals("图片尚未加载完成", toastAfter(a.findViewById(ViewIds.draw_download)::performClick));
@@ -192,17 +200,16 @@ public class PicturesTest {
 	public void cachesServeWhatWasLoadedBefore() throws Exception {
 		ImageDetailActivity a = openTile(3);
 		String url = pictureUrl(a);
-		waitFor(() -> ArticleDetailActivity.imageLoader.getImageCache().readFromDisk(url) != null);
+		waitFor(() -> cache().readFromDisk(url) != null);
 		// As after a restart: a new cache on the same directory has the picture on disk only, and
 		// download saves it from there.
 		ArticleDetailActivity.imageLoader.setImageCache(new ImageCache(a, new ImageCacheParams("bigimages")));
-		assertNull(ArticleDetailActivity.imageLoader.getImageCache().getFromMemory(url));
-		assertEquals("已保存到/download/image/下", toastAfter(a.findViewById(ViewIds.draw_download)::performClick));
+		assertNull(cache().getFromMemory(url));
+		assertEquals(SAVED, toastAfter(a.findViewById(ViewIds.draw_download)::performClick));
 		// A set's rows in listitempicitem are used before the network (the stand-in has no set 999).
 		ArticleItem row = new ArticleItem();
 		row.nid = "999";
 		row.title = "缓存的图";
-		row.icon = "/images/c999.jpg";
 		DatabaseHelper.getInstance().insertObject(row, "listitempicitem");
 		assertEquals("缓存的图", ((ArticleItem) ContentLoader.loadPicItems(UrlConfig.drawContentUrl, "999", 0, 100).get(0)).title);
 	}
