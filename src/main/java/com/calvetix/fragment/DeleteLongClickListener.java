@@ -23,6 +23,6 @@ class DeleteLongClickListener implements AdapterView.OnItemLongClickListener {
                         new DeleteConfirmListener(this, position, itemEntity))
                 .setNegativeButton("取消", new CancelClickListener(this))
                 .show();
-        return false;
+        return true;
     }
 }

@@ -44,9 +44,9 @@ class DataLoadThread extends Thread {
 					owner.adapter = null;
 					owner.handler.sendEmptyMessage(1);
 				} else {
-					// Message 0 falls to the handler's default case and only hides the loading
-					// view.
-					owner.handler.sendEmptyMessage(0);
+					// An empty favourites table sends 10004, the toast of the fragment's empty
+					// message. For other lists message 0 only hides the loading view.
+					owner.handler.sendEmptyMessage(owner.partType.startsWith("AbsFavoritesActivity") ? 10004 : 0);
 				}
 			}
 			owner.onDataLoaded(result);

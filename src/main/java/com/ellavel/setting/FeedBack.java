@@ -133,12 +133,12 @@ public class FeedBack extends Activity implements View.OnClickListener
 		suggestInput = (EditText) this.findViewById(ViewIds.suggest_info);
 		qqInput = (EditText) this.findViewById(ViewIds.qq_info);
 		countView = (TextView) findViewById(ViewIds.zishu_textView);
-		int count = maxLength - countChars(suggestInput.getText().toString());
-		countView.setText(count / 2 + "");
 		if (!ShareApplication.userFbKey.equals("user_fb"))
 			suggestInput.setText(ShareApplication.userFbKey);
 		if (!ShareApplication.userEmailKey.equals("user_email"))
 			qqInput.setText(ShareApplication.userEmailKey);
+		int count = maxLength - countChars(suggestInput.getText().toString());
+		countView.setText(count / 2 + "");
 		initViews();
 		addTextWatcher();
 	}
