@@ -42,12 +42,7 @@ public class FavoritesActivity extends PartSwitchActivity {
 				ft.hide(currentFragment);
 			}
 			currentFragment = textFragment;
-			if(currentFragment.isAdded()){
-				ft.show(currentFragment);
-			}else{
-				ft.add(R.id.content,currentFragment,R.id.main_part1+"");
-			}
-			ft.commit();
+			MainActivity.showTab(ft,currentFragment,R.id.main_part1);
 		}else if(v.getId() == R.id.main_part2){
 			FragmentTransaction fbtFragmentTransaction2 = fm.beginTransaction();
 			tempFragment = fm.findFragmentByTag(R.id.main_part2+"");
@@ -62,12 +57,7 @@ public class FavoritesActivity extends PartSwitchActivity {
 				((PicListFragment)picFragment).setPageTitleId(R.string.fav_norecord);
 			}
 			currentFragment = picFragment;
-			if(currentFragment.isAdded()){
-				fbtFragmentTransaction2.show(currentFragment);
-			}else{
-				fbtFragmentTransaction2.add(R.id.content,currentFragment,R.id.main_part2+"");
-			}
-			fbtFragmentTransaction2.commit();
+			MainActivity.showTab(fbtFragmentTransaction2,currentFragment,R.id.main_part2);
 		}else if(v.getId() == R.id.main_part3){
 			tempFragment = fm.findFragmentByTag(R.id.main_part3+"");
 			if (tempFragment!=null) {
@@ -84,12 +74,7 @@ public class FavoritesActivity extends PartSwitchActivity {
 			    ((PicListFragment)videoFragment).setPageTitleId(R.string.fav_norecord);
 			}
 			currentFragment = videoFragment;
-			if(currentFragment.isAdded()){
-				fbtFragmentTransaction3.show(currentFragment);
-			}else{
-				fbtFragmentTransaction3.add(R.id.content,currentFragment,R.id.main_part3+"");
-			}
-			fbtFragmentTransaction3.commit();
+			MainActivity.showTab(fbtFragmentTransaction3,currentFragment,R.id.main_part3);
 		}
 	}
 	@Override

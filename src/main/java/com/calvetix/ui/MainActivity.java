@@ -24,6 +24,18 @@ public class MainActivity extends BaseFragmentActivity implements
 	ImageView selectedTab2;
 	BaseListFragment newsFragment,videoFragment,gameFragment,discountFragment,fifthFragment;
 	Fragment tempFragment = null;
+	/**
+	 * Shows the tab's fragment again when it was added before, else adds it tagged with the tab id,
+	 * and commits ft.
+	 */
+	static void showTab(FragmentTransaction ft, Fragment fragment, int tabId) {
+		if(fragment.isAdded()){
+			ft.show(fragment);
+		}else{
+			ft.add(R.id.content,fragment,tabId+"");
+		}
+		ft.commit();
+	}
 	@Override
 	public void switchFragment(View v,FragmentManager fm) {
 		FragmentTransaction ft = fm.beginTransaction();
@@ -44,12 +56,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				ft.hide(currentFragment);
 			}
 			currentFragment = newsFragment;
-			if(currentFragment.isAdded()){
-				ft.show(currentFragment);
-			}else{
-				ft.add(R.id.content,currentFragment,R.id.main_part1+"");
-			}
-			ft.commit();
+			showTab(ft,currentFragment,R.id.main_part1);
 		}else if(v.getId() == R.id.main_part2){
 			tempFragment = fm.findFragmentByTag(R.id.main_part2+"");
 			if (tempFragment!=null) {
@@ -66,12 +73,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				
 			}
 			currentFragment = videoFragment;
-			if(currentFragment.isAdded()){
-				ft.show(currentFragment);
-			}else{
-				ft.add(R.id.content,currentFragment,R.id.main_part2+"");
-			}
-			ft.commit();
+			showTab(ft,currentFragment,R.id.main_part2);
 		}else if(v.getId() == R.id.main_part3){
 			FragmentTransaction fbtFragmentTransaction2 = fm.beginTransaction();
 			tempFragment = fm.findFragmentByTag(R.id.main_part3+"");
@@ -85,12 +87,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				fbtFragmentTransaction2.hide(currentFragment);
 			}
 			currentFragment = gameFragment;
-			if(currentFragment.isAdded()){
-				fbtFragmentTransaction2.show(currentFragment);
-			}else{
-				fbtFragmentTransaction2.add(R.id.content,currentFragment,R.id.main_part3+"");
-			}
-			fbtFragmentTransaction2.commit();
+			showTab(fbtFragmentTransaction2,currentFragment,R.id.main_part3);
 		}else if(v.getId() == R.id.main_part4){
 			tempFragment = fm.findFragmentByTag(R.id.main_part4+"");
 			if (tempFragment!=null) {
@@ -103,12 +100,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				ft.hide(currentFragment);
 			}
 			currentFragment = discountFragment;
-			if(currentFragment.isAdded()){
-				ft.show(currentFragment);
-			}else{
-				ft.add(R.id.content,currentFragment,R.id.main_part4+"");
-			}
-			ft.commit();
+			showTab(ft,currentFragment,R.id.main_part4);
 		}else if(v.getId() == R.id.main_part5){
 			FragmentTransaction fbtFragmentTransaction2 = fm.beginTransaction();
 			tempFragment = fm.findFragmentByTag(R.id.main_part5+"");
@@ -122,12 +114,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				fbtFragmentTransaction2.hide(currentFragment);
 			}
 			currentFragment = fifthFragment;
-			if(currentFragment.isAdded()){
-				fbtFragmentTransaction2.show(currentFragment);
-			}else{
-				fbtFragmentTransaction2.add(R.id.content,currentFragment,R.id.main_part5+"");
-			}
-			fbtFragmentTransaction2.commit();
+			showTab(fbtFragmentTransaction2,currentFragment,R.id.main_part5);
 		}
 	}
 
