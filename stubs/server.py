@@ -166,7 +166,10 @@ class Handler(BaseHTTPRequestHandler):
                 'function mc(){document.body.style.background="#fff";document.body.style.color="#000";}'
                 'function fontSize(s){document.body.className="font-"+s;}'
                 '</script><style>.font-s{font-size:14px}.font-m{font-size:17px}.font-b{font-size:21px}</style>'
-                '</head><body class="font-%s"><h1>%s</h1><div class="date">%s %s</div>%s</body></html>'
+                '</head><body class="font-%s"><h1>%s</h1><div class="date">%s %s</div>%s'
+                # a saved copy is opened as <nid>.html?fontsize=<s|m|b>: the size in the address wins
+                '<script>var f=/[?&]fontsize=([smb])/.exec(location.search);if(f)fontSize(f[1]);</script>'
+                '</body></html>'
                 % (html.escape(art['title']), html.escape(size), html.escape(art['title']),
                    art['adddate'], html.escape(art['author']), art['body']))
 
@@ -256,8 +259,9 @@ class Handler(BaseHTTPRequestHandler):
             # Weibo's limit: 140 characters, a non-ASCII one counting 2 halves and an ASCII one 1.
             if action != 'transmit' and not text:
                 return dict(code=10003, msg='内容不能为空')
+            # Sharing reads 10021 for a text too long; comment and transmit read code 0 and its msg.
             if sum(2 if ord(c) > 127 else 1 for c in text) > 280:
-                return dict(code=10021, msg='内容超出字数限制')
+                return dict(code=10021 if action == 'share' else 0, msg='内容超出字数限制')
             post = dict(q)
             post.update(wbid='p%d' % (len(STATE['weibo_posts']) + 1), username='我',
                         adddate=time.strftime('%a %b %d %H:%M:%S %z %Y'), head_url='', content=text)

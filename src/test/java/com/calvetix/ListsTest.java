@@ -117,6 +117,18 @@ public class ListsTest {
 	}
 
 	@Test
+	public void homeScreenTabsOpenTheirOwnTab() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		for (int id : new int[] { R.id.main_part2, R.id.main_part5 }) {
+			home.findViewById(id).performClick();
+			MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			shadowOf(main.getMainLooper()).idle();
+			assertTrue(tab(main, id).isVisible());
+			assertNull(tab(main, R.id.main_part1));
+		}
+	}
+
+	@Test
 	public void articleListShowsHeadRowsReadTitlesAndRestoresEachSecondTab() throws Exception {
 		MainActivity main = start("103_yaowen");
 		BaseListFragment f = tab(main, R.id.main_part1);
@@ -147,6 +159,25 @@ public class ListsTest {
 		BaseListFragment f = tab(main, R.id.main_part1);
 		assertEquals(16, f.adapter.getCount());
 		assertEquals(1, f.listView.getFooterViewsCount());
+		// After a network error the footer loads again.
+		String listUrl = UrlConfig.listUrl;
+		UrlConfig.listUrl = "http://down.example/api_v2.php?action=list&cid=";
+		try {
+			f.footerInfo.performClick();
+			waitFor(() -> "网络错误，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+			waitFor(() -> "加载更多".equals(f.footerText.getText().toString()));
+			f.footerInfo.performClick();
+			assertEquals("正在加载...", f.footerText.getText().toString());
+			waitFor(() -> "加载更多".equals(f.footerText.getText().toString()));
+		} finally {
+			UrlConfig.listUrl = listUrl;
+		}
+		// So it does on 要闻 restored by the animated switch, after a tab whose load ended its list.
+		f.secondItems.getChildAt(1).performClick();
+		waitFor(() -> shown(main, "国内新闻第2条"));
+		f.canLoadMore = false;
+		f.secondItems.getChildAt(0).performClick();
+		waitFor(() -> shown(main, "要闻新闻第2条"));
 		f.footerInfo.performClick();
 		assertEquals("正在加载...", f.footerText.getText().toString());
 		waitFor(() -> f.adapter.getCount() == 20 && f.listView.getFooterViewsCount() == 0);

@@ -37,6 +37,7 @@ import com.calvetix.ui.ImageDetailActivity;
 import com.calvetix.ui.MainActivity;
 import com.calvetix.ui.SettingActivity;
 import com.ellavel.app.ShareApplication;
+import com.ellavel.fragment.BaseListFragment;
 import com.ellavel.model.Article;
 import com.ellavel.model.Article2;
 import com.ellavel.setting.FeedBack;
@@ -258,6 +259,7 @@ public class SettingsTest {
 	@Test
 	public void clearCacheResetsTheDatabaseAndEmptiesTheCache() throws Exception {
 		DatabaseHelper db = DatabaseHelper.getInstance();
+		db.loadPartList();
 		db.insertObject(article("101", "收藏的文章"), "listitemfa");
 		File html = new File(Constants.cachePath, "html/101.html");
 		html.getParentFile().mkdirs();
@@ -270,5 +272,9 @@ public class SettingsTest {
 		assertEquals(0, db.queryPage("listitemfa", Article.class, null, 0, 10).size());
 		assertFalse(new File(Constants.cachePath, "html").exists());
 		assertTrue(new File(Constants.cachePath).exists());
+		// The tabs are not cache: the next start still shows the news tab's second-level bar.
+		BaseListFragment news = (BaseListFragment) start(MainActivity.class).getSupportFragmentManager()
+				.findFragmentByTag(R.id.main_part1 + "");
+		assertEquals("[要闻, 国内, 国际]", texts(news.secondItems).toString());
 	}
 }

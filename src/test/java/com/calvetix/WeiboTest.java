@@ -146,6 +146,9 @@ public class WeiboTest {
 		tab.footerInfo.performClick();
 		waitFor(() -> tab.adapter.getCount() == 17);
 		assertEquals("官方微博第17条", ((StatusItem) tab.adapter.getItem(16)).getText());
+		// The next page is empty: the list ends and the footer goes.
+		tab.footerInfo.performClick();
+		waitFor(() -> tab.listView.getFooterViewsCount() == 0);
 
 		tab.listView.performItemClick(row, tab.listView.getHeaderViewsCount() + 3, 3);
 		assertEquals("3500004", ((StatusItem) next(main, WeiboInfoActivity.class).getSerializableExtra("weoboInfo")).getSid());
@@ -180,6 +183,11 @@ public class WeiboTest {
 		WeiboCommentActivity c = start(WeiboCommentActivity.class, next(info, WeiboCommentActivity.class));
 		c.findViewById(wb_commit).performClick();
 		assertEquals(res(ResourceIds.data_not_null), toast());
+		// Over Weibo's 140 characters: the answer is toasted and the spinner goes.
+		((TextView) c.findViewById(wb_pinglun_conmment)).setText("长".repeat(141));
+		c.findViewById(wb_commit).performClick();
+		waitFor(() -> "内容超出字数限制".equals(toast()) && c.findViewById(loading).getVisibility() == View.GONE);
+		assertFalse(c.isFinishing());
 		String say = "评论" + System.nanoTime();
 		((TextView) c.findViewById(wb_pinglun_conmment)).setText(say);
 		((CheckBox) c.findViewById(wb_checkbox)).setChecked(true);

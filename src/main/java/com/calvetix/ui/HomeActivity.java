@@ -76,12 +76,12 @@ public class HomeActivity extends BaseAppActivity {
 			n.putExtra("type", R.id.main_part4);
 			n.putExtra("move", R.id.main_part4_move);
 			startActivity(n);
-		} else if(v.getId() == R.id.main_part4){
+		} else if(v.getId() == R.id.main_part5){
 			
 			Intent n = new Intent();
 			n.setClass(this, MainActivity.class);
 			n.putExtra("type", R.id.main_part5);
-			n.putExtra("move", R.id.main_part4_move);
+			n.putExtra("move", R.id.main_part5_move);
 			startActivity(n);
 		}
 	}

@@ -137,10 +137,10 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void setupViews() {
-		// selectedTab2 is still null here, so onClick(newsbtn) cannot return early and always
-		// selects tab 1. It runs before super.setupViews().
+		// selectedTab2 is still null here, so onClick(newsbtn) cannot return early and selects the
+		// tab named by the "type" extra, tab 1 when absent. It runs before super.setupViews().
 		setSubPage(false);
-		View newsbtn = findViewById(R.id.main_part1);
+		View newsbtn = findViewById(getIntent().getIntExtra("type", R.id.main_part1));
 		findViewById(R.id.main_part1).setOnClickListener(this);
 		findViewById(R.id.main_part2).setOnClickListener(this);
 		findViewById(R.id.main_part3).setOnClickListener(this);

@@ -384,6 +384,7 @@ public abstract class ArticleActivity2 extends Activity {
 				// At the first entry nothing moves back. If the current item is an ad, the
 				// position is moved to index 1.
 				if (currentIndex ==0) {
+					loadingLayout.setVisibility(View.GONE);
 					AppUtils.showProgressRes(ResourceIds.no_more_data);
 					if (currentItem.isad!=null&&currentItem.isad.endsWith("true")) {
 						currentIndex =1;

@@ -36,6 +36,7 @@ class ListHandler extends Handler {
 			break;
 		case 4:
 			AppUtils.showProgressRes(ResourceIds.network_error);
+			owner.canLoadMore = true;
 			owner.postDataLoaded();
 			break;
 		case 6:

@@ -49,7 +49,9 @@ class PageLoadThread extends Thread {
 					return;
 				this.owner.handler.sendEmptyMessage(1);
 				this.owner.pageIndex += 1;
-			}
+			} else
+				// An empty page ends the list: message 2 removes the footer.
+				this.owner.handler.sendEmptyMessage(2);
 			// Also reached when the remote list is null or empty, so onDataLoaded must accept
 			// that.
 			this.owner.onDataLoaded(this.owner.dataResult);

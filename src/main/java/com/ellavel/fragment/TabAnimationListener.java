@@ -37,6 +37,7 @@ class TabAnimationListener implements Animation.AnimationListener {
 			} else {
 				owner.adapter.items = page.items;
 			}
+			owner.canLoadMore = true;
 			owner.pageIndex = page.pageIndex;
 			if (owner.adManager != null && owner.adManager.clicked) {
 				owner.adapter.onAdDismiss();
