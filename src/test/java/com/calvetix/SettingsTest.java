@@ -37,7 +37,6 @@ import com.calvetix.ui.ImageDetailActivity;
 import com.calvetix.ui.MainActivity;
 import com.calvetix.ui.SettingActivity;
 import com.ellavel.app.ShareApplication;
-import com.ellavel.fragment.BaseListFragment;
 import com.ellavel.model.Article;
 import com.ellavel.model.Article2;
 import com.ellavel.setting.FeedBack;
@@ -273,8 +272,6 @@ public class SettingsTest {
 		assertFalse(new File(Constants.cachePath, "html").exists());
 		assertTrue(new File(Constants.cachePath).exists());
 		// The tabs are not cache: the next start still shows the news tab's second-level bar.
-		BaseListFragment news = (BaseListFragment) start(MainActivity.class).getSupportFragmentManager()
-				.findFragmentByTag(R.id.main_part1 + "");
-		assertEquals("[要闻, 国内, 国际]", texts(news.secondItems).toString());
+		assertEquals("[要闻, 国内, 国际]", texts(ListsTest.tab(start(MainActivity.class), R.id.main_part1).secondItems).toString());
 	}
 }
