@@ -191,7 +191,8 @@ public class ListsTest {
 		BaseListFragment f = tab(main, R.id.main_part1);
 		Object before = f.adapter;
 		TextView updated = (TextView) f.listView.findViewById(R.id.head_lastUpdatedTextView);
-		pull(f.listView, 10);
+		// Past the touch slop, so the list takes it as a drag and not a tap that opens a row.
+		pull(f.listView, 40);
 		assertTrue(updated.getText().toString().startsWith("最后更新:20"));
 		assertEquals(PrefsUtil.getString("pull_update_timeyaowen"), updated.getText().toString());
 		pull(f.listView, 600);
