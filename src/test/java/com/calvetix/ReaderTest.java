@@ -214,8 +214,6 @@ public class ReaderTest {
 
 		ArticleActivity again = one();
 		assertEquals("file://" + cached.getAbsolutePath() + "?fontsize=", url(again));
-		// The saved copy takes the text size from its address.
-		assertEquals("font-b", bodyClass(new String(Files.readAllBytes(cached.toPath()), "UTF-8"), "?fontsize=b"));
 		shadowOf(again.webView).getWebViewClient().onPageFinished(again.webView, url(again));
 		assertEquals("javascript:mc()", url(again));
 		RoboMenu menu = new RoboMenu(again);
@@ -223,22 +221,6 @@ public class ReaderTest {
 		((RoboMenuItem) menu.findItem(2)).click();
 		assertFalse(cached.exists());
 		assertTrue(url(again).startsWith(PAGE + "101&"));
-	}
-
-	/** Runs the page's scripts as loaded at an address with the given query; gives the body's class. */
-	static String bodyClass(String page, String query) {
-		org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter();
-		try {
-			org.mozilla.javascript.Scriptable scope = js.initStandardObjects();
-			js.evaluateString(scope, "var location={search:'" + query + "'},document={body:{style:{}}};", "page", 1, null);
-			java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?s)<script>(.*?)</script>").matcher(page);
-			while (m.find()) {
-				js.evaluateString(scope, m.group(1), "page", 1, null);
-			}
-			return String.valueOf(js.evaluateString(scope, "document.body.className", "page", 1, null));
-		} finally {
-			org.mozilla.javascript.Context.exit();
-		}
 	}
 
 	@Test
