@@ -5,9 +5,9 @@ It replaces, on 127.0.0.1 (the host names are mapped by stubs/hosts, given to th
 jdk.net.hosts.file):
   - www.newsapp.example        the content server: lists, article pages, pictures, comments, feedback
   - dbms.service.example       device ids, the update check, usage-time uploads
-  - push.cms.example           push messages and the app's Weibo proxy (a plain sign-in/social
-    push.cms.newsapp.example   stand-in: it keeps what it is sent and answers from that)
-  - adms.example               the ad service (a plain stand-in: settings in the page title)
+  - push.cms.example           push messages (over TLS on port 443) and the app's Weibo proxy (a
+    push.cms.newsapp.example   plain sign-in/social stand-in: it keeps what it is sent and answers from that)
+  - adms.example               the ad service over TLS (a plain stand-in: settings in the page title)
   - api.weibo.com              the Weibo timeline, over TLS on port 443
 Content comes from stubs/data.json; every answer is computed from the request and that data.
 Run `python3 stubs/server.py --init` once to make the TLS key and the JVM trust store under
@@ -38,10 +38,13 @@ STATE = {'uids': {}, 'comments': {}, 'feedback': [], 'appdata': [], 'weibo_posts
 def init_certs():
     os.makedirs(OUT, exist_ok=True)
     key, crt, store = (os.path.join(OUT, n) for n in ('weibo.key', 'weibo.crt', 'truststore.jks'))
-    if os.path.exists(store):
+    # made again when this file is newer than the store, as the host names below may have changed
+    if os.path.exists(store) and os.path.getmtime(store) > os.path.getmtime(__file__):
         return
+    if os.path.exists(store):
+        os.remove(store)
     subprocess.run(['openssl', 'req', '-x509', '-newkey', 'rsa:2048', '-nodes', '-days', '3650',
-                    '-subj', '/CN=api.weibo.com', '-addext', 'subjectAltName=DNS:api.weibo.com',
+                    '-subj', '/CN=api.weibo.com', '-addext', 'subjectAltName=DNS:api.weibo.com,DNS:adms.example,DNS:push.cms.example',
                     '-keyout', key, '-out', crt], check=True, capture_output=True)
     subprocess.run(['keytool', '-importcert', '-noprompt', '-alias', 'weibo', '-file', crt,
                     '-keystore', store, '-storepass', 'changeit'], check=True, capture_output=True)

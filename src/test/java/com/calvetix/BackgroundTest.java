@@ -228,6 +228,6 @@ public class BackgroundTest {
 		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
 		LocationLauncher.start2();
 		waitFor(() -> "30.5,121.5".equals(PrefsUtil.getString("p_location")));
-		assertTrue(AdManager.adUrl, AdManager.adUrl.startsWith("http://adms.example/adshow.php?gps="));
+		assertTrue(AdManager.adUrl, AdManager.adUrl.startsWith("https://adms.example/adshow.php?gps="));
 	}
 }

@@ -283,7 +283,7 @@ public class ListsTest {
 		waitFor(() -> shown(main, "专栏新闻第2条") && ad[0] != null);
 		// Play the WebView: fetch the page from the stand-in, report its title and its end.
 		String url = shadowOf(ad[0]).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http://adms.example/adshow.php?") && url.contains("&type=1&pos=1"));
+		assertTrue(url, url.startsWith("https://adms.example/adshow.php?") && url.contains("&type=1&pos=1"));
 		String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
 		String title = Html.fromHtml(page.replaceAll("(?s).*<title>(.*)</title>.*", "$1")).toString();
 		shadowOf(ad[0]).getWebChromeClient().onReceivedTitle(ad[0], title);

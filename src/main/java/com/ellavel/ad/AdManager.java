@@ -25,7 +25,7 @@ import java.util.Timer;
 
 public class AdManager {
 
-	public static String host = "http://adms.example";
+	public static String host = "https://adms.example";
 
 	public static String adUrl = host + "/adshow.php?";
 
