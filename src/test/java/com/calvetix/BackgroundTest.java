@@ -134,7 +134,7 @@ public class BackgroundTest {
 
 		NotificationManager nm = (NotificationManager) init.getSystemService(Context.NOTIFICATION_SERVICE);
 		String targets = "";
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 3; i++) {
 			nm.cancelAll();
 			new PushReceiver().onReceive(init, poll);
 			waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
@@ -145,6 +145,7 @@ public class BackgroundTest {
 		}
 		assertTrue(targets, targets.contains(ArticleActivity.class.getName() + "(101 要闻新闻第1条) "));
 		assertTrue(targets, targets.contains(MainActivity.class.getName() + "() "));
+		assertTrue(targets, targets.contains(ArticleActivity.class.getName() + "(102 要闻新闻第2条) "));
 		assertTrue(rows("select nid,info from push").contains("101,要闻新闻第1条;"));
 	}
 

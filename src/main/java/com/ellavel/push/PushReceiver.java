@@ -29,7 +29,7 @@ public class PushReceiver extends BroadcastReceiver {
 	public static void showNotification(String activityName, int ad, int icon,
 			String title, String message, Intent i, Context context, boolean islingdong) {
 		showNotification(activityName, ad, icon, title, message,
-				PendingIntent.getActivity(context, 0, i, 0), context, islingdong);
+				PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT), context, islingdong);
 	}
 	Handler handler = new Handler();
 	public void onReceive(Context context, Intent intent) {
