@@ -2,6 +2,7 @@ package com.ellavel.ad;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,6 +117,8 @@ public class AdManager {
 		slideOutLeft.setDuration(1000);
 		slideInFromBottom.setDuration(1000);
 		slideOutDown.setDuration(1000);
+		slideInFromTop.setDuration(1000);
+		slideOutUp.setDuration(1000);
 		currentView = null;
 		handler = new AnimationHandler(this);
 	}
@@ -144,7 +147,8 @@ public class AdManager {
 				"ispoped"
 						+ type + pos);
 		if(dateFormat.format(new Date()).equals(lastdate)){
-			adWebView.setVisibility(View.GONE);
+			if (adWebView != null)
+				adWebView.setVisibility(View.GONE);
 			return;
 		}
 		PrefsUtil.putString(
@@ -157,7 +161,7 @@ public class AdManager {
 			adWebView.setBackgroundColor(0);
 			adWebView.setWebChromeClient(new AdChromeClient(this,type));
 			adWebView.setWebViewClient(new AdWebViewClient(this,activity,adWebView));
-			String url = adUrl + "&type=" + type + "&pos=" + pos+"&keyword="+category;
+			String url = adUrl + "&type=" + type + "&pos=" + pos+"&keyword="+Uri.encode(category);
 
 			adWebView.loadUrl(url);
 		}
@@ -176,7 +180,7 @@ public class AdManager {
 		adDataView.setWebChromeClient(new AdDataChromeClient(this, type, pos));
 		adDataView.setWebViewClient(new AdVisibilityClient(this,rootView,activity,adDataView));
 
-		String url = adUrl + "&type=" + type + "&pos=" + pos+"&keyword="+category;
+		String url = adUrl + "&type=" + type + "&pos=" + pos+"&keyword="+Uri.encode(category);
 		
 		adDataView.loadUrl(url);
 	}
@@ -207,7 +211,7 @@ public class AdManager {
 			adDataView
 					.setWebViewClient(new AdPageClient(this,popupAdListener,layout,activity));
 
-			String url = adUrl + "&type=" + type + "&pos=" + pos+"&keyword="+category;
+			String url = adUrl + "&type=" + type + "&pos=" + pos+"&keyword="+Uri.encode(category);
 			
 			adDataView.loadUrl(url);
 			
