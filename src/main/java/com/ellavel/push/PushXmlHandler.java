@@ -36,7 +36,7 @@ class PushXmlHandler extends DefaultHandler {
 		if ("msg".equals(this.elementName) && ch != null && length > 0) {
 			String ss = new String(ch, start, length);
 			if (ss != null && !"".equals(ss.trim())) {
-				this.result.info = ss;
+				this.result.info = this.result.info == null ? ss : this.result.info + ss;
 			}
 		}
 	}
