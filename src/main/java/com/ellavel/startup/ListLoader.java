@@ -24,7 +24,7 @@ public class ListLoader {
 	public String action;
 	public String saValue;
 	public Class itemClass;
-	private  Map  fieldMapping;
+	public Map fieldMapping;
 	public boolean cacheEnabled;
 	public String cacheKey;
 	
