@@ -28,8 +28,8 @@ class UploadThread extends Thread {
 
 	@Override
 	public void run() {
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost post = new HttpPost(AppDataUploader.uploadUrl);
 			HttpEntity entity = new UrlEncodedFormEntity(params, "utf-8");
 			post.setEntity(entity);
@@ -45,6 +45,8 @@ class UploadThread extends Thread {
 			}
 		} catch (Exception e) {
 			handler.sendEmptyMessage(0);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -146,8 +146,8 @@ public class ContentLoader2 {
 	 */
 	public static Object postForm(String url, List parames, Class cls) {
 		String strRst = "";
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(url);
 			UrlEncodedFormEntity uefe = new UrlEncodedFormEntity(parames,
 					"utf-8");
@@ -168,10 +168,11 @@ public class ContentLoader2 {
 					f.set(rst_obj, json.getString(f.getName().toLowerCase()));
 				}
 			}
-			httpclient.getConnectionManager().shutdown();
 			return rst_obj;
 		} catch (Throwable e) {
 			throw rethrow(e);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 

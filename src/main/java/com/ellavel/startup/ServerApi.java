@@ -68,13 +68,17 @@ public class ServerApi {
 		params.add(new BasicNameValuePair("pid", AppConfig.pid));
 		params.add(new BasicNameValuePair("e", JniUtils.fetchUserKey()));
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpPost httpPost = new HttpPost(formUrl);
-		// 封装post请求参数
-		httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
-		// 发送请求并处理返回结果
-		HttpResponse httpResponse = httpClient.execute(httpPost);
-		HttpEntity httpEntity = httpResponse.getEntity();
-		return EntityUtils.toString(httpEntity, "utf-8");
+		try {
+			HttpPost httpPost = new HttpPost(formUrl);
+			// 封装post请求参数
+			httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
+			// 发送请求并处理返回结果
+			HttpResponse httpResponse = httpClient.execute(httpPost);
+			HttpEntity httpEntity = httpResponse.getEntity();
+			return EntityUtils.toString(httpEntity, "utf-8");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	public static void startUpdateCheck(Context context) {
