@@ -148,6 +148,12 @@ public class ReaderTest {
 		click(b, R.id.article_preve_btn);
 		assertEquals("无更多数据", toast());
 		assertEquals(View.GONE, b.loadingLayout.getVisibility());
+		// So does stepping on onto a list ad that is the last entry, and the shown article stays current.
+		ArticleActivity c = open("880001", 1, art("101"), art("102"), ad());
+		shadowOf(c.webView).getWebViewClient().onPageFinished(c.webView, url(c));
+		click(c, R.id.article_next_btn);
+		assertEquals(View.GONE, c.loadingLayout.getVisibility());
+		assertEquals("102", c.currentItem.nid);
 	}
 
 	@Test

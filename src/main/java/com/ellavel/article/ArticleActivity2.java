@@ -412,10 +412,16 @@ public abstract class ArticleActivity2 extends Activity {
 			}
 
 		} else if (id == ViewIds.article_next_btn) {
-			// At the last entry this returns before any time is recorded or the index changes.
+			// At the last entry this returns before any time is recorded or the index changes. If the
+			// current item is an ad, the position is moved back by one.
 			if (currentIndex == ShareApplication.itemList
 					.size() - 1) {
 				AppUtils.showProgressRes(ResourceIds.no_more_data);
+				if (currentItem.isad!=null&&currentItem.isad.endsWith("true")) {
+					loadingLayout.setVisibility(View.GONE);
+					currentIndex--;
+					currentItem = (Article) ShareApplication.itemList.get(currentIndex);
+				}
 				return;
 			}
 			timeRecorder.updateRecord(startTime, new Date(), currentItem.nid, "0");
