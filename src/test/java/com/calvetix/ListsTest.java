@@ -14,10 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 import android.os.SystemClock;
 import android.text.Html;
 import android.util.AttributeSet;
@@ -114,6 +116,14 @@ public class ListsTest {
 		waitFor(() -> shown(main, "要闻新闻第2条"));
 		assertSame(news, tab(main, R.id.main_part1));
 		assertFalse(news.isHidden());
+	}
+
+	@Test
+	public void aConfigurationChangeRecreatesTheMainScreenAndKeepsTheProcess() throws Exception {
+		start();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		waitFor(() -> shown(main, "要闻新闻第2条"));
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.calvetix;
 import static com.calvetix.AppTest.texts;
 import static com.calvetix.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,16 +20,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
@@ -285,6 +289,14 @@ public class PicturesTest {
 			idle(100);
 			assertEquals(button == AlertDialog.BUTTON_POSITIVE, h.isFinishing());
 		}
+	}
+
+	@Test
+	public void aRecreatedHomeKeepsOneGalleryAndTheProcess() throws Exception {
+		HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get();
+		waitFor(() -> gallery(h).getCount() == 8);
+		assertEquals(1, ((ViewGroup) h.findViewById(ViewIds.home_content)).getChildCount());
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	static void idle(long ms) {

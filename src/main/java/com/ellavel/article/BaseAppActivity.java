@@ -76,7 +76,8 @@ public abstract class BaseAppActivity extends FragmentActivity implements ItemCh
 		else
 			homeFragment = (HomeGalleryFragment) f;
 		homeFragment.setItemListener(this);
-		ft.add(ViewIds.home_content, homeFragment);
+		if (f == null)
+			ft.add(ViewIds.home_content, homeFragment, "abshomeactivity");
 		ft.commit();
 	}
 
@@ -86,7 +87,8 @@ public abstract class BaseAppActivity extends FragmentActivity implements ItemCh
 		appTimeRecord.endRecord(startTime, new Date(), "0");
 		// 应用程序使用时间的服务
 		stopService(new Intent(this, AppTimeStatisticsService.class));
-		android.os.Process.killProcess(android.os.Process.myPid());
+		if (!isChangingConfigurations())
+			android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -191,8 +191,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 					AppTimeStatisticsService.class);
 			this.stopService(serviceIntent);
 			// Killing this process ends everything in it, so the time record and the service stop
-			// must come first.
-			android.os.Process.killProcess(android.os.Process.myPid());
+			// must come first. A configuration change recreates the page instead.
+			if (!isChangingConfigurations())
+				android.os.Process.killProcess(android.os.Process.myPid());
 		}
 		super.onDestroy();
 	}
