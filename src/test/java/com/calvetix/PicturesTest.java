@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -74,13 +77,17 @@ public class PicturesTest {
 
 	/** Opens a set of the "meitu" list as its picture tile does (PicListFragment.openDetail). */
 	static ImageDetailActivity openTile(int index) throws Exception {
+		return shown(Robolectric.buildActivity(ImageDetailActivity.class, tile(index, 0)).setup().get(), "美图第" + (index + 1) + "组 图1");
+	}
+
+	static Intent tile(int index, int image) throws Exception {
 		List sets = ContentLoader2.loadPicList(UrlConfig.drawListUrl + "meitu&offset=0&count=4", "meitu", true).list;
 		ShareApplication.historyList = sets;
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ImageDetailActivity.class);
-		i.putExtra("extra_image", 0);
+		i.putExtra("extra_image", image);
 		i.putExtra("current_index", index);
 		i.putExtra("content", (Article2) sets.get(index));
-		return shown(Robolectric.buildActivity(ImageDetailActivity.class, i).setup().get(), "美图第" + (index + 1) + "组 图1");
+		return i;
 	}
 
 	static ImageDetailActivity shown(ImageDetailActivity a, String title) throws Exception {
@@ -198,6 +205,24 @@ public class PicturesTest {
 		assertEquals("美图第1组 图1", i.getStringExtra("title"));
 		assertEquals("/images/i501_1.jpg", i.getStringExtra("shareURL"));
 		assertEquals("  美图第1组 图1  第1张图片的说明", i.getStringExtra("shortID"));
+		// A list that a failed fetch left empty shares the blank text.
+		a.findViewById(ViewIds.draw_forward).performClick();
+		ArticleDetailActivity.articles = null;
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("  ", shadowOf(a).getNextStartedActivity().getStringExtra("shortID"));
+	}
+
+	@Test
+	public void aRequestedPictureIsCaptionedAndARecreatedViewerKeepsItsPages() throws Exception {
+		ActivityController<ImageDetailActivity> c = Robolectric.buildActivity(ImageDetailActivity.class, tile(0, 1)).setup();
+		shown(c.get(), "美图第1组 图2");
+		assertEquals("2/3", c.get().indexText.getText().toString());
+		// As after a rotation: the restored pages are made again and bound to the new pager.
+		ImageDetailActivity a = shown(c.recreate().get(), "美图第1组 图2");
+		waitFor(() -> a.pager.getChildCount() == 3);
+		for (int p = 0; p < 3; p++) {
+			assertSame(a.pager, ReflectionHelpers.getField(a.pager.getChildAt(p).findViewById(ViewIds.imageView), "viewPager"));
+		}
 	}
 
 	@Test

@@ -237,9 +237,9 @@ public abstract class ArticleDetailActivity extends
 		if (currentArticle.cid == null
 				|| "".equals(currentArticle.cid))
 		{
-			nextButton.setClickable(false);
+			nextButton.setEnabled(false);
 			nextButton.setImageResource(DrawableIds.article_next_btn_n);
-			prevButton.setClickable(false);
+			prevButton.setEnabled(false);
 			prevButton.setImageResource(DrawableIds.article_prev_btn_n);
 		}
 
@@ -302,7 +302,7 @@ public abstract class ArticleDetailActivity extends
 		{
 			pager.setCurrentItem(extra);
 		}
-		showItem(0);
+		showItem(pager.getCurrentItem());
 	}
 
 	/**

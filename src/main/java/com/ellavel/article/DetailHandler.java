@@ -42,7 +42,7 @@ class DetailHandler extends Handler
 			activity.loadingText.setText(activity.getResources().getString(
 					ResourceIds.loadAgain));
 			Toast.makeText(activity,
-					ResourceIds.network_connection_exception, 1000).show();
+					ResourceIds.network_connection_exception, Toast.LENGTH_SHORT).show();
 			break;
 		case 10004:
 			// 无数据

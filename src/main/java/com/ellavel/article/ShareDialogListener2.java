@@ -54,11 +54,14 @@ class ShareDialogListener2 implements DialogInterface.OnClickListener
 			i.putExtra("shortID", "  ");
 		}
 		i.putExtra("aid", activity.currentArticle.nid);
-		i.putExtra("title",
-				((ArticleItem) ArticleDetailActivity.articles.get(activity.position)).title);
-		i.putExtra(
-				"shareURL",
-				((ArticleItem) ArticleDetailActivity.articles.get(activity.position)).icon);
+		if (ArticleDetailActivity.articles != null)
+		{
+			i.putExtra("title",
+					((ArticleItem) ArticleDetailActivity.articles.get(activity.position)).title);
+			i.putExtra(
+					"shareURL",
+					((ArticleItem) ArticleDetailActivity.articles.get(activity.position)).icon);
+		}
 		activity.startActivity(i);
 	}
 }

@@ -30,6 +30,13 @@ public class ImageDetailFragment extends Fragment {
 	private ImageLoadListener imageLoader;
 
 	/**
+	 * Used when the system recreates the fragment; onCreateView then takes the pager and activity
+	 * from the host.
+	 */
+	public ImageDetailFragment() {
+	}
+
+	/**
 	 * The pager and activity are kept only as fields. The arguments bundle carries nothing but
 	 * resId.
 	 */
@@ -66,6 +73,10 @@ public class ImageDetailFragment extends Fragment {
 		final View v = inflater.inflate(
 				LayoutIds.draw_detail_fragment, container, false);
 		imageView = (GestureImageView) v.findViewById(ViewIds.imageView);
+		if (articleActivity == null) {
+			articleActivity = (ArticleDetailActivity) getActivity();
+			viewPager = (ImageDetailViewPager) articleActivity.findViewById(ViewIds.pager);
+		}
 		imageView.setViewPager(viewPager);
 		imageView.setOnPageChangeCallback(articleActivity);
 		return v;
