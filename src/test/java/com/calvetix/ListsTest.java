@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Test;
@@ -32,6 +34,7 @@ import com.calvetix.fragment.WeiboListFragment;
 import com.calvetix.ui.*;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.fragment.BaseListFragment;
+import com.ellavel.fragment.ItemAdapter;
 import com.ellavel.model.*;
 import com.ellavel.startup.ContentLoader;
 import com.utils.UrlConfig;
@@ -201,6 +204,11 @@ public class ListsTest {
 		BaseListFragment f = tab(main, R.id.main_part1);
 		Object before = f.adapter;
 		TextView updated = (TextView) f.listView.findViewById(R.id.head_lastUpdatedTextView);
+		// A pull that a parent takes over (a cancel) hides the header again.
+		View head = (View) updated.getParent().getParent();
+		int hidden = head.getPaddingTop();
+		pull(f.listView, 40, MotionEvent.ACTION_CANCEL);
+		assertEquals(hidden, head.getPaddingTop());
 		// Past the touch slop, so the list takes it as a drag and not a tap that opens a row.
 		pull(f.listView, 40);
 		assertTrue(updated.getText().toString().startsWith("最后更新:20"));
@@ -212,9 +220,13 @@ public class ListsTest {
 	}
 
 	static void pull(ListView list, int by) {
+		pull(list, by, MotionEvent.ACTION_UP);
+	}
+
+	static void pull(ListView list, int by, int end) {
 		long t = SystemClock.uptimeMillis();
-		// down, move, move, up
-		for (int[] e : new int[][] { { 0, 100 }, { 2, 104 }, { 2, 100 + by }, { 1, 100 + by } }) {
+		// down, move, move, up (or the given end)
+		for (int[] e : new int[][] { { 0, 100 }, { 2, 104 }, { 2, 100 + by }, { end, 100 + by } }) {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
 		}
 	}
@@ -303,6 +315,10 @@ public class ListsTest {
 		assertEquals("true", ((Article) f.adapter.getItem(0)).ishead);
 		assertEquals("true", ((Article) f.adapter.getItem(1)).isad);
 		assertSame(ad[0].getParent().getParent(), f.adapter.getView(1, null, f.listView));
+		// A list holding only the head row gets no ad row.
+		ItemAdapter head = new ItemAdapter(f, new ArrayList(List.of(f.adapter.getItem(0))), "");
+		head.onAdLoaded(ad[0]);
+		assertEquals(1, head.getCount());
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public class ItemAdapter extends BaseAdapter implements AdListener {
 		// A header row stays first; the ad goes right after it. Without a header the ad becomes
 		// row 0.
 		if ("true".equals(((Article) this.items.get(0)).ishead)) {
-			if ((this.items != null) && (this.items.get(1) != null)) {
+			if ((this.items != null) && (this.items.size() > 1) && (this.items.get(1) != null)) {
 				Article localArticle1 = new Article();
 				localArticle1.isad = "true";
 				this.items.add(1, localArticle1);

@@ -15,15 +15,18 @@ class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
 	public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1,
 			float f, float f1) {
 		// The right edge is reached when scrollX plus viewport width equals content width.
-		// Example: content 600, viewport 400, scrollX 200. At an edge only that side's arrow is
-		// hidden.
+		// Example: content 600, viewport 400, scrollX 200. At an edge that side's arrow is hidden
+		// and the other shows where content lies beyond it.
 		if (owner.secondItems.getWidth() == owner.secondScrollView.getScrollX()
 				+ owner.secondScrollView.getWidth()) {
 			// 滑到尽头，右侧按钮不可见
 			owner.secondRightArrow.setVisibility(View.INVISIBLE);
+			if (owner.secondScrollView.getScrollX() > 0)
+				owner.secondLeftArrow.setVisibility(View.VISIBLE);
 		} else if (owner.secondScrollView.getScrollX() == 0) {
 			// 滑到初始点，左侧按钮不可见
 			owner.secondLeftArrow.setVisibility(View.INVISIBLE);
+			owner.secondRightArrow.setVisibility(View.VISIBLE);
 		} else {
 			// Both arrows show between the edges.
 			owner.secondLeftArrow.setVisibility(View.VISIBLE);

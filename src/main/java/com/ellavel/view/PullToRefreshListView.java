@@ -260,9 +260,11 @@ public class PullToRefreshListView extends ListView  {
 				isDragging = true;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			// Releasing below the threshold snaps the header back, and releasing past it starts
-			// the refresh. PULL is switched to DONE first, so the later check cannot also fire.
+			// the refresh; a cancel, when a parent takes the touch, ends the drag the same way.
+			// PULL is switched to DONE first, so the later check cannot also fire.
 			if (state == REFRESHING){
 			}else if(state == PULL_To_REFRESH){
 				state = DONE;
