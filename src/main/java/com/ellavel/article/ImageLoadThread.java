@@ -11,6 +11,7 @@ import com.utils.UrlConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -27,6 +28,8 @@ class ImageLoadThread extends Thread {
 		if (activity.shareImage != null && !"".equals(activity.shareImage) && !"null".equals(activity.shareImage)) {
 			if (!activity.shareImage.startsWith("http")) {
 				url = UrlConfig.mainUrl + activity.shareImage;
+			} else {
+				url = activity.shareImage;
 			}
 		}
 
@@ -43,7 +46,9 @@ class ImageLoadThread extends Thread {
 				try {
 					URL url1 = new URL(url);
 
-					Drawable d = Drawable.createFromStream(url1.openStream(), "image.png");
+					InputStream in = url1.openStream();
+					Drawable d = Drawable.createFromStream(in, "image.png");
+					in.close();
 					if (d != null) {
 						logo = ((BitmapDrawable) d).getBitmap();
 					}
