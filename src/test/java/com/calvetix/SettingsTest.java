@@ -31,12 +31,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetix.fragment.PartListFragment;
 import com.calvetix.ui.ArticleActivity;
 import com.calvetix.ui.FavoritesActivity;
 import com.calvetix.ui.ImageDetailActivity;
 import com.calvetix.ui.MainActivity;
 import com.calvetix.ui.SettingActivity;
 import com.ellavel.app.ShareApplication;
+import com.ellavel.fragment.BaseListFragment;
 import com.ellavel.model.Article;
 import com.ellavel.model.Article2;
 import com.ellavel.setting.FeedBack;
@@ -247,6 +249,11 @@ public class SettingsTest {
 		assertTrue(texts(root).contains("第一篇"));
 		assertEquals(1, db.queryPage("listitemfa", Article.class, null, 0, 10).size());
 		assertEquals("101", ((Article) db.queryPage("listitemfa", Article.class, null, 0, 10).get(0)).nid);
+		// A part list of favourites takes the long press too, so the row does not also open.
+		BaseListFragment part = PartListFragment.newInstance("AbsFavoritesActivitylistitemfa");
+		f.getSupportFragmentManager().beginTransaction().replace(R.id.content, part).commit();
+		waitFor(() -> part.listView != null && find(part.listView, "第一篇") != null);
+		assertTrue(find(part.listView, "第一篇").performLongClick());
 	}
 
 	@Test

@@ -22,7 +22,7 @@ class DeleteLongClickListener2 implements AdapterView.OnItemLongClickListener {
 				.setMessage("您确认要删除本条记录吗？")
 				.setPositiveButton("确定", new DeleteConfirmListener2(this,position))
 				.setNegativeButton("取消", new CancelListener(this)).show();
-		// Returning false leaves the long press unconsumed by this listener.
-		return false;
+		// Returning true consumes the long press, so the row's click does not also fire.
+		return true;
 	}
 }
