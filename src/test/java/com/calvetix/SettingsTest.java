@@ -257,6 +257,12 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void databaseOpensAgainAfterClose() throws Exception {
+		DatabaseHelper.getInstance().close();
+		assertEquals(0, DatabaseHelper.getInstance().count2("listitemfa", null));
+	}
+
+	@Test
 	public void emptyFavouritesSayNoRecord() throws Exception {
 		open(settings(), R.id.setting_collect, FavoritesActivity.class);
 		waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.fav_norecord).equals(ShadowToast.getTextOfLatestToast()));

@@ -445,10 +445,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void close() {
-		// Closes only the cached handle.
+		// Closes only the cached handle; the next call opens it again.
 		if(database!=null&&database.isOpen()){
 			database.close();
 		}
+		database = null;
 	}
 
 	/**
