@@ -18,13 +18,14 @@ class BitmapSaveThread extends Thread {
 
   @Override
   public void run() {
+    boolean saved = false;
     if (bitmap != null) {
       FileOutputStream fos = null;
       try {
         File file = Constants.prepareFile(Constants.getFile(savePath));
         fos = new FileOutputStream(file);
         // PNG is lossless, so the quality value 75 has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 75, fos);
+        saved = bitmap.compress(Bitmap.CompressFormat.PNG, 75, fos);
       } catch (FileNotFoundException e) {
         e.printStackTrace();
       } catch (IOException e) {
@@ -40,8 +41,8 @@ class BitmapSaveThread extends Thread {
         }
       }
     }
-    // The toast and the progress dismissal happen even when bitmap is null or writing failed.
-    AppUtils.showToast("已保存到/download/image/下");
+    // The progress is dismissed either way; the toast says whether the picture was written.
+    AppUtils.showToast(saved ? "已保存到/download/image/下" : "保存失败");
 
     AppUtils.dismissProgress();
     super.run();

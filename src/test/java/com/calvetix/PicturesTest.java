@@ -179,6 +179,10 @@ public class PicturesTest {
 		waitFor(() -> cache().getFromMemory(pictureUrl(a)) != null);
 		assertEquals(SAVED, toastAfter(a.findViewById(ViewIds.draw_download)::performClick));
 		assertTrue(Constants.getFile("/images/i503_1.jpg").length() > 0);
+		// A folder where the file goes: the save fails and says so.
+		Constants.getFile("/images/i503_1.jpg").delete();
+		Constants.getFile("/images/i503_1.jpg").mkdir();
+		assertEquals("保存失败", toastAfter(a.findViewById(ViewIds.draw_download)::performClick));
 		a.showItem(2); // the third picture's page was never shown, so it is not loaded
 		assertEquals("图片尚未加载完成", toastAfter(a.findViewById(ViewIds.draw_download)::performClick));
 	}
