@@ -39,6 +39,7 @@ import com.calvetix.ui.*;
 import com.ellavel.DrawableIds;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.article.ArticleRef;
+import com.ellavel.fragment.BaseListFragment;
 import com.ellavel.model.Article;
 import com.ellavel.weibo.WeiboGuanliActivity;
 import com.ellavel.weibo.WeibofenxiangActivity;
@@ -249,6 +250,10 @@ public class ReaderTest {
 		ArticleCommentsActivity none = comments(new Intent().putExtra("id", "102"));
 		waitFor(() -> "暂无评论".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("(0)", none.commentCount.getText().toString());
+		// The first screen, reloaded after the second opened, still asks for its own article.
+		c.commentCount.setText("");
+		((BaseListFragment) c.getSupportFragmentManager().findFragmentById(R.id.content)).loadTab("101");
+		waitFor(() -> shown(c).contains("(2)"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.calvetix.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +19,6 @@ import org.json.JSONObject;
 
 public class CommentFragment extends BaseListFragment<ContentItem> {
 
-    private static String commentId;
     private CommentListener listener;
 
 
@@ -27,7 +27,10 @@ public class CommentFragment extends BaseListFragment<ContentItem> {
 
     public static CommentFragment newInstance(String nid) {
         CommentFragment fragment = new CommentFragment();
-        commentId = nid;
+        // The id goes in the arguments, which each fragment keeps, also when it is restored.
+        Bundle args = new Bundle();
+        args.putString("id", nid);
+        fragment.setArguments(args);
         fragment.setPartType(nid);
         return fragment;
     }
@@ -58,7 +61,7 @@ public class CommentFragment extends BaseListFragment<ContentItem> {
     @Override
     public CommentItem fetchRemoteData(String mainUrl, String key, int page, int pageSize, boolean cache, String errorMsg) throws JSONException {
         CommentItem dataResult = parseComments(getResources().getString(R.string.main_url)
-                + "/api_v2.php?action=commentlist" + "&id=" + commentId + "&offset" + "=" + page * pageSize
+                + "/api_v2.php?action=commentlist" + "&id=" + getArguments().getString("id") + "&offset" + "=" + page * pageSize
                 + "&count=" + pageSize);
         return dataResult;
     }
@@ -66,6 +69,8 @@ public class CommentFragment extends BaseListFragment<ContentItem> {
     @Override
     public void setupViews(View view) {
         getResources();
+        // A fragment restored by the system gets its part type back from the arguments.
+        partType = getArguments().getString("id");
         setFirstPageFlag(false);
         setPageTitleId(R.string.no_data_comments);
     }
