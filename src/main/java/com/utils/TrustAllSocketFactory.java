@@ -13,6 +13,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
@@ -107,9 +108,11 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
     public Socket createSocket(Socket socket, String host, int port,
             boolean autoClose) throws IOException {
         // Layers TLS over an already connected socket; autoClose decides whether closing the TLS
-        // socket also closes the underlying one.
-        return sslContext.getSocketFactory().createSocket(socket, host, port,
-                autoClose);
+        // socket also closes the underlying one. The host is checked as the superclass does.
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket,
+                host, port, autoClose);
+        getHostnameVerifier().verify(host, sslSocket);
+        return sslSocket;
     }
 
 }
