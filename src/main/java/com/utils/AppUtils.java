@@ -94,7 +94,7 @@ public class AppUtils {
 
   public static File getSaveDir(Context context) {
     String dir = Environment.getExternalStorageDirectory() + "/acmeapps/newsweekly/";
-    return new File(Environment.getExternalStorageDirectory().getPath() + dir);
+    return new File(dir);
 
   }
 

@@ -15,8 +15,8 @@ public class DialogHelper {
         dialog = new Dialog(activity, themeResId);
         dialog.setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.show();
-        // A tap anywhere on the content dismisses whatever dialog the static field holds.
-        contentView.setOnClickListener(new DismissClickListener());
+        // A tap anywhere on the content dismisses this dialog.
+        contentView.setOnClickListener(new DismissClickListener(dialog));
         return dialog;
     }
 }

@@ -34,6 +34,7 @@ class VideoViewPreparedListener implements MediaPlayer.OnPreparedListener
 			if (videoView.surfaceWidth == videoView.videoWidth && videoView.surfaceHeight == videoView.videoHeight)
 			{
 				// Each pending value is cleared once used, so it applies only once.
+				int seekToPosition = videoView.seekWhenPrepared;
 				if (videoView.seekWhenPrepared != 0)
 				{
 					videoView.mediaPlayer.seekTo(videoView.seekWhenPrepared);
@@ -46,7 +47,7 @@ class VideoViewPreparedListener implements MediaPlayer.OnPreparedListener
 					if (videoView.mediaController != null)
 						videoView.mediaController.show();
 				} else if (!videoView.isPlaying()
-						&& (videoView.seekWhenPrepared != 0 || videoView.getCurrentPosition() > 0))
+						&& (seekToPosition != 0 || videoView.getCurrentPosition() > 0))
 				{
 					if (videoView.mediaController != null)
 						videoView.mediaController.show(0);

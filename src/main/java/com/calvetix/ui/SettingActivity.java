@@ -111,8 +111,11 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Runs for every key, not only Back. It vibrates for AppConfig.pageSize milliseconds, then
-		// dismisses an open dialog or finishes, and reports the key as unhandled.
+		// Back vibrates for AppConfig.pageSize milliseconds, then dismisses an open dialog or
+		// finishes, and reports the key as unhandled. Other keys take their usual course.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(AppConfig.pageSize);
 		if (dialog != null && dialog.isShowing()) {
