@@ -243,9 +243,12 @@ public class WeiboTest {
 		String page = it.getStringExtra("m_mainurl");
 		assertTrue(page.startsWith("http://push.cms.example/wb/bind_v2.php?pid="));
 
-		WeiboBangdingActivity b = start(WeiboBangdingActivity.class, it);
+		WeiboBangdingActivity b = Robolectric.buildActivity(WeiboBangdingActivity.class, it).create().get();
 		assertEquals(res(ResourceIds.weibo_bd_sina), text(b, wb_bangding_titletext));
 		WebView web = (WebView) b.findViewById(wb_bangding_webview);
+		// The page is loaded on the main thread, as a WebView asks: not before the main looper runs.
+		Thread.sleep(300);
+		assertNull(shadowOf(web).getLastLoadedUrl());
 		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
 		String loaded = shadowOf(web).getLastLoadedUrl();
 		assertTrue(loaded.startsWith(page + "&date="));

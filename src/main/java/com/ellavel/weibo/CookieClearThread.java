@@ -15,7 +15,13 @@ class CookieClearThread extends Thread {
 	public void run() {
 		// 清除cookie
 		CookieManager.getInstance().removeAllCookie();
-		activity.webView.loadUrl(activity.mainUrl + "&date=" + new Date() + ShareApplication.currentTag);
+		// A WebView is called on the thread that made it.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.webView.loadUrl(activity.mainUrl + "&date=" + new Date() + ShareApplication.currentTag);
+			}
+		});
 	}
 
 	final WeiboBangdingActivity activity;
