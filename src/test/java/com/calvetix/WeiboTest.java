@@ -299,6 +299,25 @@ public class WeiboTest {
 	}
 
 	@Test
+	public void typingOrPastingPastTheLimitKeeps140Characters() throws Exception {
+		Intent sid = new Intent().putExtra("sid", "3500001").putExtra("sname", "sina");
+		EditText[] boxes = { (EditText) start(WeiboCommentActivity.class, sid).findViewById(wb_pinglun_conmment),
+				(EditText) start(WeiboForwardActivity.class, sid).findViewById(wb_pinglun_conmment),
+				(EditText) start(WeibofenxiangActivity.class, shareIntent("短链")).findViewById(wb_zhuanfa_conmment) };
+		String full = "长".repeat(139) + "ab";
+		for (EditText box : boxes) {
+			box.setText("长".repeat(139));
+			box.setSelection(box.length());
+			// Typed at the end up to 280 halves, then one wide character past them, then a paste.
+			for (String typed : new String[] { "a", "b", "长", "长长长" }) {
+				box.getText().insert(box.getSelectionStart(), typed);
+			}
+			assertEquals(full, box.getText().toString());
+			assertEquals(full.length(), box.getSelectionStart());
+		}
+	}
+
+	@Test
 	public void shareOverTheLimitAndUnbound() throws Exception {
 		bind("sina", true);
 		// "新浪微博" + "a" + 136 wide characters: 281 halves, one past Weibo's 140.

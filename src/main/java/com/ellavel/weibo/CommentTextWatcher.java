@@ -17,13 +17,15 @@ class CommentTextWatcher implements TextWatcher {
 		activity.countText.setText(count / 2 + "");
 		if (count / 2 == 0) {
 			activity.countText.setTextColor(activity.getResources().getColor(AttrIds.red));
+		} else {
+			activity.countText.setTextColor(activity.getResources().getColor(AttrIds.black));
 		}
 		selectionStart = activity.commentEdit.getSelectionStart();
 		selectionEnd = activity.commentEdit.getSelectionEnd();
-		if (WeiboCommentActivity.getWeiboLength(activity.commentEdit.getText().toString()) >= activity.maxLength
-				&& count / 2 >= 0) {
+		if (WeiboCommentActivity.getWeiboLength(activity.commentEdit.getText().toString()) > activity.maxLength
+				&& selectionStart > 0) {
 			s.delete(selectionStart - 1, selectionEnd);
-			int tempSelection = selectionEnd;
+			int tempSelection = activity.commentEdit.getSelectionStart();
 			activity.commentEdit.setText(s);
 			activity.commentEdit.setSelection(tempSelection);
 		}

@@ -34,13 +34,13 @@ class WeiboForwardTextWatcher implements TextWatcher {
 		selectionStart = activity.commentEdit.getSelectionStart();
 		selectionEnd = activity.commentEdit.getSelectionEnd();
 
-		// Only at 280 or 281 units (zishu 0 or -1) is the character before the cursor removed and
-		// the cursor restored.
+		// Past maxLength the character before the cursor is removed (deleting it calls this again,
+		// until the text fits) and the cursor kept there; text set with the cursor at 0 stays.
 		if ((WeiboForwardActivity.getWeiboLength(activity.commentEdit.getText()
-				.toString()) >= activity.maxLength)) {
-			if (zishu / 2 >= 0) {
+				.toString()) > activity.maxLength)) {
+			if (selectionStart > 0) {
 				s.delete(selectionStart - 1, selectionEnd);
-				int tempSelection = selectionEnd;
+				int tempSelection = activity.commentEdit.getSelectionStart();
 				activity.commentEdit.setText(s);
 				activity.commentEdit.setSelection(tempSelection);
 			}

@@ -24,10 +24,10 @@ class WeibofenxiangTextWatcher implements TextWatcher {
 		}
 		selectionStart = activity.commentEdit.getSelectionStart();
 		selectionEnd = activity.commentEdit.getSelectionEnd();
-		if (WeibofenxiangActivity.weiboLength(activity.commentEdit.getText().toString()) >= activity.maxLength
-				&& count / 2 >= 0) {
+		if (WeibofenxiangActivity.weiboLength(activity.commentEdit.getText().toString()) > activity.maxLength
+				&& selectionStart > 0) {
 			s.delete(selectionStart - 1, selectionEnd);
-			int tempSelection = selectionEnd;
+			int tempSelection = activity.commentEdit.getSelectionStart();
 			activity.commentEdit.setText(s);
 			activity.commentEdit.setSelection(tempSelection);
 		}
