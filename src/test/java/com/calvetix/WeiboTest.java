@@ -296,6 +296,15 @@ public class WeiboTest {
 		JSONObject sent = posts("share", box.getText().toString()).get(0);
 		assertEquals("sina", sent.getString("sname"));
 		assertTrue(sent.getString("picurl").endsWith("/images/a101.png"));
+
+		// Renren, opened with no link at all, links the article by the fetched one.
+		bind("renren", true);
+		WeibofenxiangActivity r = start(WeibofenxiangActivity.class, shareIntent(null).putExtra("sname", "renren"));
+		EditText rbox = (EditText) r.findViewById(wb_zhuanfa_conmment);
+		waitFor(() -> rbox.getText().length() > 0);
+		r.findViewById(content_share).performClick();
+		waitFor(() -> r.isFinishing());
+		assertEquals("http://www.newsapp.example/s/101", posts("share", rbox.getText().toString()).get(0).getString("url"));
 	}
 
 	@Test
@@ -323,11 +332,12 @@ public class WeiboTest {
 		// "新浪微博" + "a" + 136 wide characters: 281 halves, one past Weibo's 140.
 		WeibofenxiangActivity s = start(WeibofenxiangActivity.class, shareIntent("a" + "长".repeat(136)));
 		s.findViewById(content_share).performClick();
-		waitFor(() -> res(ResourceIds.weibo_text_long).equals(toast()));
+		assertEquals("字数不能超过140个字，请编辑后再进行分享", toast());
 		assertFalse(s.isFinishing());
 		assertEquals(View.GONE, s.findViewById(loading).getVisibility());
 
 		bind("sina", false);
+		((TextView) s.findViewById(wb_zhuanfa_conmment)).setText("短链");
 		s.findViewById(content_share).performClick();
 		assertTrue(next(s, WeiboBangdingActivity.class).getStringExtra("m_mainurl").contains("bind_v2.php?pid="));
 	}

@@ -41,8 +41,10 @@ class ShareHandler extends Handler {
 			break;
 		case 10014:
 			// The edit box is filled with the site name from nameMap, the title and the received
-			// text, joined by two spaces. An unknown site name prints as "null".
+			// text, joined by two spaces. An unknown site name prints as "null". The link is kept
+			// for renren's share.
 			strMsg = String.valueOf(msg.obj);
+			activity.shortId = strMsg;
 			activity.commentEdit.setText((String) ShareApplication.nameMap.get(activity.siteName) + "  "
 					+ activity.title + "  " + strMsg);
 			activity.loadingView.setVisibility(View.GONE);

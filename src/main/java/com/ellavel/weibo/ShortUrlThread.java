@@ -32,15 +32,16 @@ class ShortUrlThread extends Thread{
         		handlerMsg.what = 10014;
         		handlerMsg.obj = shortUrl;
         	}else{
-        		// Any code but "1" needs a msg field; without it the exception path sends nothing.
+        		// Any code but "1" needs a msg field; without it the catch below answers.
         		String msg = jsonObj.getString("msg");
         		handlerMsg.what = 10002;
         		handlerMsg.obj = "短链接获取失败,"+msg;
         	}
-        	// Sent only when parsing succeeds; on any exception the handler hears nothing.
         	handler.sendMessage(handlerMsg);
         }catch(Exception e){
         	handlerMsg.what = 10002;
+        	handlerMsg.obj = "短链接获取失败";
+        	handler.sendMessage(handlerMsg);
         	e.printStackTrace();
         }
 	}

@@ -43,7 +43,7 @@ public class WeibofenxiangActivity extends Activity implements Marker {
 	String siteName;
 	private String articleId;
 	private String shareUrl;
-	private String shortId;
+	String shortId;
 	private String uid = "";
 	private String regUrl = "http://weibo.cn/dpool/ttt/h5/reg.php?wm=4068&act=card";
 	/**
@@ -109,12 +109,12 @@ public class WeibofenxiangActivity extends Activity implements Marker {
 		}
 		if (!AppUtils.isNetworkConnected(this)) {
 			AppUtils.showProgressRes(ResourceIds.network_error);
-		} else if ((maxLength - weiboLength(commentEdit.getText().toString())) / 2 < 0) {
+		} else if (maxLength - weiboLength(commentEdit.getText().toString()) < 0) {
 			AppUtils.showToast("字数不能超过140个字，请编辑后再进行分享");
 		} else if (bindStore.isMarkTrue(siteName)) {
 			loadingView.setVisibility(View.VISIBLE);
 			if (siteName.equals("renren")) {
-				if (shortId.indexOf("http://") < 0) {
+				if (shortId == null || shortId.indexOf("http://") < 0) {
 					targetUrl = "http://www.newsapp.example/";
 				} else {
 					targetUrl = shortId.substring(shortId.indexOf("http://"));
