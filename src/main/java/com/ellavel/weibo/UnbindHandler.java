@@ -45,7 +45,9 @@ class UnbindHandler extends Handler {
 			break;
 		case 10022:
 				adapter.refresh();
+		// Any other answer is a failure: the loading view goes.
 		default:
+			WeiboAdapter.refreshHandler.sendEmptyMessage(2);
 			break;
 		}
 	}

@@ -8,7 +8,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.utils.AppUtils;
@@ -58,8 +57,8 @@ class UnbindThread extends Thread{
 				String errmsg = jsonObj.getString("msg");
 				msg.obj = errmsg;
 			}
-	        }catch (JSONException e) {
-	        	// what keeps its last value here: 0 if the code was never read.
+	        }catch (Exception e) {
+	        	// No reply or no JSON: what keeps its last value, 0 if the code was never read.
 	        	msg.obj = "取消绑定失败";
 	        	AppUtils.showToast(msg.obj.toString());
 				e.printStackTrace();
