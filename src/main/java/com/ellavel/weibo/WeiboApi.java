@@ -65,9 +65,9 @@ public class WeiboApi {
 		System.out.println("&uid=set_user&pid="
 				+ AppConfig.pid + "&platform=a" + "&mobile=" + Build.MODEL + "&e"
 				+ JniUtils.fetchUserKey());
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(postUrl);
-			HttpClient httpClient = new DefaultHttpClient();
 			httpPost.setEntity(new UrlEncodedFormEntity(list, HTTP.UTF_8));
 			/* 请求HTTP */
 			HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -77,6 +77,8 @@ public class WeiboApi {
 			System.out.println(strResult);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return strResult;
 	}
@@ -294,8 +296,8 @@ public class WeiboApi {
 	 */
 	public static String requestGet(String getUrl) {
 		String strResult = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			getUrl += "&uid=" + PrefsUtil.getString("set_user");
 			getUrl += "&e=" + JniUtils.fetchUserKey();
 			System.out.println(getUrl);
@@ -304,10 +306,11 @@ public class WeiboApi {
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			HttpEntity entity = httpResponse.getEntity();
 			strResult = EntityUtils.toString(entity, HTTP.UTF_8);
-			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			AppUtils.showProgressRes(ResourceIds.network_error);
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return strResult;
 	}

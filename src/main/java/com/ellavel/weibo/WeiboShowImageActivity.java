@@ -47,8 +47,8 @@ public class WeiboShowImageActivity extends Activity {
 	}
 
 	/**
-	 * The cached file is named downType plus the URL's key. If it exists it is shown at once;
-	 * otherwise a worker thread downloads it and the view is tagged with the URL.
+	 * The cached file is named downType plus the URL's key. If it exists and reads it is shown at
+	 * once; otherwise a worker thread downloads it and the view is tagged with the URL.
 	 */
 	private void loadImage(String imageUrl, String downType) {
 		if ("".equals(imageUrl) || imageUrl == null) {
@@ -63,10 +63,10 @@ public class WeiboShowImageActivity extends Activity {
 				imageView.setVisibility(View.VISIBLE);
 				showBitmap(bitmap);
 				imageView.invalidate();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			return;
 		}
 		new Thread(new ShareRunnable(this, imageUrl, downType)).start();
 		imageView.setTag(imageUrl);
