@@ -243,9 +243,12 @@ public class WeiboTest {
 		String page = it.getStringExtra("m_mainurl");
 		assertTrue(page.startsWith("http://push.cms.example/wb/bind_v2.php?pid="));
 
-		WeiboBangdingActivity b = start(WeiboBangdingActivity.class, it);
+		WeiboBangdingActivity b = Robolectric.buildActivity(WeiboBangdingActivity.class, it).create().get();
 		assertEquals(res(ResourceIds.weibo_bd_sina), text(b, wb_bangding_titletext));
 		WebView web = (WebView) b.findViewById(wb_bangding_webview);
+		// The page is loaded on the main thread, as a WebView asks: not before the main looper runs.
+		Thread.sleep(300);
+		assertNull(shadowOf(web).getLastLoadedUrl());
 		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
 		String loaded = shadowOf(web).getLastLoadedUrl();
 		assertTrue(loaded.startsWith(page + "&date="));
@@ -293,6 +296,34 @@ public class WeiboTest {
 		JSONObject sent = posts("share", box.getText().toString()).get(0);
 		assertEquals("sina", sent.getString("sname"));
 		assertTrue(sent.getString("picurl").endsWith("/images/a101.png"));
+
+		// Renren, opened with no link at all, links the article by the fetched one.
+		bind("renren", true);
+		WeibofenxiangActivity r = start(WeibofenxiangActivity.class, shareIntent(null).putExtra("sname", "renren"));
+		EditText rbox = (EditText) r.findViewById(wb_zhuanfa_conmment);
+		waitFor(() -> rbox.getText().length() > 0);
+		r.findViewById(content_share).performClick();
+		waitFor(() -> r.isFinishing());
+		assertEquals("http://www.newsapp.example/s/101", posts("share", rbox.getText().toString()).get(0).getString("url"));
+	}
+
+	@Test
+	public void typingOrPastingPastTheLimitKeeps140Characters() throws Exception {
+		Intent sid = new Intent().putExtra("sid", "3500001").putExtra("sname", "sina");
+		EditText[] boxes = { (EditText) start(WeiboCommentActivity.class, sid).findViewById(wb_pinglun_conmment),
+				(EditText) start(WeiboForwardActivity.class, sid).findViewById(wb_pinglun_conmment),
+				(EditText) start(WeibofenxiangActivity.class, shareIntent("短链")).findViewById(wb_zhuanfa_conmment) };
+		String full = "长".repeat(139) + "ab";
+		for (EditText box : boxes) {
+			box.setText("长".repeat(139));
+			box.setSelection(box.length());
+			// Typed at the end up to 280 halves, then one wide character past them, then a paste.
+			for (String typed : new String[] { "a", "b", "长", "长长长" }) {
+				box.getText().insert(box.getSelectionStart(), typed);
+			}
+			assertEquals(full, box.getText().toString());
+			assertEquals(full.length(), box.getSelectionStart());
+		}
 	}
 
 	@Test
@@ -301,11 +332,12 @@ public class WeiboTest {
 		// "新浪微博" + "a" + 136 wide characters: 281 halves, one past Weibo's 140.
 		WeibofenxiangActivity s = start(WeibofenxiangActivity.class, shareIntent("a" + "长".repeat(136)));
 		s.findViewById(content_share).performClick();
-		waitFor(() -> res(ResourceIds.weibo_text_long).equals(toast()));
+		assertEquals("字数不能超过140个字，请编辑后再进行分享", toast());
 		assertFalse(s.isFinishing());
 		assertEquals(View.GONE, s.findViewById(loading).getVisibility());
 
 		bind("sina", false);
+		((TextView) s.findViewById(wb_zhuanfa_conmment)).setText("短链");
 		s.findViewById(content_share).performClick();
 		assertTrue(next(s, WeiboBangdingActivity.class).getStringExtra("m_mainurl").contains("bind_v2.php?pid="));
 	}
