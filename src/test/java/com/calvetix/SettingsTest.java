@@ -154,7 +154,15 @@ public class SettingsTest {
 		f.findViewById(R.id.send).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(f.getString(R.string.data_not_null), ShadowToast.getTextOfLatestToast());
-		((EditText) f.findViewById(R.id.suggest_info)).setText("好");
+		EditText suggest = (EditText) f.findViewById(R.id.suggest_info);
+		suggest.setText("长".repeat(139));
+		suggest.setSelection(suggest.length());
+		// The 140th wide character stays; a paste past the limit is trimmed back to it.
+		for (String typed : new String[] { "长", "长长长" }) {
+			suggest.getText().insert(suggest.getSelectionStart(), typed);
+		}
+		assertEquals("长".repeat(140), suggest.getText().toString());
+		suggest.setText("好");
 		((EditText) f.findViewById(R.id.qq_info)).setText("not-an-email");
 		f.findViewById(R.id.send).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();

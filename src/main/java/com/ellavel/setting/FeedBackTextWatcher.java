@@ -31,9 +31,9 @@ class FeedBackTextWatcher implements TextWatcher
 		}
 		  selectionStart = feedBack.suggestInput.getSelectionStart();
 		  selectionEnd = feedBack.suggestInput.getSelectionEnd();
-		  if (FeedBack.countChars(feedBack.suggestInput.getText().toString())>=feedBack.maxLength&&count/2>=0) {
+		  if (FeedBack.countChars(feedBack.suggestInput.getText().toString())>feedBack.maxLength&&selectionStart>0) {
 			  e.delete(selectionStart - 1, selectionEnd); 
-			  int tempSelection = selectionEnd; 
+			  int tempSelection = feedBack.suggestInput.getSelectionStart(); 
 			  feedBack.suggestInput.setText(e);
 			  feedBack.suggestInput.setSelection(tempSelection);
 		}
