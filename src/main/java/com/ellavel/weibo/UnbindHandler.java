@@ -45,7 +45,7 @@ class UnbindHandler extends Handler {
 			break;
 		case 10022:
 				adapter.refresh();
-		// Any other answer is a failure: the loading view goes.
+		// 10022 falls through: after it, as after any other answer (a failure), the loading view goes.
 		default:
 			WeiboAdapter.refreshHandler.sendEmptyMessage(2);
 			break;
