@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -33,8 +34,6 @@ import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.*;
 
-import com.a.a.b.b.b;
-import com.a.a.b.b.g;
 import com.calvetix.ui.*;
 import com.ellavel.DrawableIds;
 import com.ellavel.app.ShareApplication;
@@ -43,6 +42,9 @@ import com.ellavel.fragment.BaseListFragment;
 import com.ellavel.model.Article;
 import com.ellavel.weibo.WeiboGuanliActivity;
 import com.ellavel.weibo.WeibofenxiangActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.utils.Constants;
 import com.utils.database.DatabaseHelper;
 import com.utils.database.PrefsUtil;
@@ -291,17 +293,25 @@ public class ReaderTest {
 
 	@Test
 	public void shareToWeChatOrWeibo() throws Exception {
-		b.lastRequest = null;
 		ArticleActivity a = one();
 		waitFor(() -> a.shareContent.endsWith("/s/101"));
 		click(a, R.id.article_share_btn);
 		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("微信", dialog.getItems()[0].toString());
 		dialog.clickOnItem(0);
-		waitFor(() -> b.lastRequest != null);
-		g msg = b.lastRequest.b;
-		assertEquals("http://www.newsapp.example/s/101", msg.media.a_3);
-		assertEquals("要闻新闻第1条", msg.b);
+		assertEquals("尚未安装“微信”，无法使用此功能。", toast());
+
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		shadowOf(a.getPackageManager()).installPackage(weChat);
+		click(a, R.id.article_share_btn);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent sent = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+		WXMediaMessage msg = new SendMessageToWX.Req(sent.getExtras()).message;
+		assertEquals("http://www.newsapp.example/s/101", ((WXWebpageObject) msg.mediaObject).webpageUrl);
+		assertEquals("要闻新闻第1条", msg.title);
 		assertNotNull(msg.thumbData);
 		assertEquals(View.GONE, a.loadingLayout.getVisibility());
 

@@ -37,6 +37,8 @@ import com.ellavel.apptime.AppTimeRecorder;
 import com.ellavel.model.Article;
 import com.ellavel.model.ShareInfo;
 import com.ellavel.weibo.WeiboApi;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.utils.AppUtils;
 import com.utils.Constants;
 import com.utils.database.DatabaseHelper;
@@ -517,8 +519,8 @@ public abstract class ArticleActivity2 extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(LayoutIds.article);
 		String id = getResources().getString(ResourceIds.wx_app_id);
-		wxApi = com.a.a.b.b.e.a(this, id, false);
-		wxApi.a(id);
+		wxApi = WXAPIFactory.createWXAPI(this, id, false);
+		wxApi.registerApp(id);
 		Intent intent = this.getIntent();
 		currentItem = (Article) intent
 				.getSerializableExtra("item");
@@ -561,7 +563,7 @@ public abstract class ArticleActivity2 extends Activity {
 		return super.onCreateOptionsMenu(menu);
 	}
 
-	com.a.a.b.b.b wxApi;
+	IWXAPI wxApi;
 
 	Handler uiHandler = new ShareResultHandler(this);
 

@@ -20,7 +20,7 @@ class ShareDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		String snameStr = activity.getResources().getStringArray(StringIds.article_wb_list_name_a)[which];
 		if (snameStr.equals("wx")) {
-			if (!activity.wxApi.a()) {
+			if (!activity.wxApi.isWXAppInstalled()) {
 				AppUtils.showToast("尚未安装“微信”，无法使用此功能。");
 			} else {
 				activity.loadingLayout.setVisibility(View.VISIBLE);

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.a.a.b.b.d;
-import com.a.a.b.b.g;
-import com.a.a.b.b.j;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.utils.AppUtils;
 
 class ShareResultHandler extends Handler {
@@ -20,20 +20,20 @@ class ShareResultHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			j textObj = new j();
-			textObj.a_3 = activity.shareContent.replace(activity.currentItem.title, " ").trim();
-			g msg1 = new g(textObj);
-			msg1.b = activity.currentItem.title;
-			msg1.c = activity.currentItem.des;
+			WXWebpageObject textObj = new WXWebpageObject();
+			textObj.webpageUrl = activity.shareContent.replace(activity.currentItem.title, " ").trim();
+			WXMediaMessage msg1 = new WXMediaMessage(textObj);
+			msg1.title = activity.currentItem.title;
+			msg1.description = activity.currentItem.des;
 			if (msg.obj != null) {
-				msg1.a((Bitmap) msg.obj);
+				msg1.setThumbImage((Bitmap) msg.obj);
 			}
 
-			d req = new d();
-			req.a_3 = activity.appendTimestamp("webpage");
-			req.b = msg1;
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			req.transaction = activity.appendTimestamp("webpage");
+			req.message = msg1;
 			// 调用api接口发送数据到微信
-			activity.wxApi.a(req);
+			activity.wxApi.sendReq(req);
 		} else if (msg.what == 10014) {
 			activity.shareContent = String.valueOf(msg.obj);
 			activity.shareContent = "  " + activity.currentItem.title + " " + activity.shareContent;
