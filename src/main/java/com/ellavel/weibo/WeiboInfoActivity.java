@@ -1,5 +1,6 @@
 package com.ellavel.weibo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.text.Html;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -369,7 +371,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		// Window features must be requested before setContentView.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(LayoutIds.wb_content);
 
 		noPicView = (ImageView) findViewById(ViewIds.wb_no_pc);
@@ -379,7 +381,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 
 		helper = new PlaceholderView(this);
 
-		bindPrefs = getSharedPreferences("sharebind", 0);
+		bindPrefs = getSharedPreferences("sharebind", Context.MODE_PRIVATE);
 
 		// The image loader is process-wide and built only once; later activities reuse it and its
 		// cache.

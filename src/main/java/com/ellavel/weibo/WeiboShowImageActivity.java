@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.ellavel.LayoutIds;
@@ -76,7 +77,7 @@ public class WeiboShowImageActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(LayoutIds.showimageview);
 		progressView = findViewById(ViewIds.ProgressBar);
 		progressView.setOnClickListener(new ShowImageNoopClickListener(this));
