@@ -31,7 +31,7 @@ class BindingHandler extends Handler {
 			break;
 		case 10002:
 			String msginfo = String.valueOf(msg.obj);
-			String siteName = String.valueOf(msginfo.substring(0, msginfo.indexOf(",")));
+			String siteName = msginfo.substring(0, msginfo.indexOf(","));
 			activity.accountManager.updateWeiboMark(siteName, "false", "null");
 			if (siteName.equals("sina")) {
 				activity.accountManager.updateWeiboUsername("sina", " ");

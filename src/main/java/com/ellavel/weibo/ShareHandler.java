@@ -45,7 +45,7 @@ class ShareHandler extends Handler {
 			// for renren's share.
 			strMsg = String.valueOf(msg.obj);
 			activity.shortId = strMsg;
-			activity.commentEdit.setText((String) ShareApplication.nameMap.get(activity.siteName) + "  "
+			activity.commentEdit.setText(ShareApplication.nameMap.get(activity.siteName) + "  "
 					+ activity.title + "  " + strMsg);
 			activity.loadingView.setVisibility(View.GONE);
 			activity.loadText.setText(activity.getResources().getString(ResourceIds.send_text));

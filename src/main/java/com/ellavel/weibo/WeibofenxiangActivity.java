@@ -163,7 +163,7 @@ public class WeibofenxiangActivity extends Activity implements Marker {
 
 		registText = ((TextView) findViewById(ViewIds.weibo_zc_t));
 		loadText = ((TextView) findViewById(ViewIds.load_text));
-		loadingView = (View) findViewById(ViewIds.loading);
+		loadingView = findViewById(ViewIds.loading);
 		commentEdit = ((EditText) findViewById(ViewIds.wb_zhuanfa_conmment));
 
 		// A given shortID fills the text right away. Otherwise the article is fetched by aid while
