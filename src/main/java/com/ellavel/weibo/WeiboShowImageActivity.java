@@ -69,7 +69,7 @@ public class WeiboShowImageActivity extends Activity {
 				e.printStackTrace();
 			}
 		}
-		new Thread(new ShareRunnable(this, imageUrl, downType)).start();
+		new Thread(new ImageFetchRunnable(this, imageUrl, downType)).start();
 		imageView.setTag(imageUrl);
 	}
 
