@@ -41,7 +41,7 @@ class BindClickListener implements View.OnClickListener {
 					// Message 1 shows loading before the request, and UnbindHandler's message 2
 					// hides it again.
 					WeiboAdapter.refreshHandler.sendEmptyMessage(1);
-					WeiboApi.startRequest("sina", adapter.unbindHandler);
+					WeiboApi.unbind("sina", adapter.unbindHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -59,7 +59,7 @@ class BindClickListener implements View.OnClickListener {
 			} else if (mark.equals("true")) {
 				try {
 					WeiboAdapter.refreshHandler.sendEmptyMessage(1);
-					WeiboApi.startRequest("qq", adapter.unbindHandler);
+					WeiboApi.unbind("qq", adapter.unbindHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -78,7 +78,7 @@ class BindClickListener implements View.OnClickListener {
 			} else if (mark.equals("true")) {
 				try {
 					WeiboAdapter.refreshHandler.sendEmptyMessage(1);
-					WeiboApi.startRequest("163", adapter.unbindHandler);
+					WeiboApi.unbind("163", adapter.unbindHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -97,7 +97,7 @@ class BindClickListener implements View.OnClickListener {
 			} else if (mark.equals("true")) {
 				try {
 					WeiboAdapter.refreshHandler.sendEmptyMessage(1);
-					WeiboApi.startRequest("sohu", adapter.unbindHandler);
+					WeiboApi.unbind("sohu", adapter.unbindHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -115,7 +115,7 @@ class BindClickListener implements View.OnClickListener {
 			} else if (mark.equals("true")) {
 				try {
 					WeiboAdapter.refreshHandler.sendEmptyMessage(1);
-					WeiboApi.startRequest("renren", adapter.unbindHandler);
+					WeiboApi.unbind("renren", adapter.unbindHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

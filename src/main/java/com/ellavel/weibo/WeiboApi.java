@@ -154,8 +154,8 @@ public class WeiboApi {
 		return statuses;
 	}
 
-	public static void startRequest(String unbindUrl, Handler restultHandler) {
-		UnbindThread unbindThread = new UnbindThread(unbindUrl, restultHandler);
+	public static void unbind(String sname, Handler resultHandler) {
+		UnbindThread unbindThread = new UnbindThread(sname, resultHandler);
 		unbindThread.start();
 	}
 
@@ -163,7 +163,7 @@ public class WeiboApi {
 	 * 启动一个获取评论列表的线程
 	 */
 	public static void fetchComments(String snsName, String sid, int page,
-			int count, Handler restultHandler) {
+			int count, Handler resultHandler) {
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("sname", "sina"));
 		paramsList.add(new BasicNameValuePair("sid", sid));
@@ -172,7 +172,7 @@ public class WeiboApi {
 		paramsList.add(new BasicNameValuePair("action", "comments"));
 		ArrayList datalist = new ArrayList();
 		WeiboListThread listThread = new WeiboListThread(paramsList, datalist,
-				restultHandler);
+				resultHandler);
 		listThread.start();
 	}
 
