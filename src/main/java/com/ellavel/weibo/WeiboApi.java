@@ -179,13 +179,13 @@ public class WeiboApi {
 	/**
 	 * 启动一个同步用户信息的线程
 	 */
-	public static void fetchUserInfo(String siteName, String sid,
+	public static void fetchUserInfo(String siteName, String wbid,
 			Handler handler) {
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("action", "userinfo"));
 		paramsList.add(new BasicNameValuePair("sname", siteName));
 		paramsList.add(new BasicNameValuePair("pid", AppConfig.pid));
-		paramsList.add(new BasicNameValuePair("wbid", sid));
+		paramsList.add(new BasicNameValuePair("wbid", wbid));
 		UserInfoThread userThread = new UserInfoThread(paramsList, siteName,
 				handler);
 		userThread.start();
@@ -343,9 +343,9 @@ public class WeiboApi {
 		params.add(new BasicNameValuePair("action", "comment"));
 		params.add(new BasicNameValuePair("sid", sid));
 		params.add(new BasicNameValuePair("comment", comment));
-		CommentThread transmitThread = new CommentThread(params, snsName,
+		CommentThread commentThread = new CommentThread(params, snsName,
 				resultHandler);
-		transmitThread.start();
+		commentThread.start();
 
 	}
 
@@ -357,12 +357,12 @@ public class WeiboApi {
 	 * @param version软件版本号
 	 * @param resultHandle
 	 */
-	public static void reportSugType(String snsName, String suType,
+	public static void reportSugType(String snsName, String sugType,
 			String version, Handler resultHandle) {
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("sname", snsName));
 		paramsList.add(new BasicNameValuePair("cid", "3"));
-		paramsList.add(new BasicNameValuePair("sug_type", suType));
+		paramsList.add(new BasicNameValuePair("sug_type", sugType));
 		paramsList.add(new BasicNameValuePair("version", version));
 		SilentRequestThread requestThread = new SilentRequestThread(paramsList);
 		requestThread.start();
