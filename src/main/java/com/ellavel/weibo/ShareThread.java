@@ -18,13 +18,13 @@ class ShareThread extends Thread {
 
 	private final List params;
 	private final Message msg;
-	private final String content;
+	private final String platform;
 	private final Handler handler;
 	
-	ShareThread(List params,Message msg,String content,Handler handler){
+	ShareThread(List params,Message msg,String platform,Handler handler){
 		this.params = params;
 		this.msg = msg;
-		this.content = content;
+		this.platform = platform;
 		this.handler = handler;
 	}
 	
@@ -45,9 +45,9 @@ class ShareThread extends Thread {
         		msg.what = 10001;
         		msg.obj = "微博未绑定或者绑定失效，请重新绑定";
         		DatabaseHelper dbhelp = DatabaseHelper.getInstance();
-                // The local binding is cleared under the value held in content.
-                dbhelp.updateWeiboMark(content, "false", "null");
-                dbhelp.updateWeiboUsername(content, " ");
+                // The local binding of the platform is cleared.
+                dbhelp.updateWeiboMark(platform, "false", "null");
+                dbhelp.updateWeiboUsername(platform, " ");
 			} else if (code == 0) {// 错误
 				msg.what = 10002;
 				String errmsg = jsonObj.getString("msg");

@@ -11,8 +11,7 @@ import org.json.JSONObject;
 import com.utils.database.DatabaseHelper;
 
 /**
- * Same share flow, but with its own Message and the platform name as the key for clearing the
- * binding.
+ * Same share flow as ShareThread, but with a Message of its own.
  */
 class ShareToPlatformThread extends Thread {
 

@@ -14,25 +14,25 @@ import com.utils.AppUtils;
 import com.utils.database.DatabaseHelper;
 
 /**
- * Posts an unbind request for one screen name off the UI thread and always reports back to the
+ * Posts an unbind request for one platform off the UI thread and always reports back to the
  * handler.
  */
 class UnbindThread extends Thread{
 
-	private final String screenName;
+	private final String siteName;
 	private final Handler handler;
 	
-	UnbindThread(String screenName,Handler handler){
-		this.screenName = screenName;
+	UnbindThread(String siteName,Handler handler){
+		this.siteName = siteName;
 		this.handler = handler;
 	}
 	
 	@Override
 	public void run() {
-		String sugUrl = "http://push.cms.example/wb/unbind_v2.php?sname="+screenName;
+		String unbindUrl = "http://push.cms.example/wb/unbind_v2.php?sname="+siteName;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("sname", screenName));
-        String result = WeiboApi.postForm(sugUrl,params);
+        params.add(new BasicNameValuePair("sname", siteName));
+        String result = WeiboApi.postForm(unbindUrl,params);
         Message msg = new Message();
         try{
 	        	JSONObject jsonObj = new JSONObject(result);
@@ -40,8 +40,8 @@ class UnbindThread extends Thread{
 	        	// Codes other than 0, 1 and 2 pass through unchanged as what, with no obj.
 	        	msg.what = code;
 	        	if (code == 1) {// 成功
-	        		msg.obj = screenName;
-	        		// Success returns the screen name as obj so the receiver knows which binding
+	        		msg.obj = siteName;
+	        		// Success returns the platform key as obj so the receiver knows which binding
 	        		// went away.
 	        		msg.what = 10000;
 	        	}else if (code == 2) {// 未完成或失败
@@ -50,8 +50,8 @@ class UnbindThread extends Thread{
 	        		// Code 2 means the server holds no valid binding, so the local mark and
 	        		// username are cleared to match.
 	        		DatabaseHelper dbhelp = DatabaseHelper.getInstance();
-	                dbhelp.updateWeiboMark(screenName, "false", "null");
-	                dbhelp.updateWeiboUsername(screenName, " ");
+	                dbhelp.updateWeiboMark(siteName, "false", "null");
+	                dbhelp.updateWeiboUsername(siteName, " ");
 			} else if (code == 0) {// 错误
 				msg.what = 10002;
 				String errmsg = jsonObj.getString("msg");

@@ -15,12 +15,12 @@ import com.utils.database.DatabaseHelper;
 class UserInfoThread extends Thread{
 
 	private final List params;
-	private final String userName;
+	private final String siteName;
 	private final Handler handler;
 	
-	UserInfoThread(List params, String userName, Handler handler){
+	UserInfoThread(List params, String siteName, Handler handler){
 		this.params = params;
-		this.userName = userName;
+		this.siteName = siteName;
 		this.handler = handler;
 	}
 	
@@ -39,11 +39,11 @@ class UserInfoThread extends Thread{
         		msg.what = 10001;
         		msg.obj = "微博未绑定或者绑定失效，请重新绑定";
         		DatabaseHelper dbhelp = DatabaseHelper.getInstance();
-                dbhelp.updateWeiboMark(userName, "false", "null");
-                dbhelp.updateWeiboUsername(userName, " ");
+                dbhelp.updateWeiboMark(siteName, "false", "null");
+                dbhelp.updateWeiboUsername(siteName, " ");
         	} else if (msg.what == 0) {// 错误
         		msg.what = 10002;
-        		msg.obj = userName+",获取用户信息失败";
+        		msg.obj = siteName+",获取用户信息失败";
         	}
             // Sent only if nothing throws; any failure leaves the handler without a reply.
             handler.sendMessage(msg);
