@@ -160,7 +160,7 @@ public class WeiboTest {
 		WeiboInfoActivity info = start(WeiboInfoActivity.class, infoIntent(status(0)));
 		waitFor(() -> info.comments.size() == 15);
 		assertTrue(texts(info.getWindow().getDecorView()).containsAll(List.of("资讯官方", "官方微博第1条", "来自微博")));
-		View first = info.efficientAdapter.getView(0, null, info.contentList);
+		View first = info.commentAdapter.getView(0, null, info.contentList);
 		assertEquals("网友1|评论1", text(first, wb_commenter_name, wb_comment));
 		assertTrue(text(first, wb_comment_time).startsWith("2026-12-02"));
 

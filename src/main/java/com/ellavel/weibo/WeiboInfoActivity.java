@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class WeiboInfoActivity extends FragmentActivity {
 	public ImageView userAvatar;
-	public WeiboCommentAdapter efficientAdapter;
+	public WeiboCommentAdapter commentAdapter;
 	public View headerView;
 	public View footerView;
 	public ImageView noPicView;
@@ -73,7 +73,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 
 	public SharedPreferences bindPrefs;
 
-	Handler loadHandler = new BindNameHandler(this);
+	Handler bindNameHandler = new BindNameHandler(this);
 
 	static String bindUrl = "http://push.cms.newsapp.example/wb/bind_v2.php?pid=" + AppConfig.pid + "&cid=3";
 	static String apiUrl = "http://push.cms.newsapp.example/wb/api_v2.php";
@@ -90,7 +90,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 	public SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日  HH:mm ");
 	public SimpleDateFormat timeFormat = new SimpleDateFormat(" HH:mm ");
 
-	public Handler countHandler = new InfoImageHandler(this);
+	public Handler imageHandler = new InfoImageHandler(this);
 
 	public int thumbnailSize;
 
@@ -153,7 +153,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 				contentList.removeFooterView(footerView);
 				hasMore = false;
 			}
-			efficientAdapter.notifyDataSetChanged();
+			commentAdapter.notifyDataSetChanged();
 			page++;
 		} else if (shareComments.size() == 0) {
 			if (page == 1) {
@@ -167,7 +167,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 	/**
 	 * Returns the stored mark string; callers compare it with "true".
 	 */
-	public String isBound(String shareName) {
+	public String getMark(String shareName) {
 		WeiboAccount account = bindStore.getWeiboInfo(shareName);
 		return account.mark;
 	}
@@ -188,7 +188,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 			if (view.getId() == ViewIds.wb_back) {
 				finish();
 			} else if (view.getId() == ViewIds.wb_pinglun) {
-				if (isBound(shareName).equals("true")) {
+				if (getMark(shareName).equals("true")) {
 					Intent it = new Intent(this, WeiboCommentActivity.class);
 					it.putExtra("sid", weiboInfo.getSid());
 					it.putExtra("sname", shareName);
@@ -205,7 +205,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 				}
 			} else if (view.getId() == ViewIds.wb_zhuanfa) {
 				String comment = "";
-				if (isBound(shareName).equals("true")) {
+				if (getMark(shareName).equals("true")) {
 					if (weiboInfo.hasRetweet()) {
 						comment = "//@" + weiboInfo.getText();
 					}
@@ -282,10 +282,10 @@ public class WeiboInfoActivity extends FragmentActivity {
 
 		// The header is added before setAdapter, which older ListView versions require.
 		contentList.addHeaderView(headerView);
-		efficientAdapter = new WeiboCommentAdapter(this, comments);
+		commentAdapter = new WeiboCommentAdapter(this, comments);
 		// Empty hook, run after the header views are found and before the adapter is attached.
 		onPrepareHeader();
-		contentList.setAdapter(efficientAdapter);
+		contentList.setAdapter(commentAdapter);
 	}
 
 	/**
