@@ -327,10 +327,9 @@ public class WeiboInfoActivity extends FragmentActivity {
 		if ("".equals(imageUrl) || imageUrl == null) {
 			contentImage.setVisibility(View.GONE);
 		} else {
-			String url = imageUrl;
-			loadImage(contentImage.thumbImage, contentImage, url, "thumb_");
+			loadImage(contentImage.thumbImage, contentImage, imageUrl, "thumb_");
 			contentImage
-					.setImage(url, weiboInfo.getBigImageUrl());
+					.setImage(imageUrl, weiboInfo.getBigImageUrl());
 		}
 
 		contentText.setText(weiboInfo.getText());
@@ -343,9 +342,8 @@ public class WeiboInfoActivity extends FragmentActivity {
 			if ("".equals(retweetImageUrl) || retweetImageUrl == null) {
 				retweetImage.setVisibility(View.GONE);
 			} else {
-				String url = retweetImageUrl;
-				loadImage(retweetImage.thumbImage, contentImage, url, "thumb_");
-				retweetImage.setImage(url, weiboInfo
+				loadImage(retweetImage.thumbImage, contentImage, retweetImageUrl, "thumb_");
+				retweetImage.setImage(retweetImageUrl, weiboInfo
 						.getRetweeted().getBigImageUrl());
 			}
 		}
