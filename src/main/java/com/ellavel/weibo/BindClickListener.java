@@ -40,7 +40,7 @@ class BindClickListener implements View.OnClickListener {
 				try {
 					// Message 1 shows loading before the request, and UnbindHandler's message 2
 					// hides it again.
-					WeiboAdapter.refreshHandler.sendEmptyMessage(1);
+					WeiboAdapter.loadingHandler.sendEmptyMessage(1);
 					WeiboApi.unbind("sina", adapter.unbindHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -58,7 +58,7 @@ class BindClickListener implements View.OnClickListener {
 				adapter.activity.startActivity(intent);
 			} else if (mark.equals("true")) {
 				try {
-					WeiboAdapter.refreshHandler.sendEmptyMessage(1);
+					WeiboAdapter.loadingHandler.sendEmptyMessage(1);
 					WeiboApi.unbind("qq", adapter.unbindHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -77,7 +77,7 @@ class BindClickListener implements View.OnClickListener {
 				adapter.activity.startActivity(intent);
 			} else if (mark.equals("true")) {
 				try {
-					WeiboAdapter.refreshHandler.sendEmptyMessage(1);
+					WeiboAdapter.loadingHandler.sendEmptyMessage(1);
 					WeiboApi.unbind("163", adapter.unbindHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -96,7 +96,7 @@ class BindClickListener implements View.OnClickListener {
 				adapter.activity.startActivity(intent);
 			} else if (mark.equals("true")) {
 				try {
-					WeiboAdapter.refreshHandler.sendEmptyMessage(1);
+					WeiboAdapter.loadingHandler.sendEmptyMessage(1);
 					WeiboApi.unbind("sohu", adapter.unbindHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -114,7 +114,7 @@ class BindClickListener implements View.OnClickListener {
 				adapter.activity.startActivity(intent);
 			} else if (mark.equals("true")) {
 				try {
-					WeiboAdapter.refreshHandler.sendEmptyMessage(1);
+					WeiboAdapter.loadingHandler.sendEmptyMessage(1);
 					WeiboApi.unbind("renren", adapter.unbindHandler);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -34,20 +34,20 @@ class UnbindHandler extends Handler {
 			}else if(sname.equals("sohu")){
 				adapter.accountManager.updateWeiboUsername("sohu", " ");
 			}
-			WeiboAdapter.refreshHandler.sendEmptyMessage(2);
+			WeiboAdapter.loadingHandler.sendEmptyMessage(2);
 			AppUtils.showToast("解除绑定成功");
 			adapter.refresh();
 			break;
 		// 10001 reloads the list without changing anything stored.
 		case 10001:
 			adapter.refresh();
-			WeiboAdapter.refreshHandler.sendEmptyMessage(2);
+			WeiboAdapter.loadingHandler.sendEmptyMessage(2);
 			break;
 		case 10022:
 				adapter.refresh();
 		// 10022 falls through: after it, as after any other answer (a failure), the loading view goes.
 		default:
-			WeiboAdapter.refreshHandler.sendEmptyMessage(2);
+			WeiboAdapter.loadingHandler.sendEmptyMessage(2);
 			break;
 		}
 	}

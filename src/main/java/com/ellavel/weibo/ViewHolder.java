@@ -10,7 +10,7 @@ public final class ViewHolder {
 	public ImageView icon;
 	public TextView title;
 	public TextView subtitle;
-	public ImageView checkBox;
+	public ImageView bindButton;
   
 	final WeiboAdapter adapter;
 

@@ -43,20 +43,20 @@ public class WeiboAdapter extends BaseAdapter {
 	public String userId;
 	private String defaultName = "";
 	public String snameList;
-	public static Handler refreshHandler;
+	public static Handler loadingHandler;
 	public Handler unbindHandler = new UnbindHandler(this);
 
 	DatabaseHelper accountManager;
 
 	/**
-	 * Builds the rows at once. refreshHandler is static, so the most recently created adapter's
+	 * Builds the rows at once. loadingHandler is static, so the most recently created adapter's
 	 * handler receives every loading message.
 	 */
 	public WeiboAdapter(Activity main, Handler handler) {
 		inflater = LayoutInflater.from(main);
 		accountManager = DatabaseHelper.getInstance();
 		this.activity = main;
-		refreshHandler = handler;
+		loadingHandler = handler;
 
 		this.snameList = activity.getResources().getString(
 				ResourceIds.wb_snames);
@@ -183,7 +183,7 @@ public class WeiboAdapter extends BaseAdapter {
 					.findViewById(ViewIds.st_weibo_title);
 			viewHolder.subtitle = (TextView) convertView
 					.findViewById(ViewIds.st_weibo_title2);
-			viewHolder.checkBox = (ImageView) convertView
+			viewHolder.bindButton = (ImageView) convertView
 					.findViewById(ViewIds.st_weibo_xuanze);
 			convertView.setTag(viewHolder);
 		} else {
@@ -191,7 +191,7 @@ public class WeiboAdapter extends BaseAdapter {
 		}
 		// The platform key goes on the button's tag, because BindClickListener reads it from
 		// there.
-		viewHolder.checkBox.setTag(((Map) items.get(position)).get("sname")
+		viewHolder.bindButton.setTag(((Map) items.get(position)).get("sname")
 				.toString());
 		viewHolder.icon.setBackgroundResource((Integer) ((Map) items
 				.get(position)).get("img"));
@@ -202,11 +202,11 @@ public class WeiboAdapter extends BaseAdapter {
 		// A mark other than "true" or "false" keeps whatever background the recycled view already
 		// had.
 		if (((Map) items.get(position)).get("mark").equals("true")) {
-			viewHolder.checkBox
+			viewHolder.bindButton
 					.setBackgroundResource(DrawableIds.wb_qxbangding_btn);
 		} else if ((((Map) items.get(position)).get("mark").equals("false")))
-			viewHolder.checkBox.setBackgroundResource(DrawableIds.wb_bangding_btn);
-		viewHolder.checkBox.setOnClickListener(new BindClickListener(this));
+			viewHolder.bindButton.setBackgroundResource(DrawableIds.wb_bangding_btn);
+		viewHolder.bindButton.setOnClickListener(new BindClickListener(this));
 		return convertView;
 	}
 }
