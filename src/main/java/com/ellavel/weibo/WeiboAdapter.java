@@ -85,58 +85,58 @@ public class WeiboAdapter extends BaseAdapter {
 		// 新浪
 		if (snameList.indexOf("sina") != -1) {
 		
-			Map b = (Map) (accounts.get("sina"));
+			Map account = (Map) (accounts.get("sina"));
 
 			Map map = new HashMap();
 			map.put("title", "新浪微博");
 			map.put("sname", "sina");
 			map.put("img", DrawableIds.sina_logo);
-			map.put("mark", b.get("mark"));
-			map.put("nic", b.get("username"));
+			map.put("mark", account.get("mark"));
+			map.put("nic", account.get("username"));
 			items.add(map);
 		}
 		// QQ
 		if (snameList.indexOf("qq") != -1) {
-			Map b = (Map) (accounts.get("qq"));
+			Map account = (Map) (accounts.get("qq"));
 			Map map = new HashMap();
 			map.put("title", "腾讯微博");
 			map.put("sname", "qq");
 			map.put("img", DrawableIds.qq_logo);
-			map.put("mark", b.get("mark"));
-			map.put("nic", b.get("username"));
+			map.put("mark", account.get("mark"));
+			map.put("nic", account.get("username"));
 			items.add(map);
 		}
 		// 网易
 		if (snameList.indexOf("163") != -1) {
-			Map b = (Map) (accounts.get("163"));
+			Map account = (Map) (accounts.get("163"));
 			Map map = new HashMap();
 			map.put("title", "网易微博");
 			map.put("sname", "163");
 			map.put("img", DrawableIds.wy_logo);
-			map.put("mark", b.get("mark"));
-			map.put("nic", b.get("username"));
+			map.put("mark", account.get("mark"));
+			map.put("nic", account.get("username"));
 			items.add(map);
 
 		}
 		if (snameList.indexOf("sohu") != -1) {
-			Map b = (Map) (accounts.get("sohu"));
+			Map account = (Map) (accounts.get("sohu"));
 			Map map = new HashMap();
 			map.put("title", "搜狐微博");
 			map.put("sname", "sohu");
 			map.put("img", DrawableIds.sohu_logo);
-			map.put("mark", b.get("mark"));
-			map.put("nic", b.get("username"));
+			map.put("mark", account.get("mark"));
+			map.put("nic", account.get("username"));
 			items.add(map);
 
 		}
 		if (snameList.indexOf("renren") != -1) {
-			Map b = (Map) (accounts.get("renren"));
+			Map account = (Map) (accounts.get("renren"));
 			Map map = new HashMap();
 			map.put("title", "人人网");
 			map.put("sname", "renren");
 			map.put("img", DrawableIds.renren_logo);
-			map.put("mark", b.get("mark"));
-			map.put("nic", b.get("username"));
+			map.put("mark", account.get("mark"));
+			map.put("nic", account.get("username"));
 			items.add(map);
 
 		}
