@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class BindNameHandler extends Handler {
 	final WeiboInfoActivity activity;
 
-	BindNameHandler(final WeiboInfoActivity the) {
-		this.activity = the;
+	BindNameHandler(final WeiboInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

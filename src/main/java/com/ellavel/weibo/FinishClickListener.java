@@ -10,8 +10,8 @@ import android.view.View;
 class FinishClickListener implements View.OnClickListener {
 	final WeiboGuanliActivity activity;
 
-	FinishClickListener(final WeiboGuanliActivity the) {
-		this.activity = the;
+	FinishClickListener(final WeiboGuanliActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import android.view.View;
 class GuanliHandler extends Handler {
 	final WeiboGuanliActivity activity;
 
-	GuanliHandler(final WeiboGuanliActivity the) {
-		this.activity = the;
+	GuanliHandler(final WeiboGuanliActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class GuanliNoopClickListener implements View.OnClickListener {
 	final WeiboGuanliActivity activity;
 
-	GuanliNoopClickListener(final WeiboGuanliActivity the) {
-		this.activity = the;
+	GuanliNoopClickListener(final WeiboGuanliActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class ImageClickListener implements View.OnClickListener {
 	private final Context context;
 	final WeiboImageView imageView;
 
-	ImageClickListener(final WeiboImageView the, Context context) {
-		this.imageView = the;
+	ImageClickListener(final WeiboImageView imageView, Context context) {
+		this.imageView = imageView;
 		this.context = context;
 	}
 

@@ -14,8 +14,8 @@ class ImageDownClickListener implements View.OnClickListener {
 	private final Context context;
 	final WeiboImageDownView downView;
 
-	ImageDownClickListener(final WeiboImageDownView the, Context context) {
-		this.downView = the;
+	ImageDownClickListener(final WeiboImageDownView downView, Context context) {
+		this.downView = downView;
 		this.context = context;
 	}
 

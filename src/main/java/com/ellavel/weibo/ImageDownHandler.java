@@ -10,8 +10,8 @@ import com.ellavel.model.ImageTask;
 class ImageDownHandler extends Handler {
 	final WeiboImageDownView downView;
 
-	ImageDownHandler(final WeiboImageDownView the) {
-		this.downView = the;
+	ImageDownHandler(final WeiboImageDownView downView) {
+		this.downView = downView;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.ellavel.model.ImageTask;
 class ImageHandler extends Handler {
 	final WeiboImageView imageView;
 
-	ImageHandler(final WeiboImageView the) {
-		this.imageView = the;
+	ImageHandler(final WeiboImageView imageView) {
+		this.imageView = imageView;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.utils.AppUtils;
 class InfoBindClickListener implements View.OnClickListener {
 	final WeiboInfoActivity activity;
 
-	InfoBindClickListener(final WeiboInfoActivity the) {
-		this.activity = the;
+	InfoBindClickListener(final WeiboInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.ellavel.model.ImageTask;
 class InfoImageHandler extends Handler {
 	final WeiboInfoActivity activity;
 
-	InfoImageHandler(final WeiboInfoActivity the) {
-		this.activity = the;
+	InfoImageHandler(final WeiboInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

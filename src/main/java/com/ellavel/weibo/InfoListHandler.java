@@ -9,8 +9,8 @@ import java.util.Map;
 class InfoListHandler extends Handler {
 	final WeiboInfoActivity activity;
 
-	InfoListHandler(final WeiboInfoActivity the) {
-		this.activity = the;
+	InfoListHandler(final WeiboInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.utils.AppUtils;
 class RefreshClickListener implements View.OnClickListener {
 	final WeiboInfoActivity activity;
 
-	RefreshClickListener(final WeiboInfoActivity the) {
-		this.activity = the;
+	RefreshClickListener(final WeiboInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

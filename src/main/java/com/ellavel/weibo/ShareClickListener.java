@@ -11,8 +11,8 @@ class ShareClickListener implements View.OnClickListener {
 
 	final WeibofenxiangActivity activity;
 
-	ShareClickListener(final WeibofenxiangActivity the) {
-		this.activity = the;
+	ShareClickListener(final WeibofenxiangActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ import com.utils.AppUtils;
 class ShareHandler extends Handler {
 	final WeibofenxiangActivity activity;
 
-	ShareHandler(final WeibofenxiangActivity the) {
-		this.activity = the;
+	ShareHandler(final WeibofenxiangActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ import com.utils.AppUtils;
 class ShowImageHandler extends Handler {
 	final WeiboShowImageActivity activity;
 
-	ShowImageHandler(final WeiboShowImageActivity the) {
-		this.activity = the;
+	ShowImageHandler(final WeiboShowImageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ShowImageNoopClickListener implements View.OnClickListener {
 	final WeiboShowImageActivity activity;
 
-	ShowImageNoopClickListener(final WeiboShowImageActivity the) {
-		this.activity = the;
+	ShowImageNoopClickListener(final WeiboShowImageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.utils.AppUtils;
 class UnbindHandler extends Handler {
 	final WeiboAdapter adapter;
 
-	UnbindHandler(final WeiboAdapter that) {
-		this.adapter = that;
+	UnbindHandler(final WeiboAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
