@@ -40,8 +40,8 @@ class BindClickListener implements View.OnClickListener {
 				try {
 					// Message 1 shows loading before the request, and UnbindHandler's message 2
 					// hides it again.
-					WeiboAdapter.refreshHandler.sendEmptyMessage(1);
-					WeiboApi.startRequest("sina", adapter.unbindHandler);
+					WeiboAdapter.loadingHandler.sendEmptyMessage(1);
+					WeiboApi.unbind("sina", adapter.unbindHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -58,8 +58,8 @@ class BindClickListener implements View.OnClickListener {
 				adapter.activity.startActivity(intent);
 			} else if (mark.equals("true")) {
 				try {
-					WeiboAdapter.refreshHandler.sendEmptyMessage(1);
-					WeiboApi.startRequest("qq", adapter.unbindHandler);
+					WeiboAdapter.loadingHandler.sendEmptyMessage(1);
+					WeiboApi.unbind("qq", adapter.unbindHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -77,8 +77,8 @@ class BindClickListener implements View.OnClickListener {
 				adapter.activity.startActivity(intent);
 			} else if (mark.equals("true")) {
 				try {
-					WeiboAdapter.refreshHandler.sendEmptyMessage(1);
-					WeiboApi.startRequest("163", adapter.unbindHandler);
+					WeiboAdapter.loadingHandler.sendEmptyMessage(1);
+					WeiboApi.unbind("163", adapter.unbindHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -96,8 +96,8 @@ class BindClickListener implements View.OnClickListener {
 				adapter.activity.startActivity(intent);
 			} else if (mark.equals("true")) {
 				try {
-					WeiboAdapter.refreshHandler.sendEmptyMessage(1);
-					WeiboApi.startRequest("sohu", adapter.unbindHandler);
+					WeiboAdapter.loadingHandler.sendEmptyMessage(1);
+					WeiboApi.unbind("sohu", adapter.unbindHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -114,8 +114,8 @@ class BindClickListener implements View.OnClickListener {
 				adapter.activity.startActivity(intent);
 			} else if (mark.equals("true")) {
 				try {
-					WeiboAdapter.refreshHandler.sendEmptyMessage(1);
-					WeiboApi.startRequest("renren", adapter.unbindHandler);
+					WeiboAdapter.loadingHandler.sendEmptyMessage(1);
+					WeiboApi.unbind("renren", adapter.unbindHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

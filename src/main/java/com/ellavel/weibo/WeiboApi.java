@@ -154,8 +154,8 @@ public class WeiboApi {
 		return statuses;
 	}
 
-	public static void startRequest(String unbindUrl, Handler restultHandler) {
-		UnbindThread unbindThread = new UnbindThread(unbindUrl, restultHandler);
+	public static void unbind(String sname, Handler resultHandler) {
+		UnbindThread unbindThread = new UnbindThread(sname, resultHandler);
 		unbindThread.start();
 	}
 
@@ -163,7 +163,7 @@ public class WeiboApi {
 	 * 启动一个获取评论列表的线程
 	 */
 	public static void fetchComments(String snsName, String sid, int page,
-			int count, Handler restultHandler) {
+			int count, Handler resultHandler) {
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("sname", "sina"));
 		paramsList.add(new BasicNameValuePair("sid", sid));
@@ -172,20 +172,20 @@ public class WeiboApi {
 		paramsList.add(new BasicNameValuePair("action", "comments"));
 		ArrayList datalist = new ArrayList();
 		WeiboListThread listThread = new WeiboListThread(paramsList, datalist,
-				restultHandler);
+				resultHandler);
 		listThread.start();
 	}
 
 	/**
 	 * 启动一个同步用户信息的线程
 	 */
-	public static void fetchUserInfo(String siteName, String sid,
+	public static void fetchUserInfo(String siteName, String wbid,
 			Handler handler) {
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("action", "userinfo"));
 		paramsList.add(new BasicNameValuePair("sname", siteName));
 		paramsList.add(new BasicNameValuePair("pid", AppConfig.pid));
-		paramsList.add(new BasicNameValuePair("wbid", sid));
+		paramsList.add(new BasicNameValuePair("wbid", wbid));
 		UserInfoThread userThread = new UserInfoThread(paramsList, siteName,
 				handler);
 		userThread.start();
@@ -343,9 +343,9 @@ public class WeiboApi {
 		params.add(new BasicNameValuePair("action", "comment"));
 		params.add(new BasicNameValuePair("sid", sid));
 		params.add(new BasicNameValuePair("comment", comment));
-		CommentThread transmitThread = new CommentThread(params, snsName,
+		CommentThread commentThread = new CommentThread(params, snsName,
 				resultHandler);
-		transmitThread.start();
+		commentThread.start();
 
 	}
 
@@ -357,12 +357,12 @@ public class WeiboApi {
 	 * @param version软件版本号
 	 * @param resultHandle
 	 */
-	public static void reportSugType(String snsName, String suType,
+	public static void reportSugType(String snsName, String sugType,
 			String version, Handler resultHandle) {
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("sname", snsName));
 		paramsList.add(new BasicNameValuePair("cid", "3"));
-		paramsList.add(new BasicNameValuePair("sug_type", suType));
+		paramsList.add(new BasicNameValuePair("sug_type", sugType));
 		paramsList.add(new BasicNameValuePair("version", version));
 		SilentRequestThread requestThread = new SilentRequestThread(paramsList);
 		requestThread.start();

@@ -1,5 +1,6 @@
 package com.ellavel.weibo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.text.Html;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -39,7 +41,7 @@ import java.util.List;
  */
 public class WeiboInfoActivity extends FragmentActivity {
 	public ImageView userAvatar;
-	public WeiboCommentAdapter efficientAdapter;
+	public WeiboCommentAdapter commentAdapter;
 	public View headerView;
 	public View footerView;
 	public ImageView noPicView;
@@ -71,7 +73,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 
 	public SharedPreferences bindPrefs;
 
-	Handler loadHandler = new BindNameHandler(this);
+	Handler bindNameHandler = new BindNameHandler(this);
 
 	static String bindUrl = "http://push.cms.newsapp.example/wb/bind_v2.php?pid=" + AppConfig.pid + "&cid=3";
 	static String apiUrl = "http://push.cms.newsapp.example/wb/api_v2.php";
@@ -88,7 +90,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 	public SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日  HH:mm ");
 	public SimpleDateFormat timeFormat = new SimpleDateFormat(" HH:mm ");
 
-	public Handler countHandler = new InfoImageHandler(this);
+	public Handler imageHandler = new InfoImageHandler(this);
 
 	public int thumbnailSize;
 
@@ -151,7 +153,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 				contentList.removeFooterView(footerView);
 				hasMore = false;
 			}
-			efficientAdapter.notifyDataSetChanged();
+			commentAdapter.notifyDataSetChanged();
 			page++;
 		} else if (shareComments.size() == 0) {
 			if (page == 1) {
@@ -165,7 +167,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 	/**
 	 * Returns the stored mark string; callers compare it with "true".
 	 */
-	public String isBound(String shareName) {
+	public String getMark(String shareName) {
 		WeiboAccount account = bindStore.getWeiboInfo(shareName);
 		return account.mark;
 	}
@@ -186,7 +188,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 			if (view.getId() == ViewIds.wb_back) {
 				finish();
 			} else if (view.getId() == ViewIds.wb_pinglun) {
-				if (isBound(shareName).equals("true")) {
+				if (getMark(shareName).equals("true")) {
 					Intent it = new Intent(this, WeiboCommentActivity.class);
 					it.putExtra("sid", weiboInfo.getSid());
 					it.putExtra("sname", shareName);
@@ -203,7 +205,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 				}
 			} else if (view.getId() == ViewIds.wb_zhuanfa) {
 				String comment = "";
-				if (isBound(shareName).equals("true")) {
+				if (getMark(shareName).equals("true")) {
 					if (weiboInfo.hasRetweet()) {
 						comment = "//@" + weiboInfo.getText();
 					}
@@ -280,10 +282,10 @@ public class WeiboInfoActivity extends FragmentActivity {
 
 		// The header is added before setAdapter, which older ListView versions require.
 		contentList.addHeaderView(headerView);
-		efficientAdapter = new WeiboCommentAdapter(this, comments);
+		commentAdapter = new WeiboCommentAdapter(this, comments);
 		// Empty hook, run after the header views are found and before the adapter is attached.
 		onPrepareHeader();
-		contentList.setAdapter(efficientAdapter);
+		contentList.setAdapter(commentAdapter);
 	}
 
 	/**
@@ -325,10 +327,9 @@ public class WeiboInfoActivity extends FragmentActivity {
 		if ("".equals(imageUrl) || imageUrl == null) {
 			contentImage.setVisibility(View.GONE);
 		} else {
-			String url = imageUrl;
-			loadImage(contentImage.thumbImage, contentImage, url, "thumb_");
+			loadImage(contentImage.thumbImage, contentImage, imageUrl, "thumb_");
 			contentImage
-					.setImage(url, weiboInfo.getBigImageUrl());
+					.setImage(imageUrl, weiboInfo.getBigImageUrl());
 		}
 
 		contentText.setText(weiboInfo.getText());
@@ -341,9 +342,8 @@ public class WeiboInfoActivity extends FragmentActivity {
 			if ("".equals(retweetImageUrl) || retweetImageUrl == null) {
 				retweetImage.setVisibility(View.GONE);
 			} else {
-				String url = retweetImageUrl;
-				loadImage(retweetImage.thumbImage, contentImage, url, "thumb_");
-				retweetImage.setImage(url, weiboInfo
+				loadImage(retweetImage.thumbImage, contentImage, retweetImageUrl, "thumb_");
+				retweetImage.setImage(retweetImageUrl, weiboInfo
 						.getRetweeted().getBigImageUrl());
 			}
 		}
@@ -369,7 +369,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		// Window features must be requested before setContentView.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(LayoutIds.wb_content);
 
 		noPicView = (ImageView) findViewById(ViewIds.wb_no_pc);
@@ -379,7 +379,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 
 		helper = new PlaceholderView(this);
 
-		bindPrefs = getSharedPreferences("sharebind", 0);
+		bindPrefs = getSharedPreferences("sharebind", Context.MODE_PRIVATE);
 
 		// The image loader is process-wide and built only once; later activities reuse it and its
 		// cache.
