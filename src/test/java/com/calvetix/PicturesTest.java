@@ -51,7 +51,7 @@ import com.ellavel.model.Article;
 import com.ellavel.model.Article2;
 import com.ellavel.model.ArticleItem;
 import com.ellavel.startup.ContentLoader;
-import com.ellavel.startup.ContentLoader2;
+import com.ellavel.startup.RemoteLoader;
 import com.ellavel.weibo.WeibofenxiangActivity;
 import com.utils.Constants;
 import com.utils.UrlConfig;
@@ -81,7 +81,7 @@ public class PicturesTest {
 	}
 
 	static Intent tile(int index, int image) throws Exception {
-		List sets = ContentLoader2.loadPicList(UrlConfig.drawListUrl + "meitu&offset=0&count=4", "meitu", true).list;
+		List sets = RemoteLoader.loadPicList(UrlConfig.drawListUrl + "meitu&offset=0&count=4", "meitu", true).list;
 		ShareApplication.historyList = sets;
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ImageDetailActivity.class);
 		i.putExtra("extra_image", image);

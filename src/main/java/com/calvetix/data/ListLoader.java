@@ -2,7 +2,7 @@ package com.calvetix.data;
 
 import com.ellavel.model.Article2;
 import com.ellavel.model.CommentItem;
-import com.ellavel.startup.ContentLoader2;
+import com.ellavel.startup.RemoteLoader;
 import com.utils.database.DatabaseHelper;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class ListLoader {
             dataResult = new CommentItem();
             dataResult.list = list;
         } else {
-            dataResult = ContentLoader2.loadPicList(mainUrl + key + "&offset" + "=" + page * pageSize + "&count=" + pageSize,
+            dataResult = RemoteLoader.loadPicList(mainUrl + key + "&offset" + "=" + page * pageSize + "&count=" + pageSize,
                     key, cache);
         }
         return dataResult;

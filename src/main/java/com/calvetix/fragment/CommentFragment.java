@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ellavel.model.ContentItem;
 import com.ellavel.model.CommentItem;
 import com.ellavel.fragment.BaseListFragment;
-import com.ellavel.startup.ContentLoader2;
+import com.ellavel.startup.RemoteLoader;
 import com.calvetix.R;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class CommentFragment extends BaseListFragment<ContentItem> {
     /** 请求评论接口并解析评论列表 */
     public static CommentItem parseComments(String url) throws JSONException {
         CommentItem dataResult = new CommentItem();
-        String json = ContentLoader2.fetchText(url);
+        String json = RemoteLoader.fetchText(url);
         JSONArray jarr = new JSONObject(json).getJSONArray("list");
         ArrayList<ContentItem> list = new ArrayList<ContentItem>();
         int total = jarr.length();

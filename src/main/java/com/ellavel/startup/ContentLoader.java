@@ -62,7 +62,7 @@ public class ContentLoader {
 	public static CommentItem loadPagedList(String url, int page, int ps,
 			boolean isHeadLoading) throws IllegalAccessException, JSONException {
 		// offset is page * ps. For example, page 2 with ps 20 sends offset=40&count=20.
-		return ContentLoader2.loadHomeList(url + "&offset=" + page * ps + "&count=" + ps,
+		return RemoteLoader.loadHomeList(url + "&offset=" + page * ps + "&count=" + ps,
 				isHeadLoading);
 	}
 
@@ -103,7 +103,7 @@ public class ContentLoader {
 		} else {
 			// cid is appended straight after url, so url must end with a parameter waiting for its
 			// value.
-			item = ContentLoader2.loadArticleList(url + cid + "&offset=" + page * ps
+			item = RemoteLoader.loadArticleList(url + cid + "&offset=" + page * ps
 					+ "&count=" + ps, cid, isHeadLoading);
 		}
 		return item;
@@ -118,7 +118,7 @@ public class ContentLoader {
 		// Goes to the network only when the cached page is empty. Network results are returned as
 		// they come.
 		if (list.size() == 0) {
-			list = ContentLoader2.loadPicItems(url + nid + "&offset=" + page * ps
+			list = RemoteLoader.loadPicItems(url + nid + "&offset=" + page * ps
 					+ "&count=" + ps, nid);
 		}
 		return list;

@@ -51,7 +51,7 @@ public class ServerApi {
 		params.add(new BasicNameValuePair("mobile", Build.MODEL));
 		params.add(new BasicNameValuePair("e", JniUtils.fetchUserKey()));
 		String url = "http://dbms.service.example/api/dbms2.php?action=dbms.checkversion";
-		version = (VersionInfo) ContentLoader2.postForm(url, params, VersionInfo.class);
+		version = (VersionInfo) RemoteLoader.postForm(url, params, VersionInfo.class);
 		return version;
 	}
 

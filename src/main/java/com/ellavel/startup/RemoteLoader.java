@@ -23,7 +23,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ContentLoader2 {
+/**
+ * Fetches lists from the content server and stores them in the tables that ContentLoader reads.
+ */
+public class RemoteLoader {
 	/**
 	 * The head block is parsed on its own. If it fails, that is logged and result.obj stays null,
 	 * but the list is still loaded.
