@@ -131,8 +131,8 @@ public class ContentLoader {
 						+ "');");
 	}
 
-	public static void execSql(String sql, String tag, String[] values) {
-		DatabaseHelper.getInstance().deleteRows(sql, tag, values);
+	public static void deleteRows(String tableName, String whereClause, String[] whereArgs) {
+		DatabaseHelper.getInstance().deleteRows(tableName, whereClause, whereArgs);
 	}
 
 	public static CommentItem loadRssPage(String url, String cid, int page,

@@ -45,8 +45,8 @@ public class RemoteLoader {
 		// Old rows for this cid are removed only when the new list is non-empty. An empty response
 		// keeps the cached rows.
 		if (del_data && c > 0) {
-			ContentLoader.execSql("listitemhead", "cid=?", new String[] { cid });
-			ContentLoader.execSql("listitemarticle", "cid=?", new String[] { cid });
+			ContentLoader.deleteRows("listitemhead", "cid=?", new String[] { cid });
+			ContentLoader.deleteRows("listitemarticle", "cid=?", new String[] { cid });
 		}
 		JSONObject itemJson = null;
 			try {
@@ -114,7 +114,7 @@ public class RemoteLoader {
 		// This clears the whole listitemhome table, not one cid. It happens only when the new list
 		// is non-empty.
 		if (c > 0 && del_data) {
-			ContentLoader.execSql("listitemhome", null, null);
+			ContentLoader.deleteRows("listitemhome", null, null);
 		}
 		JSONObject itemJson = null;
 		for (int i = 0; i < c; ++i) {
@@ -237,7 +237,7 @@ public class RemoteLoader {
 		int c = listJson.length();
 		result = new CommentItem();
 		if (del_data && c > 0) {
-			ContentLoader.execSql("listitempic", "cid=?", new String[] { cid });
+			ContentLoader.deleteRows("listitempic", "cid=?", new String[] { cid });
 		}
 
 		JSONObject itemJson = null;
