@@ -35,8 +35,7 @@ class AdChromeClient extends WebChromeClient {
 		try {
 			// A title of exactly "AD" leaves the previous adInfo and adJson unchanged.
 			if (!"AD".equals(title)) {
-				AdInfo adInfo = AdParser.parseAdConfig(title, position);
-				owner.adInfo = adInfo;
+				owner.adInfo = AdParser.parseAdConfig(title, position);
 				owner.adJson = title;
 			}
 		} catch (Exception e) {

@@ -21,8 +21,7 @@ class AppTimeHandler extends Handler {
 		switch (msg.what) {
 		case 1:// 删除
 			try {
-				DatabaseHelper store = DatabaseHelper.getInstance();
-				store.deleteAppTimes();
+				DatabaseHelper.getInstance().deleteAppTimes();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

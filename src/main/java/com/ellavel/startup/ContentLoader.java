@@ -19,9 +19,7 @@ import org.json.JSONException;
 public class ContentLoader {
 
 	public static long queryCount(String tableName, String whereClause) {
-		long count = 0;
-		count = DatabaseHelper.getInstance().count2(tableName, whereClause);
-		return count;
+		return DatabaseHelper.getInstance().count2(tableName, whereClause);
 	}
 
 	public static CommentItem loadHomeList(int page, int ps)

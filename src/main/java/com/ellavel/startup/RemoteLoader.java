@@ -185,8 +185,7 @@ public class RemoteLoader {
 	public static String fetchText(String url) {
 		ArrayList parames = new ArrayList();
 		try {
-		String strRst = ServerApi.postForm(url, parames);
-		return strRst;
+		return ServerApi.postForm(url, parames);
 		} catch (IOException e) {
 			throw rethrow(e);
 		}

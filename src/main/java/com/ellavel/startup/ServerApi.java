@@ -39,7 +39,6 @@ public class ServerApi {
 	 * update".
 	 */
 	public static VersionInfo checkVersion(String pid) {
-		VersionInfo version;
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("ver", ShareApplication.getInstance()
 				.getVersionName()));
@@ -51,8 +50,7 @@ public class ServerApi {
 		params.add(new BasicNameValuePair("mobile", Build.MODEL));
 		params.add(new BasicNameValuePair("e", JniUtils.fetchUserKey()));
 		String url = "http://dbms.service.example/api/dbms2.php?action=dbms.checkversion";
-		version = (VersionInfo) RemoteLoader.postForm(url, params, VersionInfo.class);
-		return version;
+		return (VersionInfo) RemoteLoader.postForm(url, params, VersionInfo.class);
 	}
 
 	/**
