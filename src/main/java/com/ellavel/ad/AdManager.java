@@ -235,7 +235,7 @@ public class AdManager {
 		adView.startAnimation(slideInFromLeft);
 		adView.setVisibility(View.VISIBLE);
 		Timer timer = new Timer(true);
-		timer.schedule(new AdShowTask(this), ad.showDuration);
+		timer.schedule(new SlideOutLeftTask(this), ad.showDuration);
 	}
 
 	public void showFromTop(final View adView, AdInfo ad) {
@@ -251,6 +251,6 @@ public class AdManager {
 		adView.startAnimation(slideInFromBottom);
 		adView.setVisibility(View.VISIBLE);
 		Timer timer = new Timer(true);
-		timer.schedule(new AdHideTask(this), ad.showDuration);
+		timer.schedule(new SlideOutDownTask(this), ad.showDuration);
 	}
 }

@@ -6,10 +6,10 @@ import java.util.TimerTask;
  * Runs on the timer thread, so it only posts message 2 to owner.handler and the handler does the
  * work.
  */
-class AdHideTask extends TimerTask {
+class SlideOutDownTask extends TimerTask {
 	final AdManager owner;
 
-	AdHideTask(AdManager owner) {
+	SlideOutDownTask(AdManager owner) {
 		this.owner = owner;
 	}
 

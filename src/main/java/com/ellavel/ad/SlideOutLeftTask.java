@@ -6,10 +6,10 @@ import java.util.TimerTask;
  * Runs on the timer thread, so it only posts message 1 to owner.handler and the handler does the
  * work.
  */
-class AdShowTask extends TimerTask {
+class SlideOutLeftTask extends TimerTask {
 	final AdManager owner;
 
-	AdShowTask(AdManager owner) {
+	SlideOutLeftTask(AdManager owner) {
 		this.owner = owner;
 	}
 
