@@ -184,17 +184,17 @@ public class AdManager {
 		
 		adDataView.loadUrl(url);
 	}
-	public void loadAdWithListener(final Activity activity,final int type,final int pos,AdListener popupAdListener,String category){
+	public void loadAdWithListener(final Activity activity,final int type,final int pos,AdListener adListener,String category){
 		
 		if(clicked){
 		}else if(adLayout != null){
-			this.listener=popupAdListener;
+			this.listener=adListener;
 			if(adContainer!=null){
 				adContainer.findViewWithTag("domob");
 			}
 			this.listener.onAdLoaded(adLayout);
 		}else{
-			this.listener=popupAdListener;
+			this.listener=adListener;
 
 			FrameLayout layout = (FrameLayout) LayoutInflater.from(activity).inflate(LayoutIds.adheader, null);
 			
@@ -209,7 +209,7 @@ public class AdManager {
 			// android 和webview交互
 			adDataView.setWebChromeClient(new AdTitleChromeClient(this,type,pos));
 			adDataView
-					.setWebViewClient(new AdPageClient(this,popupAdListener,layout,activity));
+					.setWebViewClient(new AdPageClient(this,adListener,layout,activity));
 
 			String url = adUrl + "&type=" + type + "&pos=" + pos+"&keyword="+Uri.encode(category);
 			
