@@ -9,8 +9,8 @@ import java.util.TimeZone;
 import com.utils.database.DatabaseHelper;
 
 /**
- * Keeps one app-time row per session, keyed by the formatted start time. endRecord and
- * updateRecord find the row by startTime and pid.
+ * Keeps one app-time row per session, keyed by the formatted start time. endRecord finds the row
+ * by startTime, updateRecord by startTime and aid.
  */
 public class AppTimeRecorder {
 	/** 程序开始时间 **/
@@ -23,15 +23,15 @@ public class AppTimeRecorder {
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	TimeZone timeZone = TimeZone.getTimeZone("Asia/Shanghai");
 	private DatabaseHelper store;
-	private String pid;
-	private String channel;
-	private String version;
+	private String type;
+	private String aid;
+	private String openMode;
 
-	public AppTimeRecorder(Date startDate, String pid, String channel,
-			String version) {
-		this.pid = pid;
-		this.channel = channel;
-		this.version = version;
+	public AppTimeRecorder(Date startDate, String type, String aid,
+			String openMode) {
+		this.type = type;
+		this.aid = aid;
+		this.openMode = openMode;
 		this.startDate = startDate;
 		Calendar calendar = new GregorianCalendar();
 		// Stored times are in Asia/Shanghai whatever the device time zone is.
@@ -48,27 +48,27 @@ public class AppTimeRecorder {
 		// The row starts with end equal to start. endRecord later replaces the end.
 		endTime = startTime;
 		try {
-			store.insertAppTime(pid, startTime, endTime, "1", channel, version);
+			store.insertAppTime(type, startTime, endTime, "1", aid, openMode);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	/** 程序结束时间统计 **/
-	public void endRecord(Date start, Date endDate, String pid) {
+	public void endRecord(Date start, Date endDate, String mark) {
 		String endTime = this.dateFormat.format(endDate);
 		try {
-			store.updateAppTimeEnd(startTime, endTime, pid);
+			store.updateAppTimeEnd(startTime, endTime, mark);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	/** 覆盖原先录入时间 **/
-	public void updateRecord(Date start, Date endDate, String pid, String time) {
+	public void updateRecord(Date start, Date endDate, String aid, String mark) {
 		String endTime = this.dateFormat.format(endDate);
 		try {
-			store.updateAppTimeMark(startTime, endTime, pid, time);
+			store.updateAppTimeMark(startTime, endTime, aid, mark);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
