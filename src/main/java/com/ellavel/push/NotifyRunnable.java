@@ -1,6 +1,7 @@
 package com.ellavel.push;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.ellavel.DrawableIds;
@@ -50,10 +51,10 @@ class NotifyRunnable
           }
           notificationIntent = new Intent(this.thread.receiver.context, clazz);
         }
-        notificationIntent.setFlags(268435456);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         notificationIntent.setAction("android.intent.action.TASK");
         if (PushReceiver.notificationManager == null)
-          PushReceiver.notificationManager = ((NotificationManager)this.thread.receiver.context.getSystemService("notification"));
+          PushReceiver.notificationManager = ((NotificationManager)this.thread.receiver.context.getSystemService(Context.NOTIFICATION_SERVICE));
         PushReceiver.showNotification("AbsMainActivity", 10001111, DrawableIds.ic_push, this.thread.receiver.context.getResources().getString(ResourceIds.app_name) + "信息推送", this.news.info, notificationIntent, this.thread.receiver.context, false);
       }
     }

@@ -21,7 +21,7 @@ class PushRegisterThread
 
     public void run()
     {
-      String route_url = AppConfig.pid + "&devid=" + Settings.Secure.getString(this.receiver.context.getContentResolver(), "android_id") + "&cid=3&push=1&e=" + JniUtils.fetchUserKey();
+      String route_url = AppConfig.pid + "&devid=" + Settings.Secure.getString(this.receiver.context.getContentResolver(), Settings.Secure.ANDROID_ID) + "&cid=3&push=1&e=" + JniUtils.fetchUserKey();
       String url = "https://push.cms.example/api/getdevid.php?sid=" + route_url;
      
       PushXmlHandler mxh = new PushXmlHandler(receiver);

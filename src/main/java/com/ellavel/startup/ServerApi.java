@@ -91,7 +91,7 @@ public class ServerApi {
 	 */
 	public static void registerDevice(String pid, Activity activity) {
 		String device_id = Settings.Secure.getString(
-				activity.getContentResolver(), "android_id");
+				activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		WifiManager wifi = (WifiManager) activity
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
