@@ -30,26 +30,26 @@ class NotifyRunnable
         ne.title = this.news.info;
         Intent notificationIntent = null;
         if ((ne.nid != null) && (!"".equals(ne.nid))) {
-          Class clazz2 = null;
+          Class articleClass = null;
           try {
-            clazz2 = Class.forName(this.thread.receiver.context.getResources().getString(ResourceIds.push_article));
+            articleClass = Class.forName(this.thread.receiver.context.getResources().getString(ResourceIds.push_article));
           } catch (ClassNotFoundException e) {
             e.printStackTrace();
           }
-          notificationIntent = new Intent(this.thread.receiver.context, clazz2);
+          notificationIntent = new Intent(this.thread.receiver.context, articleClass);
           List items = new ArrayList();
           items.add(ne);
           ShareApplication.itemList = items;
           notificationIntent.putExtra("item", ne);
         }
         else {
-          Class clazz = null;
+          Class mainClass = null;
           try {
-            clazz = Class.forName(this.thread.receiver.context.getResources().getString(ResourceIds.push_main));
+            mainClass = Class.forName(this.thread.receiver.context.getResources().getString(ResourceIds.push_main));
           } catch (ClassNotFoundException e) {
             e.printStackTrace();
           }
-          notificationIntent = new Intent(this.thread.receiver.context, clazz);
+          notificationIntent = new Intent(this.thread.receiver.context, mainClass);
         }
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         notificationIntent.setAction("android.intent.action.TASK");
