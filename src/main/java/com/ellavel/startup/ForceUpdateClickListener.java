@@ -21,8 +21,8 @@ class ForceUpdateClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Opens update_url with ACTION_VIEW. If no app handles the URI, ActivityNotFoundException
-		// is thrown here.
+		// Same action as OptionalUpdateClickListener, used when force is not "0". If no app handles
+		// the URI, it throws.
 		Uri uri = Uri.parse(info.update_url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		context.startActivity(intent);

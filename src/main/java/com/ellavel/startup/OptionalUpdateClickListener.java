@@ -21,8 +21,8 @@ class OptionalUpdateClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Same action as ForceUpdateClickListener, used when force is not "0". If no app handles
-		// the URI, it throws.
+		// Opens update_url with ACTION_VIEW. If no app handles the URI, ActivityNotFoundException
+		// is thrown here.
 		Uri uri = Uri.parse(info.update_url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		context.startActivity(intent);

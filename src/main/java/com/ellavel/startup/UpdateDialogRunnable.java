@@ -28,14 +28,14 @@ class UpdateDialogRunnable implements Runnable {
 					.setNegativeButton(ResourceIds.cancel,
 							new CancelClickListener(this))
 					.setPositiveButton(ResourceIds.checkupdate_getnew,
-							new ForceUpdateClickListener(this, info, context))
+							new OptionalUpdateClickListener(this, info, context))
 					.show();
 		} else {
 			new AlertDialog.Builder(context)
 					.setMessage(info.alert)
 					.setNegativeButton(
 							ResourceIds.checkupdate_getnew,
-							new OptionalUpdateClickListener(this, info, context))
+							new ForceUpdateClickListener(this, info, context))
 					.show();
 		}
 	}
