@@ -37,15 +37,15 @@ public class ListLoader {
 			url="/api_v2.php";
 		}
 		url=ShareApplication.instance.getResources().getString(ResourceIds.main_url)+url;
-		List<NameValuePair> params1=new ArrayList<NameValuePair>();
-		params1.add(new BasicNameValuePair("action",action));
+		List<NameValuePair> params=new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("action",action));
 		// page counts from zero. For example, page 2 with pageSize 20 sends offset 40 and count
 		// 20.
-		params1.add(new BasicNameValuePair("offset", page*pageSize+""));
-		params1.add(new BasicNameValuePair("count", pageSize+""));
-		params1.add(new BasicNameValuePair("sa", saValue));
+		params.add(new BasicNameValuePair("offset", page*pageSize+""));
+		params.add(new BasicNameValuePair("count", pageSize+""));
+		params.add(new BasicNameValuePair("sa", saValue));
 		try {
-		  String responseText=ServerApi.postForm(url, params1);
+		  String responseText=ServerApi.postForm(url, params);
 		return parseResponse(responseText);
 		} catch (IOException e) {
 			throw rethrow(e);
