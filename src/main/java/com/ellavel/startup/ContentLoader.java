@@ -65,13 +65,13 @@ public class ContentLoader {
 	}
 
 	public static CommentItem loadFromCache(String tableName, String cid,
-			int page, int ps, Class T) {
+			int page, int ps, Class itemClass) {
 		CommentItem item = null;
 		DatabaseHelper store = DatabaseHelper.getInstance();
 		// Exceptions are logged and give null, the same as an empty page.
 		if (!cid.startsWith("AbsFavoritesActivity")) {
 			try {
-				ArrayList list = store.queryPage(tableName, T, "cid='"
+				ArrayList list = store.queryPage(tableName, itemClass, "cid='"
 						+ cid.replace("'", "''") + "'", page, ps);
 				if (list.size() != 0) {
 					item = new CommentItem();
