@@ -49,7 +49,7 @@ public class AdManager {
 	String pageTitle;
 	String lastTitle;
 	List adList;
-	AdProvider adData;
+	AdProvider adProvider;
 
 	public View currentView;
 

@@ -37,7 +37,7 @@ class AdTitleChromeClient extends WebChromeClient {
 				|| manager.pageTitle.equals("找不到网页")
 				|| manager.pageTitle.indexOf("ad_provider") !=-1) {
 			try {
-				manager.adData = AdProvider.parse(manager.pageTitle);
+				manager.adProvider = AdProvider.parse(manager.pageTitle);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
