@@ -25,11 +25,11 @@ class NotifyRunnable
     {
       if ((this.news.info != null) && (!"".equals(this.news.info.trim())))
       {
-        Article ne = new Article();
-        ne.nid = this.news.nid;
-        ne.title = this.news.info;
+        Article article = new Article();
+        article.nid = this.news.nid;
+        article.title = this.news.info;
         Intent notificationIntent = null;
-        if ((ne.nid != null) && (!"".equals(ne.nid))) {
+        if ((article.nid != null) && (!"".equals(article.nid))) {
           Class articleClass = null;
           try {
             articleClass = Class.forName(this.thread.receiver.context.getResources().getString(ResourceIds.push_article));
@@ -38,9 +38,9 @@ class NotifyRunnable
           }
           notificationIntent = new Intent(this.thread.receiver.context, articleClass);
           List items = new ArrayList();
-          items.add(ne);
+          items.add(article);
           ShareApplication.itemList = items;
-          notificationIntent.putExtra("item", ne);
+          notificationIntent.putExtra("item", article);
         }
         else {
           Class mainClass = null;
