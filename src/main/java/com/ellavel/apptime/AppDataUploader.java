@@ -32,8 +32,7 @@ public class AppDataUploader {
 			params.add(new BasicNameValuePair("mobile", Build.MODEL));
 			params.add(new BasicNameValuePair("data", timearray.toString()));
 			params.add(new BasicNameValuePair("e", JniUtils.fetchUserKey()));
-			UploadThread task = new UploadThread(params, handler);
-			task.start();
+			new UploadThread(params, handler).start();
 
 		}
 	}

@@ -80,8 +80,7 @@ public class ServerApi {
 	}
 
 	public static void startUpdateCheck(Context context) {
-		UpdateCheckThread thread = new UpdateCheckThread(context);
-		thread.start();
+		new UpdateCheckThread(context).start();
 	}
 
 	/**
@@ -145,7 +144,6 @@ public class ServerApi {
 		params.add(new BasicNameValuePair("suggest", suggestText));
 		params.add(new BasicNameValuePair("os_ver", android.os.Build.VERSION.RELEASE));
 		params.add(new BasicNameValuePair("email", email));
-		FeedbackThread thread = new FeedbackThread(params, handler);
-		thread.start();
+		new FeedbackThread(params, handler).start();
 	}
 }
