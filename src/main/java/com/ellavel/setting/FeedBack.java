@@ -25,7 +25,7 @@ public class FeedBack extends Activity implements View.OnClickListener
 	ImageView backButton;
 	ImageView sendButton;
 	public EditText suggestInput;
-	public EditText qqInput;
+	public EditText emailInput;
 	TextView countView;
 	public int maxLength = 280;
 	Handler handler = new FeedBackHandler(this);
@@ -66,9 +66,9 @@ public class FeedBack extends Activity implements View.OnClickListener
 		if (v.getId() == ViewIds.back)
 		{
 			EditText suggestInput = (EditText) findViewById(ViewIds.suggest_info);
-			EditText qqInput = (EditText) findViewById(ViewIds.qq_info);
+			EditText emailInput = (EditText) findViewById(ViewIds.qq_info);
 			ShareApplication.userFbKey = suggestInput.getText().toString();
-			ShareApplication.userEmailKey = qqInput.getText().toString();
+			ShareApplication.userEmailKey = emailInput.getText().toString();
 			finish();
 		} else if (v.getId() == ViewIds.send)
 		{
@@ -94,7 +94,7 @@ public class FeedBack extends Activity implements View.OnClickListener
 						.show();
 			} else
 			{
-				String contact_way = qqInput.getText().toString();
+				String contact_way = emailInput.getText().toString();
 				if (contact_way != null && !"".equals(contact_way))
 				{
 					if (!RegexUtils.isEmail(contact_way))
@@ -131,12 +131,12 @@ public class FeedBack extends Activity implements View.OnClickListener
 		sendButton.setOnClickListener(this);
 
 		suggestInput = (EditText) this.findViewById(ViewIds.suggest_info);
-		qqInput = (EditText) this.findViewById(ViewIds.qq_info);
+		emailInput = (EditText) this.findViewById(ViewIds.qq_info);
 		countView = (TextView) findViewById(ViewIds.zishu_textView);
 		if (!ShareApplication.userFbKey.equals("user_fb"))
 			suggestInput.setText(ShareApplication.userFbKey);
 		if (!ShareApplication.userEmailKey.equals("user_email"))
-			qqInput.setText(ShareApplication.userEmailKey);
+			emailInput.setText(ShareApplication.userEmailKey);
 		int count = maxLength - countChars(suggestInput.getText().toString());
 		countView.setText(count / 2 + "");
 		initViews();
@@ -159,9 +159,9 @@ public class FeedBack extends Activity implements View.OnClickListener
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			EditText suggestInput = (EditText) findViewById(ViewIds.suggest_info);
-			EditText qqInput = (EditText) findViewById(ViewIds.qq_info);
+			EditText emailInput = (EditText) findViewById(ViewIds.qq_info);
 			ShareApplication.userFbKey = suggestInput.getText().toString();
-			ShareApplication.userEmailKey = qqInput.getText().toString();
+			ShareApplication.userEmailKey = emailInput.getText().toString();
 			finish();
 			return true;
 		}
