@@ -1,6 +1,7 @@
 package com.ellavel.push;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.ellavel.DrawableIds;
@@ -24,36 +25,36 @@ class NotifyRunnable
     {
       if ((this.news.info != null) && (!"".equals(this.news.info.trim())))
       {
-        Article ne = new Article();
-        ne.nid = this.news.nid;
-        ne.title = this.news.info;
+        Article article = new Article();
+        article.nid = this.news.nid;
+        article.title = this.news.info;
         Intent notificationIntent = null;
-        if ((ne.nid != null) && (!"".equals(ne.nid))) {
-          Class clazz2 = null;
+        if ((article.nid != null) && (!"".equals(article.nid))) {
+          Class articleClass = null;
           try {
-            clazz2 = Class.forName(this.thread.receiver.context.getResources().getString(ResourceIds.push_article));
+            articleClass = Class.forName(this.thread.receiver.context.getResources().getString(ResourceIds.push_article));
           } catch (ClassNotFoundException e) {
             e.printStackTrace();
           }
-          notificationIntent = new Intent(this.thread.receiver.context, clazz2);
+          notificationIntent = new Intent(this.thread.receiver.context, articleClass);
           List items = new ArrayList();
-          items.add(ne);
+          items.add(article);
           ShareApplication.itemList = items;
-          notificationIntent.putExtra("item", ne);
+          notificationIntent.putExtra("item", article);
         }
         else {
-          Class clazz = null;
+          Class mainClass = null;
           try {
-            clazz = Class.forName(this.thread.receiver.context.getResources().getString(ResourceIds.push_main));
+            mainClass = Class.forName(this.thread.receiver.context.getResources().getString(ResourceIds.push_main));
           } catch (ClassNotFoundException e) {
             e.printStackTrace();
           }
-          notificationIntent = new Intent(this.thread.receiver.context, clazz);
+          notificationIntent = new Intent(this.thread.receiver.context, mainClass);
         }
-        notificationIntent.setFlags(268435456);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         notificationIntent.setAction("android.intent.action.TASK");
         if (PushReceiver.notificationManager == null)
-          PushReceiver.notificationManager = ((NotificationManager)this.thread.receiver.context.getSystemService("notification"));
+          PushReceiver.notificationManager = ((NotificationManager)this.thread.receiver.context.getSystemService(Context.NOTIFICATION_SERVICE));
         PushReceiver.showNotification("AbsMainActivity", 10001111, DrawableIds.ic_push, this.thread.receiver.context.getResources().getString(ResourceIds.app_name) + "信息推送", this.news.info, notificationIntent, this.thread.receiver.context, false);
       }
     }

@@ -19,9 +19,7 @@ import org.json.JSONException;
 public class ContentLoader {
 
 	public static long queryCount(String tableName, String whereClause) {
-		long count = 0;
-		count = DatabaseHelper.getInstance().count2(tableName, whereClause);
-		return count;
+		return DatabaseHelper.getInstance().count2(tableName, whereClause);
 	}
 
 	public static CommentItem loadHomeList(int page, int ps)
@@ -62,18 +60,18 @@ public class ContentLoader {
 	public static CommentItem loadPagedList(String url, int page, int ps,
 			boolean isHeadLoading) throws IllegalAccessException, JSONException {
 		// offset is page * ps. For example, page 2 with ps 20 sends offset=40&count=20.
-		return ContentLoader2.loadHomeList(url + "&offset=" + page * ps + "&count=" + ps,
+		return RemoteLoader.loadHomeList(url + "&offset=" + page * ps + "&count=" + ps,
 				isHeadLoading);
 	}
 
 	public static CommentItem loadFromCache(String tableName, String cid,
-			int page, int ps, Class T) {
+			int page, int ps, Class itemClass) {
 		CommentItem item = null;
 		DatabaseHelper store = DatabaseHelper.getInstance();
 		// Exceptions are logged and give null, the same as an empty page.
 		if (!cid.startsWith("AbsFavoritesActivity")) {
 			try {
-				ArrayList list = store.queryPage(tableName, T, "cid='"
+				ArrayList list = store.queryPage(tableName, itemClass, "cid='"
 						+ cid.replace("'", "''") + "'", page, ps);
 				if (list.size() != 0) {
 					item = new CommentItem();
@@ -103,7 +101,7 @@ public class ContentLoader {
 		} else {
 			// cid is appended straight after url, so url must end with a parameter waiting for its
 			// value.
-			item = ContentLoader2.loadArticleList(url + cid + "&offset=" + page * ps
+			item = RemoteLoader.loadArticleList(url + cid + "&offset=" + page * ps
 					+ "&count=" + ps, cid, isHeadLoading);
 		}
 		return item;
@@ -118,7 +116,7 @@ public class ContentLoader {
 		// Goes to the network only when the cached page is empty. Network results are returned as
 		// they come.
 		if (list.size() == 0) {
-			list = ContentLoader2.loadPicItems(url + nid + "&offset=" + page * ps
+			list = RemoteLoader.loadPicItems(url + nid + "&offset=" + page * ps
 					+ "&count=" + ps, nid);
 		}
 		return list;
@@ -131,8 +129,8 @@ public class ContentLoader {
 						+ "');");
 	}
 
-	public static void execSql(String sql, String tag, String[] values) {
-		DatabaseHelper.getInstance().deleteRows(sql, tag, values);
+	public static void deleteRows(String tableName, String whereClause, String[] whereArgs) {
+		DatabaseHelper.getInstance().deleteRows(tableName, whereClause, whereArgs);
 	}
 
 	public static CommentItem loadRssPage(String url, String cid, int page,

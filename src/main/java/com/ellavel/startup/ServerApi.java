@@ -39,7 +39,6 @@ public class ServerApi {
 	 * update".
 	 */
 	public static VersionInfo checkVersion(String pid) {
-		VersionInfo version;
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("ver", ShareApplication.getInstance()
 				.getVersionName()));
@@ -51,8 +50,7 @@ public class ServerApi {
 		params.add(new BasicNameValuePair("mobile", Build.MODEL));
 		params.add(new BasicNameValuePair("e", JniUtils.fetchUserKey()));
 		String url = "http://dbms.service.example/api/dbms2.php?action=dbms.checkversion";
-		version = (VersionInfo) ContentLoader2.postForm(url, params, VersionInfo.class);
-		return version;
+		return (VersionInfo) RemoteLoader.postForm(url, params, VersionInfo.class);
 	}
 
 	/**
@@ -82,8 +80,7 @@ public class ServerApi {
 	}
 
 	public static void startUpdateCheck(Context context) {
-		UpdateCheckThread thread = new UpdateCheckThread(context);
-		thread.start();
+		new UpdateCheckThread(context).start();
 	}
 
 	/**
@@ -93,7 +90,7 @@ public class ServerApi {
 	 */
 	public static void registerDevice(String pid, Activity activity) {
 		String device_id = Settings.Secure.getString(
-				activity.getContentResolver(), "android_id");
+				activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		WifiManager wifi = (WifiManager) activity
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
@@ -147,7 +144,6 @@ public class ServerApi {
 		params.add(new BasicNameValuePair("suggest", suggestText));
 		params.add(new BasicNameValuePair("os_ver", android.os.Build.VERSION.RELEASE));
 		params.add(new BasicNameValuePair("email", email));
-		FeedbackThread thread = new FeedbackThread(params, handler);
-		thread.start();
+		new FeedbackThread(params, handler).start();
 	}
 }

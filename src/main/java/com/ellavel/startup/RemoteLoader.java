@@ -23,7 +23,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ContentLoader2 {
+/**
+ * Fetches lists from the content server and stores them in the tables that ContentLoader reads.
+ */
+public class RemoteLoader {
 	/**
 	 * The head block is parsed on its own. If it fails, that is logged and result.obj stays null,
 	 * but the list is still loaded.
@@ -42,8 +45,8 @@ public class ContentLoader2 {
 		// Old rows for this cid are removed only when the new list is non-empty. An empty response
 		// keeps the cached rows.
 		if (del_data && c > 0) {
-			ContentLoader.execSql("listitemhead", "cid=?", new String[] { cid });
-			ContentLoader.execSql("listitemarticle", "cid=?", new String[] { cid });
+			ContentLoader.deleteRows("listitemhead", "cid=?", new String[] { cid });
+			ContentLoader.deleteRows("listitemarticle", "cid=?", new String[] { cid });
 		}
 		JSONObject itemJson = null;
 			try {
@@ -111,7 +114,7 @@ public class ContentLoader2 {
 		// This clears the whole listitemhome table, not one cid. It happens only when the new list
 		// is non-empty.
 		if (c > 0 && del_data) {
-			ContentLoader.execSql("listitemhome", null, null);
+			ContentLoader.deleteRows("listitemhome", null, null);
 		}
 		JSONObject itemJson = null;
 		for (int i = 0; i < c; ++i) {
@@ -182,8 +185,7 @@ public class ContentLoader2 {
 	public static String fetchText(String url) {
 		ArrayList parames = new ArrayList();
 		try {
-		String strRst = ServerApi.postForm(url, parames);
-		return strRst;
+		return ServerApi.postForm(url, parames);
 		} catch (IOException e) {
 			throw rethrow(e);
 		}
@@ -234,7 +236,7 @@ public class ContentLoader2 {
 		int c = listJson.length();
 		result = new CommentItem();
 		if (del_data && c > 0) {
-			ContentLoader.execSql("listitempic", "cid=?", new String[] { cid });
+			ContentLoader.deleteRows("listitempic", "cid=?", new String[] { cid });
 		}
 
 		JSONObject itemJson = null;
