@@ -3,13 +3,13 @@ package com.calvetix.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.ellavel.article.ArticleActivity2;
+import com.ellavel.article.BaseArticleActivity;
 
 /**
  * Opens articles from the shared list with backward paging turned off, and links each one to its
  * comment list.
  */
-public class ArticleActivity extends ArticleActivity2 {
+public class ArticleActivity extends BaseArticleActivity {
 
 	@Override
 	public void onArticleShow() {

@@ -5,9 +5,9 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 
 class ArticleChromeClient extends WebChromeClient {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	ArticleChromeClient(ArticleActivity2 articleActivity) {
+	ArticleChromeClient(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 

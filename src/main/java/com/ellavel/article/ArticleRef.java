@@ -11,9 +11,9 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class ArticleRef {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	public ArticleRef(ArticleActivity2 activity) {
+	public ArticleRef(BaseArticleActivity activity) {
 		this.activity = activity;
 	}
 

@@ -19,9 +19,9 @@ import com.utils.database.PrefsUtil;
 import java.io.File;
 
 class ArticleWebViewClient extends WebViewClient {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	ArticleWebViewClient(ArticleActivity2 articleActivity) {
+	ArticleWebViewClient(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 

@@ -8,9 +8,9 @@ import com.utils.Constants;
 import java.io.File;
 
 class ClearCacheMenuListener implements MenuItem.OnMenuItemClickListener {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	ClearCacheMenuListener(ArticleActivity2 articleActivity) {
+	ClearCacheMenuListener(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 

@@ -4,9 +4,9 @@ import com.ellavel.startup.ServerApi;
 import com.utils.AppConfig;
 
 class ContentFetchRunnable implements Runnable {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	ContentFetchRunnable(ArticleActivity2 articleActivity) {
+	ContentFetchRunnable(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 

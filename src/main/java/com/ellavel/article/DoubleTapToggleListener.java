@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class DoubleTapToggleListener extends GestureDetector.SimpleOnGestureListener {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	DoubleTapToggleListener(ArticleActivity2 articleActivity) {
+	DoubleTapToggleListener(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 

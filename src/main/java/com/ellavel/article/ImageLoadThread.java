@@ -16,9 +16,9 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 class ImageLoadThread extends Thread {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	ImageLoadThread(ArticleActivity2 articleActivity) {
+	ImageLoadThread(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 
@@ -69,7 +69,7 @@ class ImageLoadThread extends Thread {
 				double bytes = os.toByteArray().length / 1024;
 				if (bytes > 32) {
 					double scale = bytes / 32;
-					logo = ArticleActivity2.scaleBitmap(logo, logo.getWidth() / Math.sqrt(scale), logo.getHeight() / Math.sqrt(scale));
+					logo = BaseArticleActivity.scaleBitmap(logo, logo.getWidth() / Math.sqrt(scale), logo.getHeight() / Math.sqrt(scale));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

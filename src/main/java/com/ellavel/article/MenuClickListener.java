@@ -3,9 +3,9 @@ package com.ellavel.article;
 import android.view.View;
 
 class MenuClickListener implements android.view.View.OnClickListener {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	MenuClickListener(ArticleActivity2 articleActivity) {
+	MenuClickListener(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 

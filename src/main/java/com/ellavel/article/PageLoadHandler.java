@@ -14,9 +14,9 @@ import com.utils.database.PrefsUtil;
 import java.net.URLEncoder;
 
 class PageLoadHandler extends Handler {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	PageLoadHandler(ArticleActivity2 articleActivity) {
+	PageLoadHandler(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 

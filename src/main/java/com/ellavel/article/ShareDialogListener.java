@@ -10,9 +10,9 @@ import com.ellavel.weibo.WeibofenxiangActivity;
 import com.utils.AppUtils;
 
 class ShareDialogListener implements DialogInterface.OnClickListener {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	ShareDialogListener(ArticleActivity2 articleActivity) {
+	ShareDialogListener(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 

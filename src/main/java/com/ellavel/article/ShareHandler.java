@@ -8,9 +8,9 @@ import com.ellavel.ResourceIds;
 import com.utils.AppUtils;
 
 class ShareHandler extends Handler {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	ShareHandler(ArticleActivity2 articleActivity) {
+	ShareHandler(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 

@@ -3,15 +3,15 @@ package com.ellavel.article;
 import android.view.MenuItem;
 
 class ShareMenuListener implements MenuItem.OnMenuItemClickListener {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	ShareMenuListener(ArticleActivity2 articleActivity) {
+	ShareMenuListener(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		if (item.getItemId() == 1) ArticleActivity2.holdShiftKey(activity.webView);
+		if (item.getItemId() == 1) BaseArticleActivity.holdShiftKey(activity.webView);
 		return false;
 	}
 }

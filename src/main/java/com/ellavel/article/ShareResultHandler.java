@@ -11,9 +11,9 @@ import com.a.a.b.b.j;
 import com.utils.AppUtils;
 
 class ShareResultHandler extends Handler {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	ShareResultHandler(ArticleActivity2 articleActivity) {
+	ShareResultHandler(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class WebViewTouchListener implements android.view.View.OnTouchListener {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	WebViewTouchListener(ArticleActivity2 articleActivity) {
+	WebViewTouchListener(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 

@@ -54,7 +54,7 @@ import java.util.Map;
  * 文章内容页面
  * 
  */
-public abstract class ArticleActivity2 extends Activity {
+public abstract class BaseArticleActivity extends Activity {
 
 	/**
 	 * Article shown now; replaced in place when the user moves to the previous or next entry.
