@@ -490,7 +490,7 @@ public abstract class ArticleDetailActivity extends
 				new AlertDialog.Builder(this)
 						.setTitle(
 								getResources().getString(ResourceIds.share_ways))
-						.setItems(arr1, new ShareDialogListener2(this))
+						.setItems(arr1, new PictureShareDialogListener(this))
 						.setNegativeButton(
 								getResources().getString(ResourceIds.cancel), null)
 						.show();

@@ -9,11 +9,11 @@ import com.ellavel.model.ArticleItem;
 import com.ellavel.weibo.WeibofenxiangActivity;
 import com.utils.AppUtils;
 
-class ShareDialogListener2 implements DialogInterface.OnClickListener
+class PictureShareDialogListener implements DialogInterface.OnClickListener
 {
 	final ArticleDetailActivity activity;
 
-	ShareDialogListener2(ArticleDetailActivity activity)
+	PictureShareDialogListener(ArticleDetailActivity activity)
 	{
 		this.activity = activity;
 	}
