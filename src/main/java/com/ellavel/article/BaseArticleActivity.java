@@ -553,7 +553,7 @@ public abstract class BaseArticleActivity extends Activity {
 		// The copy item is added only below API 14.
 		if (Integer.parseInt(Build.VERSION.SDK) < 14) {
 			menu.add(1, 1, 0, getResources().getString(ResourceIds.menu_article_copy)).setOnMenuItemClickListener(
-					new ShareMenuListener(this));
+					new CopyMenuListener(this));
 		}
 		menu.add(1, 2, 0, getResources().getString(ResourceIds.menu_article_reflash))
 				.setOnMenuItemClickListener(new ClearCacheMenuListener(this));

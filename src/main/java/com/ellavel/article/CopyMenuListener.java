@@ -2,10 +2,10 @@ package com.ellavel.article;
 
 import android.view.MenuItem;
 
-class ShareMenuListener implements MenuItem.OnMenuItemClickListener {
+class CopyMenuListener implements MenuItem.OnMenuItemClickListener {
 	final BaseArticleActivity activity;
 
-	ShareMenuListener(BaseArticleActivity articleActivity) {
+	CopyMenuListener(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 
