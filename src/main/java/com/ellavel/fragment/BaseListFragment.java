@@ -423,7 +423,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 		// 事件绑定
 		footerView.setOnClickListener(new PlaceholderClickListener(this));
 		footerInfo.setOnClickListener(new LoadMoreClickListener(this));
-		listView.setOnItemClickListener(new ItemClickListener2(this));
+		listView.setOnItemClickListener(new ListItemClickListener(this));
 
 		// Pull-to-refresh is wired only when the list is a PullToRefreshListView. For any other
 		// ListView the cast fails and is ignored.

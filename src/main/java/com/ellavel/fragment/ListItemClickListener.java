@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.ellavel.model.BaseModel;
 
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class ListItemClickListener implements AdapterView.OnItemClickListener {
 	final BaseListFragment owner;
 
-	ItemClickListener2(BaseListFragment owner) {
+	ListItemClickListener(BaseListFragment owner) {
 		this.owner = owner;
 	}
 
