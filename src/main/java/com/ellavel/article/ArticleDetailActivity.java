@@ -292,7 +292,7 @@ public abstract class ArticleDetailActivity extends
 		pagerAdapter = new ArticlePagerAdapter(this, getSupportFragmentManager(),
 				imageLoader.getLoadListener().getSize());
 		pager = (ImageDetailViewPager) findViewById(ViewIds.pager);
-		pager.setOnViewListener(new RefreshCallback(this));
+		pager.setOnViewListener(new BarToggleCallback(this));
 		pager.setAdapter(pagerAdapter);
 		pager.setPageMargin((int) getResources().getDimension(
 				DimenIds.image_detail_pager_margin));

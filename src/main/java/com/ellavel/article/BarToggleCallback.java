@@ -5,10 +5,10 @@ import com.ellavel.view.ViewPagerListener;
 /**
  * Only dismiss acts, toggling the bars. Single tap and long press are ignored.
  */
-class RefreshCallback implements ViewPagerListener {
+class BarToggleCallback implements ViewPagerListener {
     final ArticleDetailActivity owner;
 
-    RefreshCallback(ArticleDetailActivity owner) {
+    BarToggleCallback(ArticleDetailActivity owner) {
         this.owner = owner;
     }
 
