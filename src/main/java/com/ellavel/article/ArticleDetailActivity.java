@@ -277,7 +277,7 @@ public abstract class ArticleDetailActivity extends
 	{
 		loadingText = (TextView) findViewById(ViewIds.loading_text);
 		progressBar = (ProgressBar) findViewById(ViewIds.processbar);
-		loadingText.setOnClickListener(new LoadMoreClickListener(this));
+		loadingText.setOnClickListener(new RetryClickListener(this));
 		loadingView.setOnTouchListener(new ConsumeTouchListener(this));
 	}
 

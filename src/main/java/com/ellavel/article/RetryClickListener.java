@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ellavel.ResourceIds;
 
-class LoadMoreClickListener implements View.OnClickListener {
+class RetryClickListener implements View.OnClickListener {
     final ArticleDetailActivity owner;
 
-    LoadMoreClickListener(ArticleDetailActivity activity) {
+    RetryClickListener(ArticleDetailActivity activity) {
         owner = activity;
     }
 
