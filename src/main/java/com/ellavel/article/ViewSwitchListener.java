@@ -4,20 +4,20 @@ import android.view.View;
 import android.view.animation.Animation;
 
 class ViewSwitchListener implements Animation.AnimationListener {
-	private final View incomingView;
-	private final View outgoingView;
+	private final View tabView;
+	private final View indicatorView;
 	final BaseFragmentActivity host;
 
-	ViewSwitchListener(BaseFragmentActivity activity, View outgoing, View incoming) {
+	ViewSwitchListener(BaseFragmentActivity activity, View indicator, View tab) {
 		host = activity;
-		outgoingView = outgoing;
-		incomingView = incoming;
+		indicatorView = indicator;
+		tabView = tab;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		host.selectTab(outgoingView);
-		host.switchFragment(incomingView, host.getSupportFragmentManager());
+		host.selectTab(indicatorView);
+		host.switchFragment(tabView, host.getSupportFragmentManager());
 	}
 
 	@Override
