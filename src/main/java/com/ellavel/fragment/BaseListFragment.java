@@ -393,7 +393,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 		footerProgress = (ProgressBar) footerView.findViewById(ViewIds.footer_pb);
 		footerText = (TextView) footerView
 				.findViewById(ViewIds.footer_text);
-		footerInfo = (View) footerView.findViewById(ViewIds.info);
+		footerInfo = footerView.findViewById(ViewIds.info);
 		loadingView = contentView.findViewById(ViewIds.loading);
 		moveItemsLayout = (LinearLayout) contentView
 				.findViewById(ViewIds.move_items);

@@ -136,7 +136,7 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 			// for a view that already has a parent.
 			contentLayout.removeAllViews();
 			contentLayout = new LinearLayout(getActivity());
-			contentLayout.addView((View) rootView);
+			contentLayout.addView(rootView);
 		}
 		return contentLayout;
 	}
@@ -214,20 +214,20 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 
 	public void updateGallery() {
 		// Runs on the main thread. It is a no-op until pageData holds a list.
-		if ((this.pageData != null) && (((CommentItem) this.pageData).list != null)) {
+		if ((this.pageData != null) && (this.pageData.list != null)) {
 			this.loadingView.setVisibility(View.GONE);
-			this.adapter = new GalleryAdapter(this, ((CommentItem) this.pageData).list);
+			this.adapter = new GalleryAdapter(this, this.pageData.list);
 			this.gallery.setAdapter(this.adapter);
 			// Same list object as the adapter's, so clearing adapter.items in refresh also empties
 			// items.
-			this.items = (ArrayList) ((CommentItem) this.pageData).list;
+			this.items = (ArrayList) this.pageData.list;
 			// 按 sugfrom 把文章分入 localItems 或 recentItems，并记下每个位置所属的列表
 			int i = this.items.size();
 			this.sectionLists.clear();
 			this.localItems.clear();
 			this.recentItems.clear();
 			for (int j = 0; j < i; j++) {
-				Article localArticle1 = (Article) ((CommentItem) this.pageData).list.get(j);
+				Article localArticle1 = (Article) this.pageData.list.get(j);
 				int k = localArticle1.sugfrom;
 				switch (k) {
 				case 0:

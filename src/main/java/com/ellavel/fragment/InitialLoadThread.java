@@ -2,7 +2,6 @@ package com.ellavel.fragment;
 
 import org.json.JSONException;
 
-import com.ellavel.model.CommentItem;
 import com.utils.UrlConfig;
 
 class InitialLoadThread extends Thread {
@@ -21,8 +20,8 @@ class InitialLoadThread extends Thread {
 			this.owner.pageData = this.owner.loadLocalPage(this.owner.pageIndex,
 					this.owner.pageSize);
 			if ((this.owner.pageData != null)
-					&& (((CommentItem) this.owner.pageData).list != null)
-					&& (((CommentItem) this.owner.pageData).list.size() > 0)) {
+					&& (this.owner.pageData.list != null)
+					&& (this.owner.pageData.list.size() > 0)) {
 				// Posted as soon as the cached page is there. updateGallery reads pageData when it
 				// runs, so it may already see the network result.
 				this.owner.handler.sendEmptyMessage(1);
@@ -31,8 +30,8 @@ class InitialLoadThread extends Thread {
 			this.owner.pageData = this.owner.fetchPage(UrlConfig.homeUrl, this.owner.pageIndex,
 					this.owner.pageSize, true);
 			if ((this.owner.pageData != null)
-					&& (((CommentItem) this.owner.pageData).list != null)
-					&& (((CommentItem) this.owner.pageData).list.size() > 0)) {
+					&& (this.owner.pageData.list != null)
+					&& (this.owner.pageData.list.size() > 0)) {
 				this.owner.handler.sendEmptyMessage(1);
 			}
 			return;

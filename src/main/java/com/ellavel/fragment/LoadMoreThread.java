@@ -2,7 +2,6 @@ package com.ellavel.fragment;
 
 import org.json.JSONException;
 
-import com.ellavel.model.CommentItem;
 import com.utils.UrlConfig;
 
 class LoadMoreThread extends Thread {
@@ -19,8 +18,8 @@ class LoadMoreThread extends Thread {
 			this.owner.pageData = this.owner.fetchPage(UrlConfig.homeUrl, this.owner.pageIndex,
 					this.owner.pageSize, false);
 			if ((this.owner.pageData != null)
-					&& (((CommentItem) this.owner.pageData).list != null)
-					&& (((CommentItem) this.owner.pageData).list.size() > 0)) {
+					&& (this.owner.pageData.list != null)
+					&& (this.owner.pageData.list.size() > 0)) {
 				// Nulled so updateGallery builds a new adapter; each loaded page replaces the
 				// gallery's items rather than adding to them.
 				this.owner.adapter = null;

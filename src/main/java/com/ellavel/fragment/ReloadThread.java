@@ -2,7 +2,6 @@ package com.ellavel.fragment;
 
 import org.json.JSONException;
 
-import com.ellavel.model.CommentItem;
 import com.utils.UrlConfig;
 
 class ReloadThread extends Thread {
@@ -21,8 +20,8 @@ class ReloadThread extends Thread {
 			this.owner.pageData = this.owner.fetchPage(UrlConfig.homeUrl, this.owner.pageIndex,
 					this.owner.pageSize, true);
 			if ((this.owner.pageData != null)
-					&& (((CommentItem) this.owner.pageData).list != null)
-					&& (((CommentItem) this.owner.pageData).list.size() > 0)) {
+					&& (this.owner.pageData.list != null)
+					&& (this.owner.pageData.list.size() > 0)) {
 				this.owner.handler.sendEmptyMessage(1);
 			}
 			return;
