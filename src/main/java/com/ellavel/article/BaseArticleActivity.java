@@ -131,7 +131,7 @@ public abstract class BaseArticleActivity extends Activity {
 	 */
 	public synchronized static void dispatchShiftKey(WebView webView) {
 		try {
-			KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_SHIFT_LEFT,
+			KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT,
 					0, 0);
 			event.dispatch(webView);
 		} catch (Exception e) {
@@ -551,7 +551,7 @@ public abstract class BaseArticleActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The copy item is added only below API 14.
-		if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			menu.add(1, 1, 0, getResources().getString(ResourceIds.menu_article_copy)).setOnMenuItemClickListener(
 					new CopyMenuListener(this));
 		}

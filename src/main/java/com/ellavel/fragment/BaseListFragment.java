@@ -348,7 +348,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 				// it.
 				moveImages[i] = (ImageView) createMoveImage(i);
 				moveImages[i].setLayoutParams(new LinearLayout.LayoutParams(
-						width, -2));
+						width, LinearLayout.LayoutParams.WRAP_CONTENT));
 				moveImages[i].setVisibility(View.INVISIBLE);
 				moveItemsLayout.addView(moveImages[i]);
 			}

@@ -72,8 +72,8 @@ public class GalleryAdapter extends BaseAdapter {
 			if (localView2 == null) {
 				localView2 = LayoutInflater.from(this.owner.activity).inflate(LayoutIds.home_item,
 						null);
-				// -1 is MATCH_PARENT, so each page fills the gallery.
-				localView2.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+				// Each page fills the gallery.
+				localView2.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 			}
 			LinearLayout localLinearLayout = (LinearLayout) localView2.findViewById(ViewIds.yuandian);
 			ImageView[] localImageViews = new ImageView[this.count];

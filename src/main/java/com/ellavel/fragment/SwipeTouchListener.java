@@ -17,12 +17,12 @@ class SwipeTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		// 0 is ACTION_DOWN and 1 is ACTION_UP; other actions are ignored.
+		// Other actions are ignored.
 		switch (paramMotionEvent.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.owner.touchStartX = paramMotionEvent.getX();
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			// 7 is the last index of a full page of pageSize (8) items.
 			if (this.owner.selectedPosition == 7.0D) {
 				double d2 = paramMotionEvent.getX();

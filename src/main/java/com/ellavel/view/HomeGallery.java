@@ -2,6 +2,7 @@ package com.ellavel.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
@@ -22,9 +23,9 @@ public class HomeGallery extends Gallery {
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		int keyCode = 22;
+		int keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
 		if (isFlingRight(e1, e2)) {
-			keyCode = 21;
+			keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
 		}
 		onKeyDown(keyCode, null);
 		return true;
