@@ -337,8 +337,7 @@ public abstract class ArticleDetailActivity extends
 
 		// Runs again on every next or previous. It reloads items and restarts timing, so each
 		// record covers one article.
-		LoadThread thread = new LoadThread(this);
-		thread.start();
+		new LoadThread(this).start();
 
 		// 记录打开文章页面的时间
 		startTime = new Date();
@@ -486,11 +485,10 @@ public abstract class ArticleDetailActivity extends
 			// Sharing needs the loaded item at the current position.
 			if (articles != null && articles.get(position) != null)
 			{
-				String[] arr1 = getResources().getStringArray(StringIds.wb_list_name);
 				new AlertDialog.Builder(this)
 						.setTitle(
 								getResources().getString(ResourceIds.share_ways))
-						.setItems(arr1, new PictureShareDialogListener(this))
+						.setItems(getResources().getStringArray(StringIds.wb_list_name), new PictureShareDialogListener(this))
 						.setNegativeButton(
 								getResources().getString(ResourceIds.cancel), null)
 						.show();

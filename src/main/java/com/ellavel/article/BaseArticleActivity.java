@@ -120,9 +120,8 @@ public abstract class BaseArticleActivity extends Activity {
 		Matrix matrix = new Matrix();
 		matrix.postScale(((float) newWidth) / width, ((float) newHeight)
 				/ height);
-		Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, (int) width,
+		return Bitmap.createBitmap(origin, 0, 0, (int) width,
 				(int) height, matrix, true);
-		return newBM;
 	}
 
 	/**
@@ -536,8 +535,7 @@ public abstract class BaseArticleActivity extends Activity {
 		this.initViews();
 		bindListeners();
 		this.loadArticle();
-		ArticleRef articleJSInterface = new ArticleRef(this);
-		webView.addJavascriptInterface(articleJSInterface, "loadhtml");
+		webView.addJavascriptInterface(new ArticleRef(this), "loadhtml");
 		this.initAnimations();
 	}
 

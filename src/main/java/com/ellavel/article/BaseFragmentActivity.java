@@ -84,8 +84,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 				thumbnailSize = getResources().getDimensionPixelSize(
 						DimenIds.image_thumbnail_size);
 				imageLoader = new ImageLoader(this, thumbnailSize);
-				ImageCache cache = ImageCache.getInstance(this, cacheParams);
-				imageLoader.setImageCache(cache);
+				imageLoader.setImageCache(ImageCache.getInstance(this, cacheParams));
 				ShareApplication.dataStore = imageLoader;
 			}
 			if (cache.getWeiboMap() == null) {

@@ -44,9 +44,7 @@ class ImageLoadThread extends Thread {
 				}
 			} else {
 				try {
-					URL url1 = new URL(url);
-
-					InputStream in = url1.openStream();
+					InputStream in = new URL(url).openStream();
 					Drawable d = Drawable.createFromStream(in, "image.png");
 					in.close();
 					if (d != null) {

@@ -209,9 +209,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 				(float) 0.0, Animation.ABSOLUTE, (float) 0.0
 
 		);
-		int time = 200;
-
-		animation.setDuration(time);
+		animation.setDuration(200);
 
 		// No fill, so the indicator snaps back when the animation ends. The listener then swaps
 		// which indicator is visible.

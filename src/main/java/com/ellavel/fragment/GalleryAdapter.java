@@ -109,7 +109,6 @@ public class GalleryAdapter extends BaseAdapter {
 						+ str, localImageView);
 			return localView2;
 		}
-		localView2 = localView1;
-		return localView2;
+		return localView1;
 	}
 }

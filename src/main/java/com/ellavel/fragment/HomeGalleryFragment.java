@@ -228,8 +228,7 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 			this.recentItems.clear();
 			for (int j = 0; j < i; j++) {
 				Article localArticle1 = (Article) this.pageData.list.get(j);
-				int k = localArticle1.sugfrom;
-				switch (k) {
+				switch (localArticle1.sugfrom) {
 				case 0:
 					// The section list is recorded before the add, so the article's index in its
 					// section is that list's size at this point.

@@ -23,10 +23,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 		if (this.owner.getItemListener() != null) {
 			int i = 0;
-			int j = localArticle1.sugfrom;
 			// sugfrom 0 is looked up by object in localItems. sugfrom 1 is matched by nid against
 			// recentItems, which holds copies. Any other value leaves the index at 0.
-			switch (j) {
+			switch (localArticle1.sugfrom) {
 			case 0:
 				i = this.owner.localItems.indexOf(localArticle1);
 				break;

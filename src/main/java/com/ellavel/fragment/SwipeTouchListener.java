@@ -25,9 +25,8 @@ class SwipeTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			// 7 is the last index of a full page of pageSize (8) items.
 			if (this.owner.selectedPosition == 7.0D) {
-				double d2 = paramMotionEvent.getX();
 				// The finger moved left more than 80 px past the last item.
-				if (this.owner.touchStartX - d2 > 80.0D) {
+				if (this.owner.touchStartX - paramMotionEvent.getX() > 80.0D) {
 					if (this.owner.rightArrow.getVisibility() == View.INVISIBLE) {
 						this.owner.rightArrow
 								.startAnimation(HomeGalleryFragment.slideInFromRight);
