@@ -26,7 +26,7 @@ class ImageLoadHandler extends Handler {
 			ImageTask task = (ImageTask) msg.obj;
 			imageView.setImageDrawable(task.bit);
 			infoView.setText(webViewClient.activity.shareTitle);
-			if (webViewClient.activity.shareTitle.equals("") || "" == webViewClient.activity.shareTitle) {
+			if (webViewClient.activity.shareTitle.equals("")) {
 				infoView.setVisibility(View.GONE);
 			} else {
 				infoView.setVisibility(View.VISIBLE);

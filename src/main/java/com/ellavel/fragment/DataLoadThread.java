@@ -33,7 +33,7 @@ class DataLoadThread extends Thread {
 			CommentItem result = owner.fetchRemoteData(UrlConfig.listUrl,
 					owner.tabKey, 0, owner.pageSize, true, owner.partType);
 			if (result != null) {
-				if (result.list != null && result.list != null
+				if (result.list != null
 						&& result.list.size() > 0) {
 					if (!owner.tabKey.equals(lastTab)) {
 						return;
