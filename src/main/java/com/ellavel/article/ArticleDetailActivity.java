@@ -133,11 +133,11 @@ public abstract class ArticleDetailActivity extends
 		super.onPause();
 	}
 
-	public List fetchList(String context) throws IllegalAccessException,
+	public List fetchList(String nid) throws IllegalAccessException,
 			InstantiationException, JSONException
 	{
 		return ContentLoader.loadPicItems(UrlConfig.drawContentUrl,
-				context, 0, 100);
+				nid, 0, 100);
 	}
 
 	@Override

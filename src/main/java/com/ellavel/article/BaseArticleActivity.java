@@ -350,16 +350,16 @@ public abstract class BaseArticleActivity extends Activity {
 		int id = view.getId();
 		if (id == ViewIds.article_favorite_btn) {
 			// 处理收藏信息
-			Object currentItem1 = null;
+			Object favItem = null;
 			try {
-				currentItem1 = database.queryLast(
+				favItem = database.queryLast(
 						"listitemfa", Article.class,
 						nidClause());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// 未收藏
-			if (null == currentItem1) {
+			if (null == favItem) {
 				this.favoriteButton
 						.setImageResource(DrawableIds.article_faved_btn);
 				try {
@@ -371,7 +371,7 @@ public abstract class BaseArticleActivity extends Activity {
 				}
 			}
 			// 已收藏
-			if (null != currentItem1) {
+			if (null != favItem) {
 				this.favoriteButton
 						.setImageResource(DrawableIds.article_favorites_btn);
 				this.database.deleteRows("listitemfa",

@@ -35,10 +35,10 @@ class ImageLoadThread extends Thread {
 
 		Bitmap logo = null;
 		if (!"".equals(url)) {
-			String shareURL = Constants.toCacheName(url);
-			if (Constants.fileExists("image/" + shareURL)) {
+			String cacheName = Constants.toCacheName(url);
+			if (Constants.fileExists("image/" + cacheName)) {
 				try {
-					logo = BitmapFactory.decodeFile(Constants.cacheDir + "image/" + shareURL);
+					logo = BitmapFactory.decodeFile(Constants.cacheDir + "image/" + cacheName);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

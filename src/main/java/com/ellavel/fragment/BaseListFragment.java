@@ -157,7 +157,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 				.getColorStateList(AttrIds.list_item_title_r);
 	}
 
-	public void onTabSwitched(View lastView, View currentView, View btnview) {
+	public void onTabSwitched(View currentTab, View prevTab, View tabIndicator) {
 	}
 
 	public void onDataLoaded(CommentItem result) {

@@ -46,11 +46,11 @@ class ListHandler extends Handler {
 			}
 			break;
 		case 10005:
-			ImageTask ivia = (ImageTask) msg.obj;
+			ImageTask task = (ImageTask) msg.obj;
 			// The image view is found by its URL tag. If it has scrolled away, nothing happens.
-			View im = owner.listView.findViewWithTag(ivia.url);
+			View im = owner.listView.findViewWithTag(task.url);
 			if (im != null) {
-				((ImageView) im).setImageDrawable(ivia.bit);
+				((ImageView) im).setImageDrawable(task.bit);
 				im.setVisibility(View.VISIBLE);
 				if (owner.adapter != null) {
 					owner.adapter.notifyDataSetChanged();

@@ -16,8 +16,8 @@ import com.utils.AppUtils;
 class MessageHandler extends Handler {
 	final HomeGalleryFragment owner;
 
-	MessageHandler(HomeGalleryFragment arg1) {
-		this.owner = arg1;
+	MessageHandler(HomeGalleryFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

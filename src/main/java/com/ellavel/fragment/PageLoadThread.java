@@ -32,17 +32,17 @@ class PageLoadThread extends Thread {
 				this.owner.pageIndex += 1;
 				return;
 			}
-			List localObject = null;
+			List cachedItems = null;
 			if (this.owner.dataResult != null)
-				localObject = this.owner.dataResult.list;
+				cachedItems = this.owner.dataResult.list;
 			this.owner.dataResult = this.owner.fetchRemoteData(UrlConfig.listUrl,
 					this.owner.tabKey, this.owner.pageIndex, this.owner.pageSize,
 					false, this.owner.partType);
 			if ((this.owner.dataResult != null)
 					&& (this.owner.dataResult.list != null)
 					&& (this.owner.dataResult.list.size() > 0)) {
-				if (localObject != null)
-					this.owner.dataResult.list.addAll(localObject);
+				if (cachedItems != null)
+					this.owner.dataResult.list.addAll(cachedItems);
 				// If the tab changed meanwhile, return without showing the result, advancing the
 				// page or calling onDataLoaded.
 				if (!this.owner.tabKey.equals(this.requestKey))

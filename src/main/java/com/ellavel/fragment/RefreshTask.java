@@ -27,7 +27,7 @@ public class RefreshTask extends AsyncTask {
 	// 刷新数据
 	protected String[] fetchInitialPage(Object[] paramVarArgs) {
 		// Tab key at the start, compared after the fetch.
-		String str = this.owner.tabKey;
+		String startTab = this.owner.tabKey;
 		this.owner.onPauseExtra();
 		try {
 			this.owner.pageIndex = 0;
@@ -41,7 +41,7 @@ public class RefreshTask extends AsyncTask {
 					&& (this.owner.dataResult.list.size() > 0)) {
 				// The tab changed during the fetch, so the old tab's data is discarded without
 				// calling onDataLoaded.
-				if (!this.owner.tabKey.equals(str))
+				if (!this.owner.tabKey.equals(startTab))
 					return new String[0];
 				// Nulled so the handler builds a fresh adapter instead of appending.
 				this.owner.adapter = null;

@@ -39,11 +39,11 @@ public class ImageDetailViewPager extends ViewPager {
 	 * clear both to let children receive every touch.
 	 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		if (!scrollable && !interceptEnabled) {
 			return false;
 		} else {
-			return super.onInterceptTouchEvent(arg0);
+			return super.onInterceptTouchEvent(event);
 		}
 	}
 }

@@ -243,9 +243,9 @@ public class PullToRefreshListView extends ListView  {
 	 * Pass the same value as the view tag so the stored time is found later. This stores the time
 	 * text, then hides the header.
 	 */
-	public void onRefreshComplete(String temp) {
+	public void onRefreshComplete(String tag) {
 		state = DONE;
-		PrefsUtil.putString("pull_update_time"+temp,getResources().getString(ResourceIds.pull_to_refresh_update)+dateFormat.format(new Date()));
+		PrefsUtil.putString("pull_update_time"+tag,getResources().getString(ResourceIds.pull_to_refresh_update)+dateFormat.format(new Date()));
 		updateHeaderByState();
 	}
 
