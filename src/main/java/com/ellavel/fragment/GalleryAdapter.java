@@ -64,18 +64,18 @@ public class GalleryAdapter extends BaseAdapter {
 	public View getView(int paramInt, View paramView,
 			ViewGroup paramViewGroup) {
 		Article localArticle = (Article) this.items.get(paramInt);
-		View localView1 = this.owner.createCustomView(paramInt, localArticle, paramView, paramViewGroup,
+		View customView = this.owner.createCustomView(paramInt, localArticle, paramView, paramViewGroup,
 				this.count, this.imageLoader);
-		View localView2;
-		if (localView1 == null) {
-			localView2 = paramView;
-			if (localView2 == null) {
-				localView2 = LayoutInflater.from(this.owner.activity).inflate(LayoutIds.home_item,
+		View view;
+		if (customView == null) {
+			view = paramView;
+			if (view == null) {
+				view = LayoutInflater.from(this.owner.activity).inflate(LayoutIds.home_item,
 						null);
 				// Each page fills the gallery.
-				localView2.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
+				view.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 			}
-			LinearLayout localLinearLayout = (LinearLayout) localView2.findViewById(ViewIds.yuandian);
+			LinearLayout localLinearLayout = (LinearLayout) view.findViewById(ViewIds.yuandian);
 			ImageView[] localImageViews = new ImageView[this.count];
 			// Adds count dots to the yuandian layout each time this branch runs.
 			for (int j = 0; j < this.count; j++) {
@@ -87,28 +87,28 @@ public class GalleryAdapter extends BaseAdapter {
 			// E.g. with count 8 and position 2, the third dot gets load_h and the other seven keep
 			// load_n.
 			localImageViews[paramInt].setImageResource(DrawableIds.load_h);
-			TextView localTextView1 = (TextView) localView2.findViewById(ViewIds.home_item_des);
-			TextView localTextView2 = (TextView) localView2.findViewById(ViewIds.head_item_title);
-			TextView localTextView3 = (TextView) localView2.findViewById(ViewIds.head_item_date);
-			TextView localTextView4 = (TextView) localView2.findViewById(ViewIds.head_item_author);
-			localTextView2.setText(localArticle.title);
+			TextView desView = (TextView) view.findViewById(ViewIds.home_item_des);
+			TextView titleView = (TextView) view.findViewById(ViewIds.head_item_title);
+			TextView dateView = (TextView) view.findViewById(ViewIds.head_item_date);
+			TextView authorView = (TextView) view.findViewById(ViewIds.head_item_author);
+			titleView.setText(localArticle.title);
 			String str = localArticle.des;
 			// A null des, or the literal string "null", shows as empty. Two full-width spaces are
 			// put in front either way.
-			localTextView1.setText("　　"
+			desView.setText("　　"
 					+ (((str == null) || ("null".equals(str))) ? "" : str));
-			localTextView3.setText(this.owner.formatDate(localArticle.u_date));
-			localTextView4.setText(localArticle.author);
+			dateView.setText(this.owner.formatDate(localArticle.u_date));
+			authorView.setText(localArticle.author);
 			str = localArticle.icon;
-			ImageView localImageView = (ImageView) localView2.findViewById(ViewIds.home_item_image);
+			ImageView localImageView = (ImageView) view.findViewById(ViewIds.home_item_image);
 			this.owner.onIconBound(localImageView);
 			// Icons of one character or less after trimming are not loaded; otherwise the URL is
 			// mainUrl followed by the icon path.
 			if ((str != null) && (str.trim().length() > 1))
 				this.imageLoader.displayImage(UrlConfig.mainUrl
 						+ str, localImageView);
-			return localView2;
+			return view;
 		}
-		return localView1;
+		return customView;
 	}
 }

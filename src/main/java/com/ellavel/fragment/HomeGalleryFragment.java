@@ -227,25 +227,25 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 			this.localItems.clear();
 			this.recentItems.clear();
 			for (int j = 0; j < i; j++) {
-				Article localArticle1 = (Article) this.pageData.list.get(j);
-				switch (localArticle1.sugfrom) {
+				Article article = (Article) this.pageData.list.get(j);
+				switch (article.sugfrom) {
 				case 0:
 					// The section list is recorded before the add, so the article's index in its
 					// section is that list's size at this point.
 					this.sectionLists.put(j, this.localItems);
-					this.localItems.add(localArticle1);
+					this.localItems.add(article);
 					break;
 				case 1:
 					this.sectionLists.put(j, this.recentItems);
 					// Only nid, title, icon, des and n_mark are copied; ItemClickListener finds
 					// these copies by nid.
-					Article2 localArticle2 = new Article2();
-					localArticle2.nid = localArticle1.nid;
-					localArticle2.title = localArticle1.title;
-					localArticle2.icon = localArticle1.icon;
-					localArticle2.des = localArticle1.des;
-					localArticle2.n_mark = localArticle1.n_mark;
-					this.recentItems.add(localArticle2);
+					Article2 copy = new Article2();
+					copy.nid = article.nid;
+					copy.title = article.title;
+					copy.icon = article.icon;
+					copy.des = article.des;
+					copy.n_mark = article.n_mark;
+					this.recentItems.add(copy);
 					break;
 				}
 			}

@@ -18,27 +18,27 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			int paramInt, long paramLong) {
-		Article localArticle1 = (Article) paramAdapterView
+		Article article = (Article) paramAdapterView
 				.getItemAtPosition(paramInt);
 
 		if (this.owner.getItemListener() != null) {
 			int i = 0;
 			// sugfrom 0 is looked up by object in localItems. sugfrom 1 is matched by nid against
 			// recentItems, which holds copies. Any other value leaves the index at 0.
-			switch (localArticle1.sugfrom) {
+			switch (article.sugfrom) {
 			case 0:
-				i = this.owner.localItems.indexOf(localArticle1);
+				i = this.owner.localItems.indexOf(article);
 				break;
 			case 1:
-				Article2 localArticle2 = new Article2();
-				localArticle2.nid = localArticle1.nid;
-				localArticle2.title = localArticle1.title;
-				localArticle2.des = localArticle1.des;
+				Article2 copy = new Article2();
+				copy.nid = article.nid;
+				copy.title = article.title;
+				copy.des = article.des;
 				i = this.owner.findIndexByNid(this.owner.recentItems,
-						localArticle2);
+						copy);
 				break;
 			}
-			this.owner.itemListener.onItemChosen(localArticle1, i,
+			this.owner.itemListener.onItemChosen(article, i,
 					(List) this.owner.sectionLists.get(Integer
 							.valueOf(paramInt)));
 		}
