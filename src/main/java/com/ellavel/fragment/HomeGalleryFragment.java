@@ -114,9 +114,9 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 	/**
 	 * Hook for subclasses. Returning null makes GalleryAdapter inflate its default home_item view.
 	 */
-	public View createCustomView(int paramInt1, Article paramArticle,
-			View paramView, ViewGroup paramViewGroup, int paramInt2,
-			ImageLoadListener paramImageLoadListener) {
+	public View createCustomView(int position, Article article,
+			View convertView, ViewGroup parent, int count,
+			ImageLoadListener imageLoader) {
 		return null;
 	}
 
@@ -146,10 +146,10 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 		return ContentLoader.loadHomeList(pageIndex, pageSize);
 	}
 
-	public CommentItem fetchPage(String paramString, int paramInt1, int paramInt2,
-			boolean paramBoolean) throws IllegalAccessException, JSONException {
-		return ContentLoader.loadPagedList(paramString, paramInt1, paramInt2,
-				paramBoolean);
+	public CommentItem fetchPage(String url, int pageIndex, int pageSize,
+			boolean isHeadLoading) throws IllegalAccessException, JSONException {
+		return ContentLoader.loadPagedList(url, pageIndex, pageSize,
+				isHeadLoading);
 	}
 
 	public void attachView(Activity paramActivity, View paramView) {

@@ -6,12 +6,12 @@ public class ListPage {
 	/**
 	 * Argument order (list, pageIndex, hasMore, pageCount) differs from the field order.
 	 */
-	public ListPage(List paramList, int paramInt1, boolean paramBoolean,
-			int paramInt2) {
-		this.items = paramList;
-		this.pageIndex = paramInt1;
-		this.pageCount = paramInt2;
-		this.hasMore = paramBoolean;
+	public ListPage(List items, int pageIndex, boolean hasMore,
+			int pageCount) {
+		this.items = items;
+		this.pageIndex = pageIndex;
+		this.pageCount = pageCount;
+		this.hasMore = hasMore;
 	}
 
 	public boolean hasMore;
