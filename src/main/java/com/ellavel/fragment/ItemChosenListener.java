@@ -9,6 +9,6 @@ import java.util.List;
  * article's sugfrom is neither 0 nor 1.
  */
 public abstract interface ItemChosenListener {
-	public abstract void onItemChosen(Article paramArticle,
-			int paramInt, List paramList);
+	public abstract void onItemChosen(Article article,
+			int currentIndex, List sectionList);
 }
