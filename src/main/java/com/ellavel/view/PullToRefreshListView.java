@@ -139,7 +139,7 @@ public class PullToRefreshListView extends ListView  {
 					Animation.RELATIVE_TO_SELF,0
 			);
 			bounceAnimation.setDuration(300);
-			bounceAnimation.setAnimationListener(new RefreshingAnimationListener(this));
+			bounceAnimation.setAnimationListener(new BounceAnimationListener(this));
 			this.setAnimation(bounceAnimation);
 			
 			progressBar.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class PullToRefreshListView extends ListView  {
 					Animation.RELATIVE_TO_SELF, 0
 			);
 			bounceAnimation.setDuration(300);
-			bounceAnimation.setAnimationListener(new RefreshingAnimationListener(this));
+			bounceAnimation.setAnimationListener(new BounceAnimationListener(this));
 			this.setAnimation(bounceAnimation);			
 
 			progressBar.setVisibility(View.GONE);

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * Set on the bounces of the REFRESHING and DONE states. The state machine needs no step when they end.
  */
-class RefreshingAnimationListener implements Animation.AnimationListener {
+class BounceAnimationListener implements Animation.AnimationListener {
 	final PullToRefreshListView listView;
 
-	RefreshingAnimationListener(PullToRefreshListView listView) {
+	BounceAnimationListener(PullToRefreshListView listView) {
 		this.listView = listView;
 	}
 
