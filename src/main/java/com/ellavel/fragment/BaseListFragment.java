@@ -77,7 +77,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 	 * removed.
 	 */
 	public int pageSize = 15;
-	public ReadTracker dataLoader;
+	public ReadTracker readTracker;
 	public View loadingView;
 	public AdManager adManager;
 	public Activity activity;
@@ -138,8 +138,8 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 			throws IllegalAccessException, java.lang.InstantiationException,
 			ParseException, JSONException {
 		// The tracker is reset before every remote fetch.
-		if (dataLoader != null)
-			dataLoader.reset(null);
+		if (readTracker != null)
+			readTracker.reset(null);
 		return ContentLoader.loadArticlePage(site, category, pageIndex,
 				pageSize, ext, readerType);
 	}
