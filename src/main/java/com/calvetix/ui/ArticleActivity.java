@@ -15,7 +15,7 @@ public class ArticleActivity extends BaseArticleActivity {
 	public void onArticleShow() {
 		// Set before super.onArticleShow() so the base class already sees previous-paging
 		// disabled.
-		prevEnabled = false;
+		bottomAnimEnabled = false;
 		super.onArticleShow();
 	}
 	

@@ -70,8 +70,8 @@ public abstract class BaseArticleActivity extends Activity {
 	public String shareTitle = "";
 	public String shareContent = "";
 	public String shareImage = null;
-	public boolean prevEnabled = true;
-	public boolean nextEnabled = true;
+	public boolean bottomAnimEnabled = true;
+	public boolean topAnimEnabled = true;
 	/**
 	 * Slides in from one full own height above to its rest position; the other three slide the
 	 * same distance below or outward.

@@ -14,20 +14,20 @@ class DoubleTapToggleListener extends GestureDetector.SimpleOnGestureListener {
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
 		if (activity.titleContent.getVisibility() == View.VISIBLE) {
-			if (activity.nextEnabled) {
+			if (activity.topAnimEnabled) {
 				activity.titleContent.startAnimation(activity.topOutAnimation);
 				activity.titleContent.setVisibility(View.GONE);
 			}
-			if (activity.prevEnabled) {
+			if (activity.bottomAnimEnabled) {
 				activity.bottomContent.startAnimation(activity.bottomOutAnimation);
 				activity.bottomContent.setVisibility(View.GONE);
 			}
 		} else {
-			if (activity.nextEnabled) {
+			if (activity.topAnimEnabled) {
 				activity.titleContent.startAnimation(activity.topInAnimation);
 				activity.titleContent.setVisibility(View.VISIBLE);
 			}
-			if (activity.prevEnabled) {
+			if (activity.bottomAnimEnabled) {
 				activity.bottomContent.startAnimation(activity.bottomInAnimation);
 				activity.bottomContent.setVisibility(View.VISIBLE);
 			}
