@@ -13,7 +13,7 @@ public class ArticleActivity extends BaseArticleActivity {
 
 	@Override
 	public void onArticleShow() {
-		// Set before super.onArticleShow() so the base class already sees previous-paging
+		// Set before super.onArticleShow() so the base class already sees the bottom bar slide
 		// disabled.
 		bottomAnimEnabled = false;
 		super.onArticleShow();
