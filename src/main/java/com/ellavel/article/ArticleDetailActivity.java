@@ -133,11 +133,11 @@ public abstract class ArticleDetailActivity extends
 		super.onPause();
 	}
 
-	public List fetchList(String context) throws IllegalAccessException,
+	public List fetchList(String nid) throws IllegalAccessException,
 			InstantiationException, JSONException
 	{
 		return ContentLoader.loadPicItems(UrlConfig.drawContentUrl,
-				context, 0, 100);
+				nid, 0, 100);
 	}
 
 	@Override
@@ -277,7 +277,7 @@ public abstract class ArticleDetailActivity extends
 	{
 		loadingText = (TextView) findViewById(ViewIds.loading_text);
 		progressBar = (ProgressBar) findViewById(ViewIds.processbar);
-		loadingText.setOnClickListener(new LoadMoreClickListener(this));
+		loadingText.setOnClickListener(new RetryClickListener(this));
 		loadingView.setOnTouchListener(new ConsumeTouchListener(this));
 	}
 
@@ -292,7 +292,7 @@ public abstract class ArticleDetailActivity extends
 		pagerAdapter = new ArticlePagerAdapter(this, getSupportFragmentManager(),
 				imageLoader.getLoadListener().getSize());
 		pager = (ImageDetailViewPager) findViewById(ViewIds.pager);
-		pager.setOnViewListener(new RefreshCallback(this));
+		pager.setOnViewListener(new BarToggleCallback(this));
 		pager.setAdapter(pagerAdapter);
 		pager.setPageMargin((int) getResources().getDimension(
 				DimenIds.image_detail_pager_margin));
@@ -337,8 +337,7 @@ public abstract class ArticleDetailActivity extends
 
 		// Runs again on every next or previous. It reloads items and restarts timing, so each
 		// record covers one article.
-		LoadThread thread = new LoadThread(this);
-		thread.start();
+		new LoadThread(this).start();
 
 		// 记录打开文章页面的时间
 		startTime = new Date();
@@ -486,11 +485,10 @@ public abstract class ArticleDetailActivity extends
 			// Sharing needs the loaded item at the current position.
 			if (articles != null && articles.get(position) != null)
 			{
-				String[] arr1 = getResources().getStringArray(StringIds.wb_list_name);
 				new AlertDialog.Builder(this)
 						.setTitle(
 								getResources().getString(ResourceIds.share_ways))
-						.setItems(arr1, new ShareDialogListener2(this))
+						.setItems(getResources().getStringArray(StringIds.wb_list_name), new PictureShareDialogListener(this))
 						.setNegativeButton(
 								getResources().getString(ResourceIds.cancel), null)
 						.show();

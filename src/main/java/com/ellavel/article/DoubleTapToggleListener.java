@@ -5,29 +5,29 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class DoubleTapToggleListener extends GestureDetector.SimpleOnGestureListener {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	DoubleTapToggleListener(ArticleActivity2 articleActivity) {
+	DoubleTapToggleListener(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
 		if (activity.titleContent.getVisibility() == View.VISIBLE) {
-			if (activity.nextEnabled) {
+			if (activity.topAnimEnabled) {
 				activity.titleContent.startAnimation(activity.topOutAnimation);
 				activity.titleContent.setVisibility(View.GONE);
 			}
-			if (activity.prevEnabled) {
+			if (activity.bottomAnimEnabled) {
 				activity.bottomContent.startAnimation(activity.bottomOutAnimation);
 				activity.bottomContent.setVisibility(View.GONE);
 			}
 		} else {
-			if (activity.nextEnabled) {
+			if (activity.topAnimEnabled) {
 				activity.titleContent.startAnimation(activity.topInAnimation);
 				activity.titleContent.setVisibility(View.VISIBLE);
 			}
-			if (activity.prevEnabled) {
+			if (activity.bottomAnimEnabled) {
 				activity.bottomContent.startAnimation(activity.bottomInAnimation);
 				activity.bottomContent.setVisibility(View.VISIBLE);
 			}

@@ -16,9 +16,9 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 class ImageLoadThread extends Thread {
-	final ArticleActivity2 activity;
+	final BaseArticleActivity activity;
 
-	ImageLoadThread(ArticleActivity2 articleActivity) {
+	ImageLoadThread(BaseArticleActivity articleActivity) {
 		activity = articleActivity;
 	}
 
@@ -35,18 +35,16 @@ class ImageLoadThread extends Thread {
 
 		Bitmap logo = null;
 		if (!"".equals(url)) {
-			String shareURL = Constants.toCacheName(url);
-			if (Constants.fileExists("image/" + shareURL)) {
+			String cacheName = Constants.toCacheName(url);
+			if (Constants.fileExists("image/" + cacheName)) {
 				try {
-					logo = BitmapFactory.decodeFile(Constants.cacheDir + "image/" + shareURL);
+					logo = BitmapFactory.decodeFile(Constants.cacheDir + "image/" + cacheName);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
 				try {
-					URL url1 = new URL(url);
-
-					InputStream in = url1.openStream();
+					InputStream in = new URL(url).openStream();
 					Drawable d = Drawable.createFromStream(in, "image.png");
 					in.close();
 					if (d != null) {
@@ -69,7 +67,7 @@ class ImageLoadThread extends Thread {
 				double bytes = os.toByteArray().length / 1024;
 				if (bytes > 32) {
 					double scale = bytes / 32;
-					logo = ArticleActivity2.scaleBitmap(logo, logo.getWidth() / Math.sqrt(scale), logo.getHeight() / Math.sqrt(scale));
+					logo = BaseArticleActivity.scaleBitmap(logo, logo.getWidth() / Math.sqrt(scale), logo.getHeight() / Math.sqrt(scale));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -77,7 +77,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 	 * removed.
 	 */
 	public int pageSize = 15;
-	public ReadTracker dataLoader;
+	public ReadTracker readTracker;
 	public View loadingView;
 	public AdManager adManager;
 	public Activity activity;
@@ -138,8 +138,8 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 			throws IllegalAccessException, java.lang.InstantiationException,
 			ParseException, JSONException {
 		// The tracker is reset before every remote fetch.
-		if (dataLoader != null)
-			dataLoader.reset(null);
+		if (readTracker != null)
+			readTracker.reset(null);
 		return ContentLoader.loadArticlePage(site, category, pageIndex,
 				pageSize, ext, readerType);
 	}
@@ -157,7 +157,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 				.getColorStateList(AttrIds.list_item_title_r);
 	}
 
-	public void onTabSwitched(View lastView, View currentView, View btnview) {
+	public void onTabSwitched(View currentTab, View prevTab, View tabIndicator) {
 	}
 
 	public void onDataLoaded(CommentItem result) {
@@ -209,9 +209,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 				(float) 0.0, Animation.ABSOLUTE, (float) 0.0
 
 		);
-		int time = 200;
-
-		animation.setDuration(time);
+		animation.setDuration(200);
 
 		// No fill, so the indicator snaps back when the animation ends. The listener then swaps
 		// which indicator is visible.
@@ -348,7 +346,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 				// it.
 				moveImages[i] = (ImageView) createMoveImage(i);
 				moveImages[i].setLayoutParams(new LinearLayout.LayoutParams(
-						width, -2));
+						width, LinearLayout.LayoutParams.WRAP_CONTENT));
 				moveImages[i].setVisibility(View.INVISIBLE);
 				moveItemsLayout.addView(moveImages[i]);
 			}
@@ -393,7 +391,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 		footerProgress = (ProgressBar) footerView.findViewById(ViewIds.footer_pb);
 		footerText = (TextView) footerView
 				.findViewById(ViewIds.footer_text);
-		footerInfo = (View) footerView.findViewById(ViewIds.info);
+		footerInfo = footerView.findViewById(ViewIds.info);
 		loadingView = contentView.findViewById(ViewIds.loading);
 		moveItemsLayout = (LinearLayout) contentView
 				.findViewById(ViewIds.move_items);
@@ -423,7 +421,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 		// 事件绑定
 		footerView.setOnClickListener(new PlaceholderClickListener(this));
 		footerInfo.setOnClickListener(new LoadMoreClickListener(this));
-		listView.setOnItemClickListener(new ItemClickListener2(this));
+		listView.setOnItemClickListener(new ListItemClickListener(this));
 
 		// Pull-to-refresh is wired only when the list is a PullToRefreshListView. For any other
 		// ListView the cast fails and is ignored.

@@ -114,9 +114,9 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 	/**
 	 * Hook for subclasses. Returning null makes GalleryAdapter inflate its default home_item view.
 	 */
-	public View createCustomView(int paramInt1, Article paramArticle,
-			View paramView, ViewGroup paramViewGroup, int paramInt2,
-			ImageLoadListener paramImageLoadListener) {
+	public View createCustomView(int position, Article article,
+			View convertView, ViewGroup parent, int count,
+			ImageLoadListener imageLoader) {
 		return null;
 	}
 
@@ -136,7 +136,7 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 			// for a view that already has a parent.
 			contentLayout.removeAllViews();
 			contentLayout = new LinearLayout(getActivity());
-			contentLayout.addView((View) rootView);
+			contentLayout.addView(rootView);
 		}
 		return contentLayout;
 	}
@@ -146,10 +146,10 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 		return ContentLoader.loadHomeList(pageIndex, pageSize);
 	}
 
-	public CommentItem fetchPage(String paramString, int paramInt1, int paramInt2,
-			boolean paramBoolean) throws IllegalAccessException, JSONException {
-		return ContentLoader.loadPagedList(paramString, paramInt1, paramInt2,
-				paramBoolean);
+	public CommentItem fetchPage(String url, int pageIndex, int pageSize,
+			boolean isHeadLoading) throws IllegalAccessException, JSONException {
+		return ContentLoader.loadPagedList(url, pageIndex, pageSize,
+				isHeadLoading);
 	}
 
 	public void attachView(Activity paramActivity, View paramView) {
@@ -214,39 +214,38 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 
 	public void updateGallery() {
 		// Runs on the main thread. It is a no-op until pageData holds a list.
-		if ((this.pageData != null) && (((CommentItem) this.pageData).list != null)) {
+		if ((this.pageData != null) && (this.pageData.list != null)) {
 			this.loadingView.setVisibility(View.GONE);
-			this.adapter = new GalleryAdapter(this, ((CommentItem) this.pageData).list);
+			this.adapter = new GalleryAdapter(this, this.pageData.list);
 			this.gallery.setAdapter(this.adapter);
 			// Same list object as the adapter's, so clearing adapter.items in refresh also empties
 			// items.
-			this.items = (ArrayList) ((CommentItem) this.pageData).list;
+			this.items = (ArrayList) this.pageData.list;
 			// 按 sugfrom 把文章分入 localItems 或 recentItems，并记下每个位置所属的列表
 			int i = this.items.size();
 			this.sectionLists.clear();
 			this.localItems.clear();
 			this.recentItems.clear();
 			for (int j = 0; j < i; j++) {
-				Article localArticle1 = (Article) ((CommentItem) this.pageData).list.get(j);
-				int k = localArticle1.sugfrom;
-				switch (k) {
+				Article article = (Article) this.pageData.list.get(j);
+				switch (article.sugfrom) {
 				case 0:
 					// The section list is recorded before the add, so the article's index in its
 					// section is that list's size at this point.
 					this.sectionLists.put(j, this.localItems);
-					this.localItems.add(localArticle1);
+					this.localItems.add(article);
 					break;
 				case 1:
 					this.sectionLists.put(j, this.recentItems);
 					// Only nid, title, icon, des and n_mark are copied; ItemClickListener finds
 					// these copies by nid.
-					Article2 localArticle2 = new Article2();
-					localArticle2.nid = localArticle1.nid;
-					localArticle2.title = localArticle1.title;
-					localArticle2.icon = localArticle1.icon;
-					localArticle2.des = localArticle1.des;
-					localArticle2.n_mark = localArticle1.n_mark;
-					this.recentItems.add(localArticle2);
+					Article2 copy = new Article2();
+					copy.nid = article.nid;
+					copy.title = article.title;
+					copy.icon = article.icon;
+					copy.des = article.des;
+					copy.n_mark = article.n_mark;
+					this.recentItems.add(copy);
 					break;
 				}
 			}

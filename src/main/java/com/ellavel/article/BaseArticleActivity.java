@@ -56,7 +56,7 @@ import java.util.Map;
  * 文章内容页面
  * 
  */
-public abstract class ArticleActivity2 extends Activity {
+public abstract class BaseArticleActivity extends Activity {
 
 	/**
 	 * Article shown now; replaced in place when the user moves to the previous or next entry.
@@ -72,8 +72,8 @@ public abstract class ArticleActivity2 extends Activity {
 	public String shareTitle = "";
 	public String shareContent = "";
 	public String shareImage = null;
-	public boolean prevEnabled = true;
-	public boolean nextEnabled = true;
+	public boolean bottomAnimEnabled = true;
+	public boolean topAnimEnabled = true;
 	/**
 	 * Slides in from one full own height above to its rest position; the other three slide the
 	 * same distance below or outward.
@@ -122,9 +122,8 @@ public abstract class ArticleActivity2 extends Activity {
 		Matrix matrix = new Matrix();
 		matrix.postScale(((float) newWidth) / width, ((float) newHeight)
 				/ height);
-		Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, (int) width,
+		return Bitmap.createBitmap(origin, 0, 0, (int) width,
 				(int) height, matrix, true);
-		return newBM;
 	}
 
 	/**
@@ -133,7 +132,7 @@ public abstract class ArticleActivity2 extends Activity {
 	 */
 	public synchronized static void dispatchShiftKey(WebView webView) {
 		try {
-			KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_SHIFT_LEFT,
+			KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT,
 					0, 0);
 			event.dispatch(webView);
 		} catch (Exception e) {
@@ -353,16 +352,16 @@ public abstract class ArticleActivity2 extends Activity {
 		int id = view.getId();
 		if (id == ViewIds.article_favorite_btn) {
 			// 处理收藏信息
-			Object currentItem1 = null;
+			Object favItem = null;
 			try {
-				currentItem1 = database.queryLast(
+				favItem = database.queryLast(
 						"listitemfa", Article.class,
 						nidClause());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// 未收藏
-			if (null == currentItem1) {
+			if (null == favItem) {
 				this.favoriteButton
 						.setImageResource(DrawableIds.article_faved_btn);
 				try {
@@ -374,7 +373,7 @@ public abstract class ArticleActivity2 extends Activity {
 				}
 			}
 			// 已收藏
-			if (null != currentItem1) {
+			if (null != favItem) {
 				this.favoriteButton
 						.setImageResource(DrawableIds.article_favorites_btn);
 				this.database.deleteRows("listitemfa",
@@ -538,8 +537,7 @@ public abstract class ArticleActivity2 extends Activity {
 		this.initViews();
 		bindListeners();
 		this.loadArticle();
-		ArticleRef articleJSInterface = new ArticleRef(this);
-		webView.addJavascriptInterface(articleJSInterface, "loadhtml");
+		webView.addJavascriptInterface(new ArticleRef(this), "loadhtml");
 		this.initAnimations();
 	}
 
@@ -553,9 +551,9 @@ public abstract class ArticleActivity2 extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The copy item is added only below API 14.
-		if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			menu.add(1, 1, 0, getResources().getString(ResourceIds.menu_article_copy)).setOnMenuItemClickListener(
-					new ShareMenuListener(this));
+					new CopyMenuListener(this));
 		}
 		menu.add(1, 2, 0, getResources().getString(ResourceIds.menu_article_reflash))
 				.setOnMenuItemClickListener(new ClearCacheMenuListener(this));
