@@ -110,7 +110,7 @@ public class VideoPlayerActivity extends Activity implements Handler.Callback, V
 		videoView.onPreparedListener = new ActivityPreparedListener(this);
 		videoView.onCompletionListener = new PlaylistCompletionListener(this);
 		videoView.onErrorListener = new ErrorDialogListener(this);
-		videoView.sizeChangeListener = new ActivityCallbackListener(this);
+		videoView.sizeChangeListener = new ScaleResetListener(this);
 		gestureDetector = new GestureDetector(this, new GestureListener(this));
 
 		// The play list is static, so each opening starts it again from the one given path.

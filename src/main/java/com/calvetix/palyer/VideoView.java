@@ -26,7 +26,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback
 	MediaPlayer.OnPreparedListener onPreparedListener;
 	MediaPlayer.OnCompletionListener onCompletionListener;
 	MediaPlayer.OnErrorListener onErrorListener;
-	ActivityCallback sizeChangeListener;
+	SizeChangeListener sizeChangeListener;
 	// Shows the buffered percent as its secondary progress, so it must run 0 to 100.
 	ProgressBar progressBar;
 	int videoWidth;

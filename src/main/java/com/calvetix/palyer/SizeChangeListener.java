@@ -3,7 +3,7 @@ package com.calvetix.palyer;
 /**
  * Told by VideoView when the video size changes.
  */
-interface ActivityCallback
+interface SizeChangeListener
 {
 	void onSizeChanged();
 }

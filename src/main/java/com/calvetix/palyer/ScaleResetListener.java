@@ -1,10 +1,10 @@
 package com.calvetix.palyer;
 
-class ActivityCallbackListener implements ActivityCallback
+class ScaleResetListener implements SizeChangeListener
 {
 	final VideoPlayerActivity activity;
 
-	ActivityCallbackListener(VideoPlayerActivity activity)
+	ScaleResetListener(VideoPlayerActivity activity)
 	{
 		this.activity = activity;
 	}
