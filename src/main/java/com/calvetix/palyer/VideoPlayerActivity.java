@@ -54,7 +54,7 @@ public class VideoPlayerActivity extends Activity implements Handler.Callback, V
 	Handler handler;
 	GestureDetector gestureDetector;
 	AudioManager audioManager;
-	ControlVisibilityListener volumeListener;
+	VolumeChangeListener volumeListener;
 	boolean isFullScreen;
 	boolean isControllerShow = true;
 	boolean isPaused;
@@ -77,7 +77,7 @@ public class VideoPlayerActivity extends Activity implements Handler.Callback, V
 		handler = new Handler(this);
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		volumeListener = new PlaybackControlListener(this);
+		volumeListener = new VolumeUpdateListener(this);
 
 		View controlView = getLayoutInflater().inflate(R.layout.controler, null);
 		controllerWindow = new PopupWindow(controlView);

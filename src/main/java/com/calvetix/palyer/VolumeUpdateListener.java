@@ -1,10 +1,10 @@
 package com.calvetix.palyer;
 
-class PlaybackControlListener implements ControlVisibilityListener
+class VolumeUpdateListener implements VolumeChangeListener
 {
 	final VideoPlayerActivity activity;
 
-	PlaybackControlListener(VideoPlayerActivity activity)
+	VolumeUpdateListener(VideoPlayerActivity activity)
 	{
 		this.activity = activity;
 	}

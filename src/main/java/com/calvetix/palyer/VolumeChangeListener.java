@@ -3,7 +3,7 @@ package com.calvetix.palyer;
 /**
  * Told when the user picks a new volume.
  */
-interface ControlVisibilityListener
+interface VolumeChangeListener
 {
 	void onVolumeChanged(int volume);
 }
