@@ -20,7 +20,7 @@ class ErrorDialogListener implements MediaPlayer.OnErrorListener
 		activity.videoView.stopPlayback();
 		activity.seekDisabled = false;
 		new AlertDialog.Builder(activity).setTitle("播放错误").setMessage("视频格式无法播放")
-				.setPositiveButton("取消", new RetryClickListener(this))
+				.setPositiveButton("取消", new ErrorCancelListener(this))
 				.setCancelable(false).show();
 		return false;
 	}

@@ -2,11 +2,11 @@ package com.calvetix.palyer;
 
 import android.content.DialogInterface;
 
-class RetryClickListener implements DialogInterface.OnClickListener
+class ErrorCancelListener implements DialogInterface.OnClickListener
 {
 	final ErrorDialogListener errorListener;
 
-	RetryClickListener(ErrorDialogListener errorListener)
+	ErrorCancelListener(ErrorDialogListener errorListener)
 	{
 		this.errorListener = errorListener;
 	}
