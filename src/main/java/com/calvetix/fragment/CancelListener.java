@@ -7,9 +7,9 @@ import android.content.DialogInterface;
 	 */
 	class CancelListener implements
 			android.content.DialogInterface.OnClickListener {
-		final DeleteLongClickListener2 parent;
+		final PartDeleteLongClickListener parent;
 
-		CancelListener(DeleteLongClickListener2 parent) {
+		CancelListener(PartDeleteLongClickListener parent) {
 			this.parent = parent;
 		}
 

@@ -182,7 +182,7 @@ public class PartListFragment extends  BaseListFragment {
 		if (partType.startsWith("AbsFavoritesActivity")) {
 			// 开启长按监听
 			listView.setLongClickable(true);
-			listView.setOnItemLongClickListener(new DeleteLongClickListener2(this));
+			listView.setOnItemLongClickListener(new PartDeleteLongClickListener(this));
 			this.setFirstPageFlag(false);
 		}
 		// The header image spans the scaled width, with a height of 210/480 of it. A width of 720

@@ -6,12 +6,12 @@ import android.content.DialogInterface;
 	 * Removes the long-pressed row from the adapter's in-memory list; nothing here writes to
 	 * storage.
 	 */
-	class DeleteConfirmListener2 implements
+	class PartDeleteConfirmListener implements
 			android.content.DialogInterface.OnClickListener {
-		final DeleteLongClickListener2 parent;
+		final PartDeleteLongClickListener parent;
 		private final int position;
 
-		DeleteConfirmListener2(DeleteLongClickListener2 parent,int position) {
+		PartDeleteConfirmListener(PartDeleteLongClickListener parent,int position) {
 			this.parent = parent;
 			this.position=position;
 		}

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 /**
  * Long-press handler for favorites lists. It asks for confirmation before a row is removed.
  */
-class DeleteLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class PartDeleteLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	final PartListFragment fragment;
 
-	DeleteLongClickListener2(PartListFragment fragment) {
+	PartDeleteLongClickListener(PartListFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -20,7 +20,7 @@ class DeleteLongClickListener2 implements AdapterView.OnItemLongClickListener {
 			int position, long id) {
 		new AlertDialog.Builder(fragment.getActivity())
 				.setMessage("您确认要删除本条记录吗？")
-				.setPositiveButton("确定", new DeleteConfirmListener2(this,position))
+				.setPositiveButton("确定", new PartDeleteConfirmListener(this,position))
 				.setNegativeButton("取消", new CancelListener(this)).show();
 		// Returning true consumes the long press, so the row's click does not also fire.
 		return true;
