@@ -204,17 +204,17 @@ public class PartListFragment extends  BaseListFragment {
 	 * View, android.view.View, android.view.View)
 	 */
 	@Override
-	public void onTabSwitched(View prevTabView, View newPabView,
-			View headTabView) {
+	public void onTabSwitched(View currentTab, View prevTab,
+			View tabIndicator) {
 		// Change the tab text color to show the active one.
-		if (prevTabView instanceof TextView) {
-			// prevTabView turns red and newPabView black. newPabView may be null and is then
+		if (currentTab instanceof TextView) {
+			// currentTab turns red and prevTab black. prevTab may be null and is then
 			// skipped.
-			if (newPabView != null) {
-				((TextView) newPabView).setTextColor(getResources().getColor(
+			if (prevTab != null) {
+				((TextView) prevTab).setTextColor(getResources().getColor(
 						R.color.black));
 			}
-			((TextView) prevTabView).setTextColor(getResources().getColor(
+			((TextView) currentTab).setTextColor(getResources().getColor(
 					R.color.red));
 		}
 	}
