@@ -228,14 +228,14 @@ public class PartListFragment extends  BaseListFragment {
 		// The whole adapter list is published for the next screen. current_index drops header
 		// rows, e.g. position 3 with one header gives 2.
 		ShareApplication.itemList = adapter.items;
-		Intent intentda88 = new Intent();
+		Intent intent = new Intent();
 		// A null article starts nothing.
 		if (mArticle != null) {
-			intentda88.putExtra("current_index", position
+			intent.putExtra("current_index", position
 					- listView.getHeaderViewsCount());
-			intentda88.setClass(activity, ArticleActivity.class);
-			intentda88.putExtra("item", mArticle);
-			activity.startActivity(intentda88);
+			intent.setClass(activity, ArticleActivity.class);
+			intent.putExtra("item", mArticle);
+			activity.startActivity(intent);
 		}
 	}
 
