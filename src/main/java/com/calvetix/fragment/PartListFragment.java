@@ -1,7 +1,6 @@
 package com.calvetix.fragment;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -170,7 +169,7 @@ public class PartListFragment extends  BaseListFragment {
 	 */
 	@Override
 	public void setupViews(View rootView) {
-		Resources resources = getResources();
+		getResources();
 		// Thumbnails are 138x92 on a 480-wide reference, scaled to the real width. A scaled width
 		// of 720 gives 207 by 138.
 		int width = (PrefsUtil.scale(PrefsUtil.screenWidth) * 138) / 480;

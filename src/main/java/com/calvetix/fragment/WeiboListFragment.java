@@ -1,7 +1,6 @@
 package com.calvetix.fragment;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -269,7 +268,7 @@ public class WeiboListFragment extends  BaseListFragment {
 	 */
 	@Override
 	public void setupViews(View rootView) {
-		Resources resources = getResources();
+		getResources();
 		this.setFirstPageFlag(false);
 	}
 
