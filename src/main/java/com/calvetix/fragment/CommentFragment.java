@@ -60,10 +60,9 @@ public class CommentFragment extends BaseListFragment<ContentItem> {
 
     @Override
     public CommentItem fetchRemoteData(String mainUrl, String key, int page, int pageSize, boolean cache, String errorMsg) throws JSONException {
-        CommentItem dataResult = parseComments(getResources().getString(R.string.main_url)
+        return parseComments(getResources().getString(R.string.main_url)
                 + "/api_v2.php?action=commentlist" + "&id=" + getArguments().getString("id") + "&offset" + "=" + page * pageSize
                 + "&count=" + pageSize);
-        return dataResult;
     }
 
     @Override
