@@ -222,7 +222,7 @@ public class PicListFragment extends BaseListFragment<PicGallery> {
     /**
      * 整行被选中时调用，空实现
      */
-    public void onPicRowClick(PicGallery impicRow, int index) {
+    public void onPicRowClick(PicGallery row, int index) {
     }
 
     @Override
