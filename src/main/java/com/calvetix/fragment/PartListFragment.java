@@ -80,14 +80,14 @@ public class PartListFragment extends  BaseListFragment {
 		}
 		TextView title = (TextView) view.findViewById(R.id.item_title);
 		TextView text_view = (TextView) view.findViewById(R.id.item_des);
-		String item_view = data.des;
+		String des = data.des;
 		// The literal text "null" is shown as empty. A real null des goes to setText unchanged.
-		if (item_view != null && "null".equals(item_view)) {
-			item_view = "";
+		if (des != null && "null".equals(des)) {
+			des = "";
 		}
 		TextView dataV = (TextView) view.findViewById(R.id.list_date);
 		dataV.setText(data.u_date);
-		text_view.setText(item_view);
+		text_view.setText(des);
 		title.setText(data.title);
 
 		// Read state comes from the "readitem" table by n_mark. Quotes are doubled to keep one SQL
