@@ -22,7 +22,7 @@ public class ArticleCommentsActivity extends FragmentActivity {
 	public FragmentManager fragmentManager = null;
 	public TextView commentCount;
 	public ImageView commentImage;
-	private CommentListener listener = new CommentDateListener(this);
+	private CommentListener listener = new CommentCountListener(this);
 
 	public void onClick(View v) {
 		switch (v.getId()) {

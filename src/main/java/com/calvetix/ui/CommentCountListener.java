@@ -3,10 +3,10 @@ package com.calvetix.ui;
 import com.ellavel.model.CommentItem;
 import com.calvetix.fragment.CommentListener;
 
-class CommentDateListener implements CommentListener {
+class CommentCountListener implements CommentListener {
     final ArticleCommentsActivity activity;
 
-    CommentDateListener(ArticleCommentsActivity activity) {
+    CommentCountListener(ArticleCommentsActivity activity) {
         this.activity = activity;
     }
 
