@@ -80,11 +80,11 @@ public class CommentActivity extends Activity{
 	 * Blocks on the HTTP post, so it must run off the UI thread. Exactly one message is always
 	 * sent: what=1 when "code" is "1", otherwise what=2. obj carries the server "msg".
 	 */
-	public void postComment(final String articleID,final String reply_id,final String content,final Handler handler) {
+	public void postComment(final String articleID,final String userName,final String content,final Handler handler) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("action", "wzpl"));
 		params.add(new BasicNameValuePair("id", articleID));
-		params.add(new BasicNameValuePair("name", reply_id));
+		params.add(new BasicNameValuePair("name", userName));
 		params.add(new BasicNameValuePair("content", content));
 		Message msg = new Message();
 		String err = "";
