@@ -21,7 +21,7 @@ import com.calvetix.fragment.WeiboListFragment;
  */
 public class MainActivity extends BaseFragmentActivity implements
 		android.view.View.OnClickListener {
-	ImageView selectedTab2;
+	ImageView selectedTabView;
 	BaseListFragment newsFragment,videoFragment,gameFragment,discountFragment,fifthFragment;
 	Fragment tempFragment = null;
 	/**
@@ -39,9 +39,9 @@ public class MainActivity extends BaseFragmentActivity implements
 	@Override
 	public void switchFragment(View v,FragmentManager fm) {
 		FragmentTransaction ft = fm.beginTransaction();
-		// selectedTab2 already points at the tapped view, set in onClick, so this styles the new
+		// selectedTabView already points at the tapped view, set in onClick, so this styles the new
 		// tab.
-		selectedTab2.setBackgroundResource(R.drawable.main_part_bg);
+		selectedTabView.setBackgroundResource(R.drawable.main_part_bg);
 		if(v.getId() == R.id.main_part1){
 			// Reusing a tagged fragment avoids a duplicate after the manager restores its state.
 			tempFragment = fm.findFragmentByTag(R.id.main_part1+"");
@@ -137,7 +137,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void setupViews() {
-		// selectedTab2 is still null here, so onClick(newsbtn) cannot return early and selects the
+		// selectedTabView is still null here, so onClick(newsbtn) cannot return early and selects the
 		// tab named by the "type" extra, tab 1 when absent. It runs before super.setupViews().
 		setSubPage(false);
 		View newsbtn = findViewById(getIntent().getIntExtra("type", R.id.main_part1));
@@ -152,13 +152,13 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (selectedTab2 != null) {
-			if (selectedTab2.getId() == v.getId()) {//去除点前点的是当前点的
+		if (selectedTabView != null) {
+			if (selectedTabView.getId() == v.getId()) {//去除点前点的是当前点的
 				return;
 			} else
-				selectedTab2.setBackgroundDrawable(null);
+				selectedTabView.setBackgroundDrawable(null);
 		}
-		selectedTab2 = (ImageView) v;
+		selectedTabView = (ImageView) v;
 		// While locked, only the indicator moves and fragments stay as they are.
 		if (!isLocked)
 			switchFragment(v,getSupportFragmentManager());
