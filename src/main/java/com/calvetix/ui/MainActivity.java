@@ -22,7 +22,7 @@ import com.calvetix.fragment.WeiboListFragment;
 public class MainActivity extends BaseFragmentActivity implements
 		android.view.View.OnClickListener {
 	ImageView selectedTabView;
-	BaseListFragment newsFragment,videoFragment,gameFragment,discountFragment,fifthFragment;
+	BaseListFragment newsFragment,videoFragment,gameFragment,discountFragment,weiboFragment;
 	Fragment tempFragment = null;
 	/**
 	 * Shows the tab's fragment again when it was added before, else adds it tagged with the tab id,
@@ -105,15 +105,15 @@ public class MainActivity extends BaseFragmentActivity implements
 			FragmentTransaction fbtFragmentTransaction2 = fm.beginTransaction();
 			tempFragment = fm.findFragmentByTag(R.id.main_part5+"");
 			if (tempFragment!=null) {
-				fifthFragment = (WeiboListFragment)tempFragment;
+				weiboFragment = (WeiboListFragment)tempFragment;
 			}
-			if(fifthFragment == null){
-				fifthFragment = WeiboListFragment.newInstance("2319088281");
+			if(weiboFragment == null){
+				weiboFragment = WeiboListFragment.newInstance("2319088281");
 			}
 			if(currentFragment != null){
 				fbtFragmentTransaction2.hide(currentFragment);
 			}
-			currentFragment = fifthFragment;
+			currentFragment = weiboFragment;
 			showTab(fbtFragmentTransaction2,currentFragment,R.id.main_part5);
 		}
 	}
