@@ -15,7 +15,7 @@ class VideoWebViewClient extends WebViewClient {
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // 视频地址交给本地播放器处理
-        if (url.endsWith(".mp4") || url.endsWith("some other supported type") || url.endsWith(".m3u8")) {
+        if (url.endsWith(".mp4") || url.endsWith(".m3u8")) {
             Intent intent = new Intent();
             intent.setClass(activity, VideoPlayerActivity.class);
             intent.putExtra("path", url);
