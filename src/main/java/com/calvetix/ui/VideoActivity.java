@@ -69,11 +69,11 @@ public class VideoActivity extends Activity {
 		loadingView.setVisibility(View.VISIBLE);
 		// Expects des to contain "id_<id>.html". Example: "v_show/id_XAbc.html" gives "XAbc".
 		int p = currentItem.des.indexOf("id_");
-		String str = currentItem.des.substring(p + 3,
+		String videoId = currentItem.des.substring(p + 3,
 				currentItem.des.indexOf(".html"));
 		// 低版本使用Flash播放器，高版本通过本地HTML加载优酷JS播放器
 		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			webView.loadUrl("http://player.youku.com/player.php/sid/" + str
+			webView.loadUrl("http://player.youku.com/player.php/sid/" + videoId
 					+ "/v.swf");
 		} else {
 			// Converts pixels to dp for the player: 1080 px at 480 dpi gives 1080*160/480 = 360.
@@ -87,7 +87,7 @@ public class VideoActivity extends Activity {
 			// rewritten.
 			html = html.replaceAll("720", "" + width);
 			html = html.replaceAll("1280", "" + height);
-			html = html.replace("XMzMzNjAxMzMy", escapeJsString(str));
+			html = html.replace("XMzMzNjAxMzMy", escapeJsString(videoId));
 			File file = new File(getCacheDir() + "/youku_ellavel.html");
 			if (file.exists()) {
 				file.delete();
