@@ -21,15 +21,12 @@ class ShareItemListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(activity, WeibofenxiangActivity.class);
         intent.putExtra("sname", sname);
-        // shortID is title + two spaces + des. String.valueOf turns a null title into "null".
-        StringBuilder sb = new StringBuilder(String.valueOf(activity.currentItem.title));
-        sb.append("  ");
-        sb.append(activity.currentItem.des);
-        intent.putExtra("shortID", sb.toString());
+        // shortID is title + two spaces + des. A null title shows as "null".
+        intent.putExtra("shortID", activity.currentItem.title + "  " + activity.currentItem.des);
         intent.putExtra("aid", activity.currentItem.nid);
         intent.putExtra("title", activity.currentItem.title);
         // shareURL is mainUrl followed by the item's icon path.
-        intent.putExtra("shareURL", new StringBuilder(String.valueOf(UrlConfig.mainUrl)).append(activity.currentItem.icon).toString());
+        intent.putExtra("shareURL", UrlConfig.mainUrl + activity.currentItem.icon);
         activity.startActivity(intent);
     }
 }
