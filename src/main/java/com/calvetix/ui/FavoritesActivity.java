@@ -34,7 +34,7 @@ public class FavoritesActivity extends PartSwitchActivity {
 			}
 			if(textFragment == null){
 				textFragment = ArticleListFragment.newInstance("AbsFavoritesActivitylistitemfa");
-				((ArticleListFragment)textFragment).setPageTitleId(R.string.fav_norecord);
+				textFragment.setPageTitleId(R.string.fav_norecord);
 			}
 			// currentFragment still holds the previous tab here and must be handled before it is
 			// overwritten below.
@@ -54,7 +54,7 @@ public class FavoritesActivity extends PartSwitchActivity {
 			}
 			if(picFragment == null){
 				picFragment = PicListFragment.newInstance("AbsFavoritesActivitylistitempicfa");
-				((PicListFragment)picFragment).setPageTitleId(R.string.fav_norecord);
+				picFragment.setPageTitleId(R.string.fav_norecord);
 			}
 			currentFragment = picFragment;
 			MainActivity.showTab(fbtFragmentTransaction2,currentFragment,R.id.main_part2);
@@ -71,7 +71,7 @@ public class FavoritesActivity extends PartSwitchActivity {
 			}
 			if(videoFragment == null){
 				videoFragment = PicListFragment.newInstance("AbsFavoritesActivitylistitempicfa_v");
-			    ((PicListFragment)videoFragment).setPageTitleId(R.string.fav_norecord);
+			    videoFragment.setPageTitleId(R.string.fav_norecord);
 			}
 			currentFragment = videoFragment;
 			MainActivity.showTab(fbtFragmentTransaction3,currentFragment,R.id.main_part3);
