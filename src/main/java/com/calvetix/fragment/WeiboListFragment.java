@@ -82,7 +82,7 @@ public class WeiboListFragment extends  BaseListFragment {
 			// only when pageIndex is 0.
 			if (dataResult.obj != null) {
 				((Article)dataResult.obj).ishead = "true";
-				dataResult.list.add(0,  (Article)dataResult.obj);
+				dataResult.list.add(0,  dataResult.obj);
 			}
 			adapter = new ItemAdapter(this, dataResult.list, partType);
 			// AdManager is created once and reused across loads.
@@ -102,7 +102,7 @@ public class WeiboListFragment extends  BaseListFragment {
 		} else {
 			if (pageIndex == 0 &&  dataResult.obj != null) {
 				((Article)dataResult.obj).ishead = "true";
-				dataResult.list.add(0,  (Article)dataResult.obj);
+				dataResult.list.add(0,  dataResult.obj);
 			}
 			adapter.appendItems(dataResult.list);
 			if (dataResult.list.size() <= 0) {
