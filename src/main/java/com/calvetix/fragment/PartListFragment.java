@@ -33,7 +33,7 @@ public class PartListFragment extends  BaseListFragment {
 	LinearLayout.LayoutParams lineLayoutParams;
 	View headView;
 	/**
-	 * Returns a new instance to the caller.
+	 * Creates a list for the given part type.
 	 */
 	public static BaseListFragment newInstance(String partType) {
 		PartListFragment frag = new PartListFragment();

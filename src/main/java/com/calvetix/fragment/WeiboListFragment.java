@@ -52,7 +52,7 @@ public class WeiboListFragment extends  BaseListFragment {
 	}
 
 	/**
-	 * Returns a new instance to the caller.
+	 * Creates a list for the given part type.
 	 */
 	public static BaseListFragment newInstance(String partType) {
 		WeiboListFragment frag = new WeiboListFragment();
