@@ -1,7 +1,6 @@
 package com.calvetix.fragment;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -34,7 +33,7 @@ public class PartListFragment extends  BaseListFragment {
 	LinearLayout.LayoutParams lineLayoutParams;
 	View headView;
 	/**
-	 * Returns a new instance to the caller.
+	 * Creates a list for the given part type.
 	 */
 	public static BaseListFragment newInstance(String partType) {
 		PartListFragment frag = new PartListFragment();
@@ -81,14 +80,14 @@ public class PartListFragment extends  BaseListFragment {
 		}
 		TextView title = (TextView) view.findViewById(R.id.item_title);
 		TextView text_view = (TextView) view.findViewById(R.id.item_des);
-		String item_view = data.des;
+		String des = data.des;
 		// The literal text "null" is shown as empty. A real null des goes to setText unchanged.
-		if (item_view != null && "null".equals(item_view)) {
-			item_view = "";
+		if (des != null && "null".equals(des)) {
+			des = "";
 		}
 		TextView dataV = (TextView) view.findViewById(R.id.list_date);
 		dataV.setText(data.u_date);
-		text_view.setText(item_view);
+		text_view.setText(des);
 		title.setText(data.title);
 
 		// Read state comes from the "readitem" table by n_mark. Quotes are doubled to keep one SQL
@@ -170,7 +169,7 @@ public class PartListFragment extends  BaseListFragment {
 	 */
 	@Override
 	public void setupViews(View rootView) {
-		Resources resources = getResources();
+		getResources();
 		// Thumbnails are 138x92 on a 480-wide reference, scaled to the real width. A scaled width
 		// of 720 gives 207 by 138.
 		int width = (PrefsUtil.scale(PrefsUtil.screenWidth) * 138) / 480;
@@ -182,7 +181,7 @@ public class PartListFragment extends  BaseListFragment {
 		if (partType.startsWith("AbsFavoritesActivity")) {
 			// 开启长按监听
 			listView.setLongClickable(true);
-			listView.setOnItemLongClickListener(new DeleteLongClickListener2(this));
+			listView.setOnItemLongClickListener(new PartDeleteLongClickListener(this));
 			this.setFirstPageFlag(false);
 		}
 		// The header image spans the scaled width, with a height of 210/480 of it. A width of 720
@@ -204,17 +203,17 @@ public class PartListFragment extends  BaseListFragment {
 	 * View, android.view.View, android.view.View)
 	 */
 	@Override
-	public void onTabSwitched(View prevTabView, View newPabView,
-			View headTabView) {
+	public void onTabSwitched(View currentTab, View prevTab,
+			View tabIndicator) {
 		// Change the tab text color to show the active one.
-		if (prevTabView instanceof TextView) {
-			// prevTabView turns red and newPabView black. newPabView may be null and is then
+		if (currentTab instanceof TextView) {
+			// currentTab turns red and prevTab black. prevTab may be null and is then
 			// skipped.
-			if (newPabView != null) {
-				((TextView) newPabView).setTextColor(getResources().getColor(
+			if (prevTab != null) {
+				((TextView) prevTab).setTextColor(getResources().getColor(
 						R.color.black));
 			}
-			((TextView) prevTabView).setTextColor(getResources().getColor(
+			((TextView) currentTab).setTextColor(getResources().getColor(
 					R.color.red));
 		}
 	}
@@ -228,14 +227,14 @@ public class PartListFragment extends  BaseListFragment {
 		// The whole adapter list is published for the next screen. current_index drops header
 		// rows, e.g. position 3 with one header gives 2.
 		ShareApplication.itemList = adapter.items;
-		Intent intentda88 = new Intent();
+		Intent intent = new Intent();
 		// A null article starts nothing.
 		if (mArticle != null) {
-			intentda88.putExtra("current_index", position
+			intent.putExtra("current_index", position
 					- listView.getHeaderViewsCount());
-			intentda88.setClass(activity, ArticleActivity.class);
-			intentda88.putExtra("item", mArticle);
-			activity.startActivity(intentda88);
+			intent.setClass(activity, ArticleActivity.class);
+			intent.putExtra("item", mArticle);
+			activity.startActivity(intent);
 		}
 	}
 

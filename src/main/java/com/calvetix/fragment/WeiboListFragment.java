@@ -1,7 +1,6 @@
 package com.calvetix.fragment;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -53,7 +52,7 @@ public class WeiboListFragment extends  BaseListFragment {
 	}
 
 	/**
-	 * Returns a new instance to the caller.
+	 * Creates a list for the given part type.
 	 */
 	public static BaseListFragment newInstance(String partType) {
 		WeiboListFragment frag = new WeiboListFragment();
@@ -83,7 +82,7 @@ public class WeiboListFragment extends  BaseListFragment {
 			// only when pageIndex is 0.
 			if (dataResult.obj != null) {
 				((Article)dataResult.obj).ishead = "true";
-				dataResult.list.add(0,  (Article)dataResult.obj);
+				dataResult.list.add(0,  dataResult.obj);
 			}
 			adapter = new ItemAdapter(this, dataResult.list, partType);
 			// AdManager is created once and reused across loads.
@@ -103,7 +102,7 @@ public class WeiboListFragment extends  BaseListFragment {
 		} else {
 			if (pageIndex == 0 &&  dataResult.obj != null) {
 				((Article)dataResult.obj).ishead = "true";
-				dataResult.list.add(0,  (Article)dataResult.obj);
+				dataResult.list.add(0,  dataResult.obj);
 			}
 			adapter.appendItems(dataResult.list);
 			if (dataResult.list.size() <= 0) {
@@ -269,7 +268,7 @@ public class WeiboListFragment extends  BaseListFragment {
 	 */
 	@Override
 	public void setupViews(View rootView) {
-		Resources resources = getResources();
+		getResources();
 		this.setFirstPageFlag(false);
 	}
 
