@@ -17,7 +17,7 @@ import java.io.File;
  */
 public class AppUtils {
   /**
-   * Must be set to a main-thread handler before dismissProgress, showToast or showProgressRes(int)
+   * Must be set to a main-thread handler before dismissProgress, showToast or showToastRes
    * run, because they post to it.
    */
   public static Handler handler;
@@ -113,8 +113,8 @@ public class AppUtils {
     AppUtils.handler.post(new DismissProgressRunnable());
   }
 
-  public static void showProgressRes(int msg) {
-    // Posts a toast of the resource string and hides the spinner; it shows no progress.
+  public static void showToastRes(int msg) {
+    // Posts a toast of the resource string and hides the spinner.
     AppUtils.handler.post(new ResToastRunnable(msg));
   }
 

@@ -19,6 +19,6 @@ class ClearCacheThread extends Thread {
         DatabaseHelper.getInstance().resetDatabase();
         parentListener.activity.deleteRecursive(Constants.cachePath);
         AppUtils.dismissProgress();
-        AppUtils.showProgressRes(R.string.setting_cleanup);
+        AppUtils.showToastRes(R.string.setting_cleanup);
     }
 }

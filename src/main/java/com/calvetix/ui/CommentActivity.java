@@ -139,7 +139,7 @@ public class CommentActivity extends Activity{
 				if (account.userid != null && !"null".equals(account.userid)) {
 					CommentSendThread thread = new CommentSendThread(this, content);
 					thread.start();
-					AppUtils.showProgressRes(R.string.setting_account_load);
+					AppUtils.showToastRes(R.string.setting_account_load);
 				} else {
 					Intent intent = new Intent();
 					intent.setClass(CommentActivity.this, WeiboGuanliActivity.class);

@@ -21,11 +21,11 @@ class CommentHandler extends Handler {
         switch (msg.what) {
             case 1:
                 activity.commentInput.setText("");
-                AppUtils.showProgressRes(R.string.send_success);
+                AppUtils.showToastRes(R.string.send_success);
                 activity.finish();
                 break;
             case 2:
-                AppUtils.showProgressRes(R.string.send_failure);
+                AppUtils.showToastRes(R.string.send_failure);
                 break;
         }
     }

@@ -26,7 +26,7 @@ class InitHandler extends Handler {
         // 4 means startup failed. Every other code continues to the main screen.
         if (msg.what == 4) {
             activity.finish();
-            AppUtils.showProgressRes(R.string.network_error);
+            AppUtils.showToastRes(R.string.network_error);
             return;
         }
         // Built before the push service and main screen start so both see it. The model is

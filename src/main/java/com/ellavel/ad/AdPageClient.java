@@ -48,7 +48,7 @@ class AdPageClient extends WebViewClient {
 		try {
 			activity.startActivity(intent);
 		} catch (Exception e) {
-			AppUtils.showProgressRes(ResourceIds.ad_show);
+			AppUtils.showToastRes(ResourceIds.ad_show);
 		}
 		return true;
 	}

@@ -46,7 +46,7 @@ class AdVisibilityClient extends WebViewClient {
 		try {
 			activity.startActivity(intent);
 		} catch (Exception e) {
-			AppUtils.showProgressRes(ResourceIds.ad_show);
+			AppUtils.showToastRes(ResourceIds.ad_show);
 		}
 		return true;
 	}

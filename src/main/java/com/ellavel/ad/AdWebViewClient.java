@@ -54,7 +54,7 @@ class AdWebViewClient extends WebViewClient {
 		try {
 			activity.startActivity(intent);
 		} catch (Exception e) {
-			AppUtils.showProgressRes(ResourceIds.ad_show);
+			AppUtils.showToastRes(ResourceIds.ad_show);
 		}
 		// Returning true stops the WebView from loading the link itself. If no app can open it, a
 		// toast is shown instead.

@@ -465,7 +465,7 @@ public abstract class ArticleDetailActivity extends
 				}
 				if (bitmap == null)
 				{
-					AppUtils.showProgressRes(ResourceIds.draw_load_toast);
+					AppUtils.showToastRes(ResourceIds.draw_load_toast);
 				}
 				else
 				{
@@ -479,7 +479,7 @@ public abstract class ArticleDetailActivity extends
 		{
 			if (AppUtils.isNetworkConnected(this) == false)
 			{
-				AppUtils.showProgressRes(ResourceIds.network_error);
+				AppUtils.showToastRes(ResourceIds.network_error);
 				return;
 			}
 			// Sharing needs the loaded item at the current position.
@@ -500,7 +500,7 @@ public abstract class ArticleDetailActivity extends
 			if (articleIndex == ShareApplication.historyList
 					.size() - 1)
 			{
-				AppUtils.showProgressRes(ResourceIds.no_more_data);
+				AppUtils.showToastRes(ResourceIds.no_more_data);
 			}
 			else
 			{
@@ -527,7 +527,7 @@ public abstract class ArticleDetailActivity extends
 			{
 				if (articleIndex == 0)
 				{
-					AppUtils.showProgressRes(ResourceIds.no_more_data);
+					AppUtils.showToastRes(ResourceIds.no_more_data);
 				}
 				else
 				{
@@ -570,7 +570,7 @@ public abstract class ArticleDetailActivity extends
 				{
 					database.insertObject(currentArticle,
 							"listitempicfa");
-					AppUtils.showProgressRes(ResourceIds.collect_success);
+					AppUtils.showToastRes(ResourceIds.collect_success);
 
 				}
 				catch (Exception e)
@@ -587,7 +587,7 @@ public abstract class ArticleDetailActivity extends
 						"listitempicfa", "nid=?",
 						new String[]
 						{ currentArticle.nid });
-				AppUtils.showProgressRes(ResourceIds.cancel_collect);
+				AppUtils.showToastRes(ResourceIds.cancel_collect);
 
 			}
 

@@ -367,7 +367,7 @@ public abstract class BaseArticleActivity extends Activity {
 				try {
 					this.database.insertObject(currentItem,
 							"listitemfa");
-					AppUtils.showProgressRes(ResourceIds.collect_success);
+					AppUtils.showToastRes(ResourceIds.collect_success);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -378,7 +378,7 @@ public abstract class BaseArticleActivity extends Activity {
 						.setImageResource(DrawableIds.article_favorites_btn);
 				this.database.deleteRows("listitemfa",
 						"nid=?", new String[] { currentItem.nid });
-				AppUtils.showProgressRes(ResourceIds.cancel_collect);
+				AppUtils.showToastRes(ResourceIds.cancel_collect);
 			}
 		} else if (id == ViewIds.article_preve_btn) {
 			try {
@@ -386,7 +386,7 @@ public abstract class BaseArticleActivity extends Activity {
 				// position is moved to index 1.
 				if (currentIndex ==0) {
 					loadingLayout.setVisibility(View.GONE);
-					AppUtils.showProgressRes(ResourceIds.no_more_data);
+					AppUtils.showToastRes(ResourceIds.no_more_data);
 					if (currentItem.isad!=null&&currentItem.isad.endsWith("true")) {
 						currentIndex =1;
 						currentItem = (Article) ShareApplication.itemList.get(currentIndex);
@@ -417,7 +417,7 @@ public abstract class BaseArticleActivity extends Activity {
 			// current item is an ad, the position is moved back by one.
 			if (currentIndex == ShareApplication.itemList
 					.size() - 1) {
-				AppUtils.showProgressRes(ResourceIds.no_more_data);
+				AppUtils.showToastRes(ResourceIds.no_more_data);
 				if (currentItem.isad!=null&&currentItem.isad.endsWith("true")) {
 					loadingLayout.setVisibility(View.GONE);
 					currentIndex--;
@@ -441,7 +441,7 @@ public abstract class BaseArticleActivity extends Activity {
 			}
 		} else if (id == ViewIds.article_share_btn) {
 			if (!AppUtils.isNetworkConnected(this)) {
-				AppUtils.showProgressRes(ResourceIds.network_error);
+				AppUtils.showToastRes(ResourceIds.network_error);
 				return;
 			}
 			new AlertDialog.Builder(this)

@@ -47,7 +47,7 @@ class DetailHandler extends Handler
 		case 10004:
 			// 无数据
 			activity.loadingView.setVisibility(View.GONE);
-			AppUtils.showProgressRes(ResourceIds.no_data);
+			AppUtils.showToastRes(ResourceIds.no_data);
 			break;
 		default:
 			break;

@@ -29,7 +29,7 @@ class PageLoadHandler extends Handler {
 			activity.webView.loadUrl(activity.getResources().getString(ResourceIds.article_url) + activity.currentItem.nid + "&fontsize=" + PrefsUtil.getString("set_text") + ShareApplication.currentTag);
 			break;
 		case 4:
-			AppUtils.showProgressRes(ResourceIds.network_error);
+			AppUtils.showToastRes(ResourceIds.network_error);
 			break;
 		}
 	}

@@ -23,7 +23,7 @@ class PictureShareDialogListener implements DialogInterface.OnClickListener
 	{
 		if (!AppUtils.isNetworkConnected(activity))
 		{
-			AppUtils.showProgressRes(ResourceIds.network_error);
+			AppUtils.showToastRes(ResourceIds.network_error);
 			return;
 		}
 		// which indexes wb_list_name_a, while the dialog lists wb_list_name, so both arrays need

@@ -21,10 +21,10 @@ class ShareHandler extends Handler {
 			activity.loadingLayout.setVisibility(View.GONE);
 			break;
 		case 10000:
-			AppUtils.showProgressRes(ResourceIds.send_success);
+			AppUtils.showToastRes(ResourceIds.send_success);
 			break;
 		case 10001:
-			AppUtils.showProgressRes(ResourceIds.account_no_binding);
+			AppUtils.showToastRes(ResourceIds.account_no_binding);
 			break;
 		case 10014:
 			activity.shareContent = String.valueOf(msg.obj);

@@ -35,7 +35,7 @@ class ListHandler extends Handler {
 			owner.postDataLoaded();
 			break;
 		case 4:
-			AppUtils.showProgressRes(ResourceIds.network_error);
+			AppUtils.showToastRes(ResourceIds.network_error);
 			owner.canLoadMore = true;
 			owner.postDataLoaded();
 			break;
@@ -60,7 +60,7 @@ class ListHandler extends Handler {
 		case 10004: {
 			// The toast is skipped only when an adapter exists with an empty list.
 			if (owner.adapter == null || owner.adapter.items.size() > 0) {
-				AppUtils.showProgressRes(owner.pageTitleId);
+				AppUtils.showToastRes(owner.pageTitleId);
 			}
 			owner.postDataLoaded();
 		}

@@ -99,7 +99,7 @@ public class FeedBack extends Activity implements View.OnClickListener
 				{
 					if (!RegexUtils.isEmail(contact_way))
 					{
-						AppUtils.showProgressRes(ResourceIds.regular_email_fail);
+						AppUtils.showToastRes(ResourceIds.regular_email_fail);
 						return;
 					}
 				}

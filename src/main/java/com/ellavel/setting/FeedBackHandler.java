@@ -30,7 +30,7 @@ class FeedBackHandler extends Handler
 			feedBack.finish();
 			break;
 		case 2:
-			AppUtils.showProgressRes(ResourceIds.send_failure);
+			AppUtils.showToastRes(ResourceIds.send_failure);
 			break;
 		default:
 			break;

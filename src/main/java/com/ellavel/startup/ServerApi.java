@@ -126,7 +126,7 @@ public class ServerApi {
 			if (status.equals("1")) {
 				PrefsUtil.putString("set_user", object.getString("uid"));
 			} else {
-				AppUtils.showProgressRes(ResourceIds.server_error);
+				AppUtils.showToastRes(ResourceIds.server_error);
 			}
 		} catch (Exception e) {
 			// A network or parse failure reaches the caller as an unchecked exception.

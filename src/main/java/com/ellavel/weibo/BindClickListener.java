@@ -21,7 +21,7 @@ class BindClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Checked first, so nothing starts while offline.
 		if (!AppUtils.isNetworkConnected(adapter.activity)) {
-			AppUtils.showProgressRes(ResourceIds.network_error);
+			AppUtils.showToastRes(ResourceIds.network_error);
 			return;
 		}
 		String sname = String.valueOf(v.getTag());

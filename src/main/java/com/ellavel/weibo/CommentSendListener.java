@@ -14,7 +14,7 @@ class CommentSendListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.commentEdit.getText().toString().equals("")) {
-			AppUtils.showProgressRes(ResourceIds.data_not_null);
+			AppUtils.showToastRes(ResourceIds.data_not_null);
 		} else {
 			activity.loadingView.setVisibility(View.VISIBLE);
 			WeiboApi.commentWeibo(activity.siteName, activity.commentEdit

@@ -16,7 +16,7 @@ class InfoBindClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!AppUtils.isNetworkConnected(activity)) {
-			AppUtils.showProgressRes(ResourceIds.network_error);
+			AppUtils.showToastRes(ResourceIds.network_error);
 			return;
 		} else {
 			Intent intent = new Intent();

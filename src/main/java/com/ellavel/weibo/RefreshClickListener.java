@@ -21,7 +21,7 @@ class RefreshClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Offline, only a toast is shown. Online, the footer switches to loading before fetching.
 		if (!AppUtils.isNetworkConnected(activity)) {
-			AppUtils.showProgressRes(ResourceIds.network_error);
+			AppUtils.showToastRes(ResourceIds.network_error);
 			return;
 		} else {
 			activity.footerProgress.setVisibility(View.VISIBLE);

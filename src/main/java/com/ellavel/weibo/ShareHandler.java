@@ -28,7 +28,7 @@ class ShareHandler extends Handler {
 		switch (msg.what) {
 		case 10000:
 			activity.loadingView.setVisibility(View.GONE);
-			AppUtils.showProgressRes(ResourceIds.share_success);
+			AppUtils.showToastRes(ResourceIds.share_success);
 			activity.finish();
 			break;
 		case 10002:
@@ -37,7 +37,7 @@ class ShareHandler extends Handler {
 			break;
 		case 10003:
 			activity.loadingView.setVisibility(View.GONE);
-			AppUtils.showProgressRes(ResourceIds.data_not_null);
+			AppUtils.showToastRes(ResourceIds.data_not_null);
 			break;
 		case 10014:
 			// The edit box is filled with the site name from nameMap, the title and the received
@@ -52,12 +52,12 @@ class ShareHandler extends Handler {
 			activity.loadingView.setVisibility(View.GONE);
 			break;
 		case 10001:
-			AppUtils.showProgressRes(ResourceIds.you_no_binding);
+			AppUtils.showToastRes(ResourceIds.you_no_binding);
 			activity.loadingView.setVisibility(View.GONE);
 			break;
 		case 10021:
 			activity.loadingView.setVisibility(View.GONE);
-			AppUtils.showProgressRes(ResourceIds.weibo_text_long);
+			AppUtils.showToastRes(ResourceIds.weibo_text_long);
 			break;
 		default:
 			break;

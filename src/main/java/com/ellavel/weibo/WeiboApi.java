@@ -307,7 +307,7 @@ public class WeiboApi {
 			HttpEntity entity = httpResponse.getEntity();
 			strResult = EntityUtils.toString(entity, HTTP.UTF_8);
 		} catch (Exception e) {
-			AppUtils.showProgressRes(ResourceIds.network_error);
+			AppUtils.showToastRes(ResourceIds.network_error);
 			e.printStackTrace();
 		} finally {
 			httpClient.getConnectionManager().shutdown();

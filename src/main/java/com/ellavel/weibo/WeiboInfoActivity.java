@@ -183,7 +183,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 	 */
 	public void btn_click(View view) {
 		if (!AppUtils.isNetworkConnected(this)) {
-			AppUtils.showProgressRes(ResourceIds.network_error);
+			AppUtils.showToastRes(ResourceIds.network_error);
 		} else {
 			if (view.getId() == ViewIds.wb_back) {
 				finish();

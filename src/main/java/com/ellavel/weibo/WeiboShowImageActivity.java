@@ -108,7 +108,7 @@ public class WeiboShowImageActivity extends Activity {
 	public void showbigimage(View view) {
 		if (view.getId() == ViewIds.down_btn) {
 			if (bitmap == null) {
-				AppUtils.showProgressRes(ResourceIds.draw_load_toast);
+				AppUtils.showToastRes(ResourceIds.draw_load_toast);
 			} else {
 				Constants.saveBitmap(bitmap, imagePath);
 			}

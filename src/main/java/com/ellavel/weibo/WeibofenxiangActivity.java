@@ -109,7 +109,7 @@ public class WeibofenxiangActivity extends Activity implements Marker {
 			shareUrl = UrlConfig.mainUrl + shareUrl;
 		}
 		if (!AppUtils.isNetworkConnected(this)) {
-			AppUtils.showProgressRes(ResourceIds.network_error);
+			AppUtils.showToastRes(ResourceIds.network_error);
 		} else if (maxLength - weiboLength(commentEdit.getText().toString()) < 0) {
 			AppUtils.showToast("字数不能超过140个字，请编辑后再进行分享");
 		} else if (bindStore.isMarkTrue(siteName)) {
