@@ -58,7 +58,7 @@ public class AppUtils {
     progressDialog.setCancelable(false);
     progressDialog.setIndeterminate(false);
     progressDialog.setCancelable(false);
-    progressDialog.setOnKeyListener(new ProgressKeyListenerAlt());
+    progressDialog.setOnKeyListener(new ProgressKeyListener());
     try {
       progressDialog.show();
     } catch (Exception e) {
