@@ -1,9 +1,8 @@
 package com.utils;
 
 public class LocationLauncher {
-	public static void start2() {
+	public static void start() {
 		// Runs the lookup on a new thread and returns without waiting.
-		LastLocationThread callable = new LastLocationThread();
-		callable.start();
+		new LastLocationThread().start();
 	}
 }

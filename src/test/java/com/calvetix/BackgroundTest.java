@@ -227,7 +227,7 @@ public class BackgroundTest {
 		fix.setLatitude(30.5);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
 		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-		LocationLauncher.start2();
+		LocationLauncher.start();
 		waitFor(() -> "30.5,121.5".equals(PrefsUtil.getString("p_location")));
 		assertTrue(AdManager.adUrl, AdManager.adUrl.startsWith("https://adms.example/adshow.php?gps="));
 	}

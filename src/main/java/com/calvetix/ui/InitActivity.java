@@ -47,7 +47,7 @@ public class InitActivity extends Activity{
 		PrefsUtil.saveInt(PrefsUtil.KEY_SCREEN_WIDTH, display.getWidth());
 		PrefsUtil.saveInt(PrefsUtil.KEY_SCREEN_HEIGHT, display.getHeight());
 		PrefsUtil.init(this);
-		LocationLauncher.start2();
+		LocationLauncher.start();
 		loadInitData();
 	}
 
