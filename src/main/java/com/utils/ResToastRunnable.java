@@ -7,8 +7,8 @@ import com.ellavel.app.ShareApplication;
 class ResToastRunnable implements Runnable {
   private final int msg;
 
-  ResToastRunnable(int msg2) {
-    this.msg = msg2;
+  ResToastRunnable(int msg) {
+    this.msg = msg;
   }
 
   @Override

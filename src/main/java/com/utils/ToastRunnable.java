@@ -7,8 +7,8 @@ import com.ellavel.app.ShareApplication;
 class ToastRunnable implements Runnable {
   private final String msg;
 
-  ToastRunnable(String msg2) {
-    this.msg = msg2;
+  ToastRunnable(String msg) {
+    this.msg = msg;
   }
 
   @Override
