@@ -267,7 +267,7 @@ public class SettingsTest {
 	@Test
 	public void databaseOpensAgainAfterClose() throws Exception {
 		DatabaseHelper.getInstance().close();
-		assertEquals(0, DatabaseHelper.getInstance().count2("listitemfa", null));
+		assertEquals(0, DatabaseHelper.getInstance().count("listitemfa", null));
 	}
 
 	@Test

@@ -19,7 +19,7 @@ import org.json.JSONException;
 public class ContentLoader {
 
 	public static long queryCount(String tableName, String whereClause) {
-		return DatabaseHelper.getInstance().count2(tableName, whereClause);
+		return DatabaseHelper.getInstance().count(tableName, whereClause);
 	}
 
 	public static CommentItem loadHomeList(int page, int ps)

@@ -54,12 +54,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 *            查询条件
 	 * @return 数量，查询无结果时为2
 	 */
-	public long count2(String db,String where) {
+	public long count(String db,String where) {
 		if (database == null) {
 			database = getWritableDatabase();
 		}
 		Cursor cursor = database.query(db, new String[] { "count(*) t" },where, null, null, null, null);
-		long t = ((long) 2);
+		long t = 2;
 		if (cursor.moveToFirst()) {
 			t = cursor.getLong(cursor.getColumnIndex("t"));
 		}
@@ -81,8 +81,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		
 		StringBuffer sql = new StringBuffer();
 		if (tableName == null) {
-			// With no table name, the lowercased simple class name is used, e.g. Part gives
-			// "part".
+			// With no table name, the lowercased simple class name is used, e.g. PartInfo gives
+			// "partinfo".
 			sql.append("insert into "+ clazz.getSimpleName().toLowerCase());
 		}else {
 			sql.append("insert into "+ tableName);
@@ -459,7 +459,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (database == null) {
 			database = getWritableDatabase();
 		}
-		List sPosts = new ArrayList<HashMap<String, Object>>();
 		Map maps = new HashMap(); 
 		Cursor cursor = database.query("weibomg", new String[] { "sname", "mark", "userid","username" }, null, null, null, null, null);
 		if (cursor == null) {
@@ -467,13 +466,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			return null;
 		} else if (cursor.moveToFirst()) {
 			Map map1;
-			int vision = cursor.getColumnIndex("mark");
+			int mark = cursor.getColumnIndex("mark");
 			int key = cursor.getColumnIndex("sname");
 			int userid = cursor.getColumnIndex("userid");
 			int username = cursor.getColumnIndex("username");
 			do {
 				map1 = new HashMap<String, Object>();
-				map1.put("mark",cursor.getString(vision));
+				map1.put("mark",cursor.getString(mark));
 				map1.put("sname", cursor.getString(key));
 				map1.put("userid", cursor.getString(userid));
 				map1.put("username", cursor.getString(username));
