@@ -38,10 +38,10 @@ import com.utils.UrlConfig;
 import com.utils.database.DatabaseHelper;
 import com.utils.database.ImageCache;
 import com.utils.database.ImageCacheParams;
-import com.utils.database.ImageLoadListener;
-import com.utils.database.ImageLoadListener2;
+import com.utils.database.ImageWorker;
+import com.utils.database.ImageWorkerAdapter;
 import com.utils.database.ImageLoader;
-import com.utils.database.ImageLoader2;
+import com.utils.database.ImageResizer;
 import com.utils.database.PrefsUtil;
 
 import java.util.Date;
@@ -64,8 +64,8 @@ public abstract class ArticleDetailActivity extends
 	 * Shared by every instance, and created only once in onCreate, so later screens reuse the
 	 * first screen's size and "bigimages" cache.
 	 */
-	public static ImageLoadListener2 imageListener = new IconAdapter();
-	public static ImageLoader2 imageLoader;
+	public static ImageWorkerAdapter imageListener = new IconAdapter();
+	public static ImageResizer imageLoader;
 	public int position;
 
 	/**
@@ -288,9 +288,9 @@ public abstract class ArticleDetailActivity extends
 	{
 		// Runs when DetailHandler gets message 1, after the item list has loaded.
 		ContentLoader.markRead(currentArticle.n_mark);
-		imageLoader.setLoadListener(imageListener);
+		imageLoader.setAdapter(imageListener);
 		pagerAdapter = new ArticlePagerAdapter(this, getSupportFragmentManager(),
-				imageLoader.getLoadListener().getSize());
+				imageLoader.getAdapter().getSize());
 		pager = (ImageDetailViewPager) findViewById(ViewIds.pager);
 		pager.setOnViewListener(new BarToggleCallback(this));
 		pager.setAdapter(pagerAdapter);
@@ -366,7 +366,7 @@ public abstract class ArticleDetailActivity extends
 
 	}
 
-	public ImageLoadListener getImageLoader()
+	public ImageWorker getImageLoader()
 	{
 		return imageLoader;
 	}

@@ -2,9 +2,9 @@ package com.ellavel.article;
 
 import com.ellavel.model.ArticleItem;
 import com.utils.UrlConfig;
-import com.utils.database.ImageLoadListener2;
+import com.utils.database.ImageWorkerAdapter;
 
-class IconAdapter extends ImageLoadListener2 {
+class IconAdapter extends ImageWorkerAdapter {
 	@Override
 	public int getCount() {
 		// The static articles list must be non-null before this adapter is used.

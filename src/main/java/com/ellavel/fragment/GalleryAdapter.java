@@ -17,7 +17,7 @@ import com.ellavel.model.Article;
 import com.utils.UrlConfig;
 import com.utils.database.ImageCache;
 import com.utils.database.ImageCacheParams;
-import com.utils.database.ImageLoadListener;
+import com.utils.database.ImageWorker;
 import com.utils.database.ImageLoader;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class GalleryAdapter extends BaseAdapter {
 	final HomeGalleryFragment owner;
 	int count;
 	View placeholderView = null;
-	ImageLoadListener imageLoader;
+	ImageWorker imageLoader;
 
 	public int getCount() {
 		return this.items.size();

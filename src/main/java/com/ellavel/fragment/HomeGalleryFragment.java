@@ -20,7 +20,7 @@ import com.ellavel.model.Article2;
 import com.ellavel.model.CommentItem;
 import com.ellavel.startup.ContentLoader;
 import com.utils.Marker;
-import com.utils.database.ImageLoadListener;
+import com.utils.database.ImageWorker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 	 */
 	public View createCustomView(int position, Article article,
 			View convertView, ViewGroup parent, int count,
-			ImageLoadListener imageLoader) {
+			ImageWorker imageLoader) {
 		return null;
 	}
 

@@ -12,7 +12,7 @@ import com.ellavel.article.ArticleDetailActivity;
 import com.ellavel.view.ImageDetailViewPager;
 import com.ellavel.zoom.GestureImageView;
 import com.utils.AppUtils;
-import com.utils.database.ImageLoadListener;
+import com.utils.database.ImageWorker;
 
 /**
  * Shows one image of the article detail pager in a zoomable GestureImageView. The host activity's
@@ -27,7 +27,7 @@ public class ImageDetailFragment extends Fragment {
 
 	private ArticleDetailActivity articleActivity;
 
-	private ImageLoadListener imageLoader;
+	private ImageWorker imageLoader;
 
 	/**
 	 * Used when the system recreates the fragment; onCreateView then takes the pager and activity
@@ -114,7 +114,7 @@ public class ImageDetailFragment extends Fragment {
 	public void recycle() {
 		// The view is unbound from the loader before its drawable is cleared. Afterwards this
 		// fragment holds no image view.
-		ImageLoadListener.unbind(imageView);
+		ImageWorker.unbind(imageView);
 		imageView.setImageDrawable(null);
 		imageView = null;
 	}

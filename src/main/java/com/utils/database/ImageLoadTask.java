@@ -5,15 +5,15 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 /**
- * Loads one url for ImageLoadListener: disk cache, else processBitmap; the result is put into
+ * Loads one url for ImageWorker: disk cache, else processBitmap; the result is put into
  * the cache.
  */
 class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
-	final ImageLoadListener loader;
+	final ImageWorker loader;
 	final String url;
 	final ImageView imageView;
 
-	ImageLoadTask(ImageLoadListener loader, String url, ImageView imageView) {
+	ImageLoadTask(ImageWorker loader, String url, ImageView imageView) {
 		this.loader = loader;
 		this.url = url;
 		this.imageView = imageView;

@@ -12,7 +12,7 @@ import java.net.URL;
 /**
  * 从网络加载图片: downloads http urls, scaled to about imageSize px, through the image cache.
  */
-public class ImageLoader extends ImageLoader2 {
+public class ImageLoader extends ImageResizer {
 
 	public ImageLoader(Context context, int imageSize) {
 		super(context, imageSize);

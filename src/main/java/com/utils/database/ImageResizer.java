@@ -7,10 +7,10 @@ import android.graphics.BitmapFactory;
 /**
  * Decodes images scaled down to about imageSize px on each side.
  */
-public abstract class ImageLoader2 extends ImageLoadListener {
+public abstract class ImageResizer extends ImageWorker {
 	protected int imageSize;
 
-	protected ImageLoader2(Context context, int imageSize) {
+	protected ImageResizer(Context context, int imageSize) {
 		super(context);
 		this.imageSize = imageSize;
 	}
@@ -26,12 +26,12 @@ public abstract class ImageLoader2 extends ImageLoadListener {
 		this.exitTasksEarly = exitTasksEarly;
 	}
 
-	public void setLoadListener(ImageLoadListener2 loadListener) {
-		this.loadListener = loadListener;
+	public void setAdapter(ImageWorkerAdapter adapter) {
+		this.adapter = adapter;
 	}
 
-	public ImageLoadListener2 getLoadListener() {
-		return loadListener;
+	public ImageWorkerAdapter getAdapter() {
+		return adapter;
 	}
 
 	/**

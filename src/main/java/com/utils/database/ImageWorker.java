@@ -13,18 +13,18 @@ import java.util.WeakHashMap;
  * 异步加载图片到ImageView: memory cache first, then a background task that tries the disk cache
  * and finally processBitmap. Call from the main thread.
  */
-public abstract class ImageLoadListener {
+public abstract class ImageWorker {
 	/**
 	 * The task currently loading into each view.
 	 */
 	static final Map<ImageView, ImageLoadTask> tasks = new WeakHashMap<ImageView, ImageLoadTask>();
 
 	public ImageCache imageCache;
-	ImageLoadListener2 loadListener;
+	ImageWorkerAdapter adapter;
 	boolean exitTasksEarly = false;
 	final Resources resources;
 
-	protected ImageLoadListener(Context context) {
+	protected ImageWorker(Context context) {
 		resources = context.getResources();
 	}
 
@@ -53,10 +53,10 @@ public abstract class ImageLoadListener {
 	}
 
 	/**
-	 * Loads the url that loadListener gives for position.
+	 * Loads the url that adapter gives for position.
 	 */
 	public void loadInto(int position, ImageView imageView) {
-		displayImage((String) loadListener.getUrl(position), imageView);
+		displayImage((String) adapter.getUrl(position), imageView);
 	}
 
 	public void setImageCache(ImageCache imageCache) {

@@ -1,9 +1,9 @@
 package com.utils.database;
 
 /**
- * Supplies the image urls that ImageLoadListener.loadInto loads by position.
+ * Supplies the image urls that ImageWorker.loadInto loads by position.
  */
-public abstract class ImageLoadListener2 {
+public abstract class ImageWorkerAdapter {
 	public abstract int getCount();
 
 	public abstract Object getUrl(int position);
