@@ -268,7 +268,7 @@ public class ListsTest {
 		tapTile(pics.listView, "美图第2组");
 		i = shadowOf(main).getNextStartedActivity();
 		assertEquals(ImageDetailActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("502", ((Article2) i.getSerializableExtra("content")).nid);
+		assertEquals("502", ((PicArticle) i.getSerializableExtra("content")).nid);
 		assertEquals(1, i.getIntExtra("current_index", -1));
 		assertEquals(0, i.getIntExtra("extra_image", -1));
 		assertEquals(12, ShareApplication.historyList.size());
@@ -278,9 +278,9 @@ public class ListsTest {
 		tapTile(pics.listView, "视频第4组");
 		i = shadowOf(main).getNextStartedActivity();
 		assertEquals(VideoActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("522", ((Article2) i.getSerializableExtra("current_item")).nid);
+		assertEquals("522", ((PicArticle) i.getSerializableExtra("current_item")).nid);
 		assertEquals(3, i.getIntExtra("index", -1));
-		assertEquals("522", ((Article2) ShareApplication.historyList.get(3)).nid);
+		assertEquals("522", ((PicArticle) ShareApplication.historyList.get(3)).nid);
 	}
 
 	@Test

@@ -48,7 +48,7 @@ import com.ellavel.app.ShareApplication;
 import com.ellavel.article.ArticleDetailActivity;
 import com.ellavel.fragment.HomeGalleryFragment;
 import com.ellavel.model.Article;
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 import com.ellavel.model.ArticleItem;
 import com.ellavel.startup.ContentLoader;
 import com.ellavel.startup.RemoteLoader;
@@ -86,7 +86,7 @@ public class PicturesTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ImageDetailActivity.class);
 		i.putExtra("extra_image", image);
 		i.putExtra("current_index", index);
-		i.putExtra("content", (Article2) sets.get(index));
+		i.putExtra("content", (PicArticle) sets.get(index));
 		return i;
 	}
 
@@ -176,12 +176,12 @@ public class PicturesTest {
 		ImageDetailActivity a = openTile(1);
 		assertEquals("收藏成功", toastAfter(a.findViewById(ViewIds.draw_fav)::performClick));
 		assertEquals(DrawableIds.pic_faved_btn, favIcon(a));
-		assertNotNull(DatabaseHelper.getInstance().queryLast("listitempicfa", Article2.class, "nid='502'"));
+		assertNotNull(DatabaseHelper.getInstance().queryLast("listitempicfa", PicArticle.class, "nid='502'"));
 		ImageDetailActivity again = openTile(1);
 		assertEquals(DrawableIds.pic_faved_btn, favIcon(again));
 		assertEquals("已取消收藏", toastAfter(again.findViewById(ViewIds.draw_fav)::performClick));
 		assertEquals(DrawableIds.pic_favorites_btn, favIcon(again));
-		assertNull(DatabaseHelper.getInstance().queryLast("listitempicfa", Article2.class, "nid='502'"));
+		assertNull(DatabaseHelper.getInstance().queryLast("listitempicfa", PicArticle.class, "nid='502'"));
 	}
 
 	@Test

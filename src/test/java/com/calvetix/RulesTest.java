@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 import com.ellavel.model.PartInfo;
 import com.ellavel.model.PicGallery;
 import com.utils.JniUtils;
@@ -46,9 +46,9 @@ public class RulesTest {
 
 	@Test
 	public void picturesGroupTwoARowAndFlattenBackInOrder() {
-		List<Article2> items = new ArrayList<Article2>();
+		List<PicArticle> items = new ArrayList<PicArticle>();
 		for (int i = 0; i < 5; i++) {
-			items.add(new Article2());
+			items.add(new PicArticle());
 		}
 		List rows = ListUtil.groupRows(items, 2);
 		assertEquals(3, rows.size());

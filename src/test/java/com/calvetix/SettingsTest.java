@@ -40,7 +40,7 @@ import com.calvetix.ui.SettingActivity;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.fragment.BaseListFragment;
 import com.ellavel.model.Article;
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 import com.ellavel.setting.FeedBack;
 import com.ellavel.setting.TextSize;
 import com.ellavel.setting.Version;
@@ -199,8 +199,8 @@ public class SettingsTest {
 		return a;
 	}
 
-	private static Article2 picture(String nid, String title, String cid) {
-		Article2 a = new Article2();
+	private static PicArticle picture(String nid, String title, String cid) {
+		PicArticle a = new PicArticle();
 		a.nid = nid;
 		a.title = title;
 		a.cid = cid;
@@ -238,7 +238,7 @@ public class SettingsTest {
 		tile.findViewById(R.id.image_icon).performClick();
 		open = shadowOf(f).getNextStartedActivity();
 		assertEquals(ImageDetailActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals("301", ((Article2) open.getSerializableExtra("content")).nid);
+		assertEquals("301", ((PicArticle) open.getSerializableExtra("content")).nid);
 	}
 
 	@Test

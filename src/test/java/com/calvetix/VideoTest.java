@@ -47,7 +47,7 @@ import com.calvetix.palyer.VideoPlayerActivity;
 import com.calvetix.palyer.VideoView;
 import com.calvetix.ui.VideoActivity;
 import com.ellavel.app.ShareApplication;
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 import com.ellavel.weibo.WeibofenxiangActivity;
 import com.utils.database.ListUtil;
 
@@ -58,9 +58,9 @@ public class VideoTest {
 
 	/** Opens the page as a video tile of PicListFragment does: historyList from the tile rows, current_item, index. */
 	static ActivityController<VideoActivity> page(int index) {
-		List<Article2> items = new ArrayList<Article2>();
+		List<PicArticle> items = new ArrayList<PicArticle>();
 		for (int i = 1; i <= 3; i++) {
-			Article2 a = new Article2();
+			PicArticle a = new PicArticle();
 			a.nid = "" + (518 + i);
 			a.cid = "video";
 			a.title = "视频第" + i + "组";
@@ -69,7 +69,7 @@ public class VideoTest {
 			items.add(a);
 		}
 		ShareApplication.historyList = ListUtil.copyList(ListUtil.groupRows(items, 2));
-		Article2 a = (Article2) ShareApplication.historyList.get(index);
+		PicArticle a = (PicArticle) ShareApplication.historyList.get(index);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
 				.putExtra("current_item", a).putExtra("index", ShareApplication.historyList.indexOf(a));
 		return Robolectric.buildActivity(VideoActivity.class, intent).setup();
@@ -140,7 +140,7 @@ public class VideoTest {
 		VideoPlayerActivity player = play(video, MP4, new MediaInfo(3725000, 0));
 		Intent got = player.getIntent();
 		assertEquals(MP4 + " 1 520", got.getStringExtra("path") + " " + got.getIntExtra("index", -1) + " "
-				+ ((Article2) got.getSerializableExtra("current_item")).nid);
+				+ ((PicArticle) got.getSerializableExtra("current_item")).nid);
 		View bar = controls(player, "controllerWindow");
 		assertEquals("01:02:05", ((TextView) bar.findViewById(R.id.duration)).getText().toString());
 		assertTrue(shows(bar.findViewById(R.id.button2), R.drawable.paly_pause_btn)

@@ -1,6 +1,6 @@
 package com.calvetix.data;
 
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 import com.ellavel.model.CommentItem;
 import com.ellavel.startup.RemoteLoader;
 import com.utils.database.DatabaseHelper;
@@ -19,11 +19,11 @@ public class ListLoader {
         CommentItem dataResult;
         if (key.startsWith("AbsFavoritesActivity")) {
             DatabaseHelper db = DatabaseHelper.getInstance();
-            ArrayList<Article2> list;
+            ArrayList<PicArticle> list;
             if (key.endsWith("_v")) {
-                list = db.queryPage(key.replace("AbsFavoritesActivity", "").replace("_v", ""), Article2.class, "cid='video'", page, pageSize);
+                list = db.queryPage(key.replace("AbsFavoritesActivity", "").replace("_v", ""), PicArticle.class, "cid='video'", page, pageSize);
             } else {
-                list = db.queryPage(key.replace("AbsFavoritesActivity", ""), Article2.class, null, page, pageSize);
+                list = db.queryPage(key.replace("AbsFavoritesActivity", ""), PicArticle.class, null, page, pageSize);
             }
             dataResult = new CommentItem();
             dataResult.list = list;

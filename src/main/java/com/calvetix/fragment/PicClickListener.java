@@ -2,7 +2,7 @@ package com.calvetix.fragment;
 
 import android.view.View;
 
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 
 /** 每个Item中的图片的点击事件，点击打开详情 */
 class PicClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ class PicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Article2 tag = (Article2) view.getTag();
+        PicArticle tag = (PicArticle) view.getTag();
         fragment.openDetail(tag);
     }
 }

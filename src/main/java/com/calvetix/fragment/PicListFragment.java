@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellavel.app.ShareApplication;
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 import com.ellavel.model.CommentItem;
 import com.ellavel.model.PartInfo;
 import com.ellavel.model.PicGallery;
@@ -91,7 +91,7 @@ public class PicListFragment extends BaseListFragment<PicGallery> {
             convertView.setTag(holder);
         }
         for (int i = 0; i < total; i++) {
-            final Article2 article = (Article2) item.piclist.get(i);
+            final PicArticle article = (PicArticle) item.piclist.get(i);
             PicViewHolder viewHolder = holder.items[i];
             viewHolder.title.setText(article.title);
             if ("video".equals(article.cid)) {
@@ -133,7 +133,7 @@ public class PicListFragment extends BaseListFragment<PicGallery> {
     @Override
     public CommentItem fetchData(String key, int page, int pageSize) {
         CommentItem result = ContentLoader.loadFromCache(
-                "listitempic", key, page, pageSize * columns, Article2.class);
+                "listitempic", key, page, pageSize * columns, PicArticle.class);
         if (result != null && result.list != null && result.list.size() > 0) {
             result.list = (ArrayList) ListUtil.groupRows(
                     result.list, columns);
@@ -201,7 +201,7 @@ public class PicListFragment extends BaseListFragment<PicGallery> {
     /**
      * 打开视频或图集详情
      */
-    public void openDetail(Article2 article) {
+    public void openDetail(PicArticle article) {
         ShareApplication.historyList = ListUtil.copyList(adapter.items);
         if ("video".equals(article.cid)) {
             Intent intent = new Intent();

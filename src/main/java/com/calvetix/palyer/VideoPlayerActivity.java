@@ -23,12 +23,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calvetix.R;
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 
 /**
  * Full-screen native player for the stream in extra "path". The controller (layout controler)
  * shows at the bottom and the title bar (layout extral) at the top, both as popups over the
- * video. Extra "current_item" is the Article2 shared from the title bar; extra "index" is its
+ * video. Extra "current_item" is the PicArticle shared from the title bar; extra "index" is its
  * position in ShareApplication.historyList, handed back by NextClickListener.
  */
 public class VideoPlayerActivity extends Activity implements Handler.Callback, View.OnClickListener
@@ -61,7 +61,7 @@ public class VideoPlayerActivity extends Activity implements Handler.Callback, V
 	boolean isSilent;
 	boolean seekDisabled;
 	boolean seekRequested;
-	Article2 article;
+	PicArticle article;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -71,7 +71,7 @@ public class VideoPlayerActivity extends Activity implements Handler.Callback, V
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.player_main);
-		article = (Article2) getIntent().getSerializableExtra("current_item");
+		article = (PicArticle) getIntent().getSerializableExtra("current_item");
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		screenHeight = getResources().getDisplayMetrics().heightPixels;
 		handler = new Handler(this);

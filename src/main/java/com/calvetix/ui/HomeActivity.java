@@ -6,7 +6,7 @@ import android.view.View;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.article.BaseAppActivity;
 import com.ellavel.model.Article;
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 import com.calvetix.R;
 
 import java.util.ArrayList;
@@ -29,10 +29,10 @@ public class HomeActivity extends BaseAppActivity {
 			intent.putExtra("item", article);
 			break;
 		case 1:
-			// The image viewer gets title, icon, nid and n_mark, copied into a new Article2 as
+			// The image viewer gets title, icon, nid and n_mark, copied into a new PicArticle as
 			// "content", and pages through the list in ShareApplication.historyList. The cast
 			// assumes articles is an ArrayList.
-			Article2 currentItem = new Article2();
+			PicArticle currentItem = new PicArticle();
 			currentItem.title = article.title;
 			currentItem.icon = article.icon;
 			currentItem.nid = article.nid;

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.ellavel.app.ShareApplication;
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 import com.calvetix.R;
 
 import java.io.File;
@@ -28,7 +28,7 @@ import java.lang.reflect.Method;
  * ShareApplication.historyList.
  */
 public class VideoActivity extends Activity {
-	Article2 currentItem;
+	PicArticle currentItem;
 	public int currentIndex;
 	WebView webView;
 	View loadingView;
@@ -116,7 +116,7 @@ public class VideoActivity extends Activity {
 				int i = data.getIntExtra("index", 0);
 				if (ShareApplication.historyList != null && i != -1) {
 					currentIndex = i;
-					currentItem = (Article2) ShareApplication.historyList.get(currentIndex);
+					currentItem = (PicArticle) ShareApplication.historyList.get(currentIndex);
 					loadVideo();
 				}
 				break;
@@ -125,7 +125,7 @@ public class VideoActivity extends Activity {
 				if (ShareApplication.historyList != null
 						&& c < ShareApplication.historyList.size()) {
 					currentIndex = c;
-					currentItem = (Article2) ShareApplication.historyList.get(currentIndex);
+					currentItem = (PicArticle) ShareApplication.historyList.get(currentIndex);
 					loadVideo();
 				}
 				break;
@@ -144,7 +144,7 @@ public class VideoActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
-		currentItem = (Article2) getIntent().getSerializableExtra("current_item");
+		currentItem = (PicArticle) getIntent().getSerializableExtra("current_item");
 		currentIndex = getIntent().getIntExtra("index", 0);
 		setContentView(R.layout.videoarticle);
 		loadingView = findViewById(R.id.loading);

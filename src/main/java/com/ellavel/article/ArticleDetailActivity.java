@@ -27,7 +27,7 @@ import com.ellavel.LayoutIds;
 import com.ellavel.ResourceIds;
 import com.ellavel.ViewIds;
 import com.ellavel.apptime.AppTimeRecorder;
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 import com.ellavel.model.ArticleItem;
 import com.ellavel.startup.ContentLoader;
 import com.ellavel.view.ImageDetailViewPager;
@@ -102,7 +102,7 @@ public abstract class ArticleDetailActivity extends
 	public View toolbar;
 	public ArticleDetailActivity detailActivity;
 
-	public Article2 currentArticle;
+	public PicArticle currentArticle;
 	public ArticleItem currentItem;
 	public ArticlePagerAdapter pagerAdapter;
 
@@ -218,7 +218,7 @@ public abstract class ArticleDetailActivity extends
 	 */
 	public void initViews()
 	{
-		currentArticle = (Article2) getIntent().getSerializableExtra(
+		currentArticle = (PicArticle) getIntent().getSerializableExtra(
 				"content");
 		// Index into ShareApplication.historyList, used by next and previous.
 		articleIndex = getIntent().getIntExtra("current_index", 0);
@@ -317,7 +317,7 @@ public abstract class ArticleDetailActivity extends
 			// nid is pasted into the where clause, so single quotes are doubled.
 			favArticle = database.queryLast(
 					"listitempicfa",
-					Article2.class, "nid='" + String.valueOf(currentArticle.nid).replace("'", "''")
+					PicArticle.class, "nid='" + String.valueOf(currentArticle.nid).replace("'", "''")
 							+ "'");
 		}
 		catch (Exception e)
@@ -510,7 +510,7 @@ public abstract class ArticleDetailActivity extends
 					// The loading view covers the old content until the new article's items
 					// arrive.
 					loadingView.setVisibility(View.VISIBLE);
-					currentArticle = (Article2) ShareApplication.historyList
+					currentArticle = (PicArticle) ShareApplication.historyList
 							.get(articleIndex);
 					refreshArticle();
 				}
@@ -535,7 +535,7 @@ public abstract class ArticleDetailActivity extends
 					if (articleIndex >= 0)
 					{
 						loadingView.setVisibility(View.VISIBLE);
-						currentArticle = (Article2) ShareApplication.historyList
+						currentArticle = (PicArticle) ShareApplication.historyList
 								.get(articleIndex);
 					}
 					refreshArticle();
@@ -555,7 +555,7 @@ public abstract class ArticleDetailActivity extends
 			{
 				favArticle = database.queryLast(
 						"listitempicfa",
-						Article2.class, "nid='"
+						PicArticle.class, "nid='"
 								+ String.valueOf(currentArticle.nid).replace("'", "''") + "'");
 			}
 			catch (Exception e)

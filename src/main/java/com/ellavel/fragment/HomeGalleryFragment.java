@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.ellavel.ViewIds;
 import com.ellavel.LayoutIds;
 import com.ellavel.model.Article;
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 import com.ellavel.model.CommentItem;
 import com.ellavel.startup.ContentLoader;
 import com.utils.Marker;
@@ -58,7 +58,7 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 	 */
 	public ArrayList localItems = new ArrayList();
 	/**
-	 * Article2 copies of articles with sugfrom 1, in gallery order.
+	 * PicArticle copies of articles with sugfrom 1, in gallery order.
 	 */
 	public ArrayList recentItems = new ArrayList();
 
@@ -100,10 +100,10 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 	 * Matches on nid only. It returns 0 both for a match at index 0 and when nothing matches. A
 	 * null article.nid throws.
 	 */
-	public int findIndexByNid(List lists, Article2 article) {
+	public int findIndexByNid(List lists, PicArticle article) {
 		int i = 0;
 		for (int j = 0; j < lists.size(); j++) {
-			if (article.nid.equals(((Article2) lists.get(j)).nid)) {
+			if (article.nid.equals(((PicArticle) lists.get(j)).nid)) {
 				i = j;
 				break;
 			}
@@ -239,7 +239,7 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 					this.sectionLists.put(j, this.recentItems);
 					// Only nid, title, icon, des and n_mark are copied; ItemClickListener finds
 					// these copies by nid.
-					Article2 copy = new Article2();
+					PicArticle copy = new PicArticle();
 					copy.nid = article.nid;
 					copy.title = article.title;
 					copy.icon = article.icon;

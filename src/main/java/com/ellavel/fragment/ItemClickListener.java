@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ellavel.model.Article;
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 				i = this.owner.localItems.indexOf(article);
 				break;
 			case 1:
-				Article2 copy = new Article2();
+				PicArticle copy = new PicArticle();
 				copy.nid = article.nid;
 				copy.title = article.title;
 				copy.des = article.des;

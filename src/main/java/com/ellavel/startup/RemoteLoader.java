@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.ellavel.model.Article;
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 import com.ellavel.model.ArticleItem;
 import com.ellavel.model.CommentItem;
 
@@ -241,7 +241,7 @@ public class RemoteLoader {
 
 		JSONObject itemJson = null;
 		for (int i = 0; i < c; ++i) {
-			Article2 article = new Article2();
+			PicArticle article = new PicArticle();
 			itemJson = listJson.getJSONObject(i);
 			article.nid = itemJson.getString("id");
 			article.title = itemJson.getString("title").replaceAll("'", "‘");
@@ -256,7 +256,7 @@ public class RemoteLoader {
 			list.add(article);
 		}
 		result.list = list;
-		db.insertAll(list, "listitempic", Article2.class);
+		db.insertAll(list, "listitempic", PicArticle.class);
 		return result;
 	}
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * isread is a String "0" here, while Article keeps it as an Integer.
  */
-public class Article2 extends ContentItem  implements Serializable{
+public class PicArticle extends ContentItem  implements Serializable{
 	public String isread="0";
 	public String update_date="未标注";
 }
