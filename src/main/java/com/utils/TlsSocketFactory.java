@@ -33,7 +33,7 @@ import org.apache.http.protocol.HTTP;
  * The two createSocket overrides take sockets from this class's own TLS context instead of from
  * the truststore given to the superclass.
  */
-public class TrustAllSocketFactory extends SSLSocketFactory {
+public class TlsSocketFactory extends SSLSocketFactory {
 
     /**
      * Field initializers run before the constructor body, so the context exists when init is
@@ -41,7 +41,7 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
      */
     SSLContext sslContext = SSLContext.getInstance("TLS");
 
-    public TrustAllSocketFactory(KeyStore truststore)
+    public TlsSocketFactory(KeyStore truststore)
             throws NoSuchAlgorithmException, KeyManagementException,
             KeyStoreException, UnrecoverableKeyException {
         super(truststore);
@@ -62,7 +62,7 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
             // A keystore must be loaded before use; a null stream creates it empty.
             trustStore.load(null, null);
 
-            SSLSocketFactory sf = new TrustAllSocketFactory(trustStore);
+            SSLSocketFactory sf = new TlsSocketFactory(trustStore);
             // This verifier also accepts wildcard names for subdomains at any depth.
             sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
