@@ -1,8 +1,5 @@
 package com.ellavel;
 
-/**
- * Inline values are copied into calling classes at compile time; block-assigned ones are not.
- */
 public final class AttrIds {
     public static final int black;
     public static final int blue = 2130968576;

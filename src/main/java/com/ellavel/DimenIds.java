@@ -4,9 +4,6 @@ public final class DimenIds {
     public static final int image_detail_pager_margin;
     public static final int image_home_size;
     public static final int image_thumbnail_size;
-    /**
-     * The only inline constant here; callers keep the compiled value until recompiled.
-     */
     public static final int image_thumbnail_spacing = 2131034114;
 
     static {

@@ -1,12 +1,5 @@
 package com.ellavel;
 
-/**
- * Fields with an inline value are compile-time constants, so every class that uses them holds its
- * own copy of the number and sees a change only after it is recompiled. Fields assigned in the
- * static block are ordinary static finals: they are read at run time, and the first such read
- * initializes this class. Moving a field from one form to the other therefore changes which
- * callers must be rebuilt. Values span 2130837504, accmanage_title, to 2130837778, d_white.
- */
 public final class DrawableIds {
     public static final int accmanage_title = 2130837504;
     public static final int artial_toolbar = 2130837505;
@@ -28,11 +21,6 @@ public final class DrawableIds {
     public static final int article_more_btn = 2130837521;
     public static final int article_more_btn_h = 2130837522;
     public static final int article_more_btn_n = 2130837523;
-    /**
-     * A base id and its _h and _n forms take consecutive values: article_next_btn is 2130837524,
-     * _h 2130837525 and _n 2130837526, the last assigned in the static block while the other two
-     * are inline.
-     */
     public static final int article_next_btn = 2130837524;
     public static final int article_next_btn_h = 2130837525;
     public static final int article_next_btn_n;
@@ -51,12 +39,6 @@ public final class DrawableIds {
     public static final int big_h;
     public static final int big_n;
     public static final int col_first = 2130837541;
-    /**
-     * These three hold the highest values in the class: d_red is 2130837776, d_green 2130837777
-     * and d_white 2130837778, all above wy_logo at 2130837775. Their position in the declaration
-     * list says nothing about their numbers, and d_red sits below d_green even though it is
-     * declared after it.
-     */
     public static final int d_green = 2130837777;
     public static final int d_red = 2130837776;
     public static final int d_white = 2130837778;
@@ -69,10 +51,6 @@ public final class DrawableIds {
     public static final int draw_down_btn = 2130837548;
     public static final int draw_down_btn_h = 2130837549;
     public static final int draw_down_btn_n = 2130837550;
-    /**
-     * draw_exnd_btn_h, 2130837551, and draw_expend_btn, 2130837552, have no _n or matching base
-     * field beside them.
-     */
     public static final int draw_exnd_btn_h;
     public static final int draw_expend_btn;
     public static final int draw_item_paly = 2130837553;
@@ -82,10 +60,6 @@ public final class DrawableIds {
     public static final int draw_list_bg = 2130837557;
     public static final int draw_list_item_bg = 2130837558;
     public static final int draw_return_btn = 2130837559;
-    /**
-     * draw_right_btn, 2130837560, and draw_rigth_btn, 2130837561, are separate fields with
-     * separate values. Only draw_rigth_btn has _h and _n forms, at 2130837562 and 2130837563.
-     */
     public static final int draw_right_btn = 2130837560;
     public static final int draw_rigth_btn = 2130837561;
     public static final int draw_rigth_btn_h = 2130837562;
@@ -108,10 +82,6 @@ public final class DrawableIds {
     public static final int first_bar_bg = 2130837579;
     public static final int first_bar_line = 2130837580;
     public static final int first_bar_move = 2130837581;
-    /**
-     * fontsize_middle2x ends differently from fontsize_large2x2 and fontsize_small2x2, yet the
-     * three are consecutive, from 2130837582 to 2130837584.
-     */
     public static final int fontsize_large2x2;
     public static final int fontsize_middle2x;
     public static final int fontsize_small2x2;
@@ -123,9 +93,6 @@ public final class DrawableIds {
     public static final int home_info_bg = 2130837590;
     public static final int home_item_shadow = 2130837591;
     public static final int home_line = 2130837592;
-    /**
-     * home_more_btn_n has no base or _h companion in this class.
-     */
     public static final int home_more_btn_n = 2130837593;
     public static final int ic_launcher = 2130837594;
     public static final int ic_pulltorefresh_arrow;
@@ -211,10 +178,6 @@ public final class DrawableIds {
     public static final int point_selector_read = 2130837675;
     public static final int point_selector_readed = 2130837676;
     public static final int progross_bg = 2130837677;
-    /**
-     * qq_logo, 2130837678, and qqlogo, 2130837679, are two distinct fields; one is block-assigned
-     * and the other inline.
-     */
     public static final int qq_logo;
     public static final int qqlogo = 2130837679;
     public static final int read_point_h = 2130837680;
@@ -253,10 +216,6 @@ public final class DrawableIds {
     public static final int setting_version_logo = 2130837713;
     public static final int shadow = 2130837714;
     public static final int shape = 2130837715;
-    /**
-     * sina is 2130837716 and sina_logo 2130837717, set in the static block; they are not
-     * interchangeable.
-     */
     public static final int sina = 2130837716;
     public static final int sina_logo;
     public static final int small_h;
@@ -272,10 +231,6 @@ public final class DrawableIds {
     public static final int top_title_bg = 2130837728;
     public static final int user_logo = 2130837729;
     public static final int version_title = 2130837730;
-    /**
-     * The base wb_bangding_btn, 2130837731, is block-assigned, while its _h and _n forms,
-     * 2130837732 and 2130837733, are inline.
-     */
     public static final int wb_bangding_btn;
     public static final int wb_bangding_btn_h = 2130837732;
     public static final int wb_bangding_btn_n = 2130837733;
@@ -292,10 +247,6 @@ public final class DrawableIds {
     public static final int wb_pinglun_btn_n = 2130837744;
     public static final int wb_pinglun_h = 2130837745;
     public static final int wb_pinglun_title = 2130837746;
-    /**
-     * wb_pinlun_noselect is spelled unlike the wb_pinglun fields around it; refer to it exactly as
-     * written.
-     */
     public static final int wb_pinlun_noselect = 2130837747;
     public static final int wb_qxbangding_btn;
     public static final int wb_qxbangding_btn_h = 2130837749;

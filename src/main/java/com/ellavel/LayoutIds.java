@@ -1,17 +1,8 @@
 package com.ellavel;
 
-/**
- * The 55 names here fill 2130903040 to 2130903094 with no gap and no repeat. They are numbered in
- * ASCII order of their names, from activity_comment first to wb_zhuanfa last. Fields set in the
- * static block are read at run time; fields set on their own line are compile-time constants that
- * get copied into callers.
- */
 public final class LayoutIds {
 	public static final int videoarticle=2130903081;
 
-	/**
-	 * Blank final: its single assignment sits in the static block further down.
-	 */
 	public static final int home_gallery;
 
 	public static final int headlist=2130903056;
@@ -101,9 +92,6 @@ public final class LayoutIds {
 	public static final int home;
 
 	static {
-		// Each blank final declared above gets its one assignment here. Leaving one out or
-		// assigning one twice stops the class from compiling. Nothing in this class reads these
-		// fields before the block runs.
 		footer = 2130903054;
 		head = 2130903055;
 		main = 2130903064;

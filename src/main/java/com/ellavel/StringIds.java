@@ -14,7 +14,6 @@ public final class StringIds {
     static {
         app_sql = 2131230726;
         app_sql_delete = 2131230728;
-        // app_sql_upgrade is 2131230727, one below app_sql_delete.
         app_sql_upgrade = 2131230727;
         article_wb_list_name = 2131230720;
         article_wb_list_name_a = 2131230721;

@@ -1,18 +1,6 @@
 package com.ellavel;
 
-/**
- * Two kinds of field live in this class. A field with a literal on its own line is a compile-time
- * constant: javac copies the value into every class that reads it, so a changed value reaches
- * callers only after they are recompiled too, and such a field may serve as a switch case label. A
- * field assigned in a static block is not a constant. Readers fetch it at run time, which first
- * initializes this class, and it cannot be a case label.
- */
 public final class ViewIds {
-	/**
-	 * Blank final: the static block below must assign it exactly once, or the class does not
-	 * compile. Moving the literal onto this line makes it a compile-time constant, with the
-	 * inlining that brings.
-	 */
 	public static final int adwebview;
 	static {
 		adwebview=2131361824;
@@ -49,9 +37,6 @@ public final class ViewIds {
 	
 	public static final int home_item_image;
 	static {
-		// home_item_image, head_item_title, head_item_date, head_item_author and home_item_des
-		// take the consecutive values 2131361894 to 2131361898, although their declarations are
-		// scattered through the file.
 		home_item_image=2131361894;
 	}
 	
@@ -68,11 +53,6 @@ public final class ViewIds {
 	
 	public static final int main_part2=2131361927;
 	
-	/**
-	 * main_part1 to main_part5 run from 2131361926 to 2131361930 in steps of one. For example,
-	 * main_part1 + 2 = 2131361928 = main_part3. They are declared in the order 3, 2, 1, 5, 4, so
-	 * go by the numbers rather than the order of the lines.
-	 */
 	public static final int main_part1=2131361926;
 	
 	public static final int main_part5=2131361930;
@@ -84,11 +64,6 @@ public final class ViewIds {
 		zishu_textview=2131361803;
 	}
 	
-	/**
-	 * This field is distinct from progressBar above, because Java names are case-sensitive.
-	 * ProgressBar holds 2131361952 while progressBar holds 2131361848. Typing the wrong case still
-	 * compiles, but it points at the other value.
-	 */
 	public static final int ProgressBar;
 	static {
 		ProgressBar=2131361952;
@@ -96,10 +71,6 @@ public final class ViewIds {
 	
 	public static final int button2=2131361840;
 	
-	/**
-	 * button1 to button5 hold 2131361839 to 2131361843 in steps of one. They are declared here in
-	 * the order 2, 1, 4, 3, 5.
-	 */
 	public static final int button1=2131361839;
 	
 	public static final int handler=2131361865;
@@ -167,10 +138,6 @@ public final class ViewIds {
 		slidingdrawer=2131361864;
 	}
 	
-	/**
-	 * This is the lowest value in this class, 2131361792. The highest is wb_zhuanfa_content at
-	 * 2131362021, and every other value here lies between the two.
-	 */
 	public static final int titlebar=2131361792;
 	
 	public static final int back_btn;
@@ -259,10 +226,6 @@ public final class ViewIds {
 		second_items=2131361915;
 	}
 	
-	/**
-	 * main_part_move is 2131361920, and main_part1_move to main_part5_move follow at 2131361921 to
-	 * 2131361925. That run ends one below main_part1, so the two runs touch but do not overlap.
-	 */
 	public static final int main_part_move=2131361920;
 	
 	public static final int move_items;
@@ -515,19 +478,11 @@ public final class ViewIds {
 		wb_zf_title_image=2131362015;
 	}
 	
-	/**
-	 * version_code, version_uid, version_aid and version_email take the consecutive values
-	 * 2131361966 to 2131361969, spread over separate blocks below.
-	 */
 	public static final int version_code;
 	static {
 		version_code=2131361966;
 	}
 	
-	/**
-	 * This is not the same field as zishu_textview, which is 2131361803; this one is 2131361796. A
-	 * wrong letter case compiles and silently picks the other value.
-	 */
 	public static final int zishu_textView;
 	static {
 		zishu_textView=2131361796;
