@@ -22,7 +22,6 @@ public class AppUtils {
    */
   public static Handler handler;
   public static int getBitmapSize(Bitmap bitmap) {
-    // Bytes per row times rows; for example, 100 rows of 400 bytes give 40000.
     return bitmap.getRowBytes() * bitmap.getHeight();
   }
 
@@ -30,7 +29,6 @@ public class AppUtils {
     StatFs stat = new StatFs(path.getPath());
     long blockSize = stat.getBlockSize();
     long availableBlocks = stat.getAvailableBlocks();
-    // Both values are longs, so large volumes do not overflow int.
     return availableBlocks * blockSize;
   }
 

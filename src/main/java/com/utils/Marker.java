@@ -1,6 +1,3 @@
 package com.utils;
 
-/**
- * Declares no members, so implementing it adds only the type.
- */
 public interface Marker {}

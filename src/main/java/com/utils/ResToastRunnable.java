@@ -18,7 +18,6 @@ class ResToastRunnable implements Runnable {
       AppUtils.progressDialog.dismiss();
     }
     try {
-      // The resource lookup sits inside the try, so an unknown id is only logged.
       Toast.makeText(ShareApplication.instance, ShareApplication.instance.getResources().getString(this.msg), 2000).show();
     } catch (Exception e) {
       e.printStackTrace();

@@ -35,10 +35,6 @@ import org.apache.http.protocol.HTTP;
  */
 public class TlsSocketFactory extends SSLSocketFactory {
 
-    /**
-     * Field initializers run before the constructor body, so the context exists when init is
-     * called; getInstance may throw NoSuchAlgorithmException, which the constructor declares.
-     */
     SSLContext sslContext = SSLContext.getInstance("TLS");
 
     public TlsSocketFactory(KeyStore truststore)

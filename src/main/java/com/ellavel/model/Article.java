@@ -34,9 +34,6 @@ public class Article extends ContentItem {
 		return true;
 	}
 
-	/**
-	 * Hashes the same two fields as equals, keeping the two consistent.
-	 */
 	@Override
 	public int hashCode() {
 		final int prime = 31;

@@ -1,8 +1,5 @@
 package com.ellavel.model;
 
-/**
- * c_id and part_index are boxed Integers, so they may be null.
- */
 public class PartInfo extends BaseModel {
 	/**
 	 * 分类栏目对象

@@ -6,7 +6,6 @@ import java.io.FilenameFilter;
 class CacheFileFilter implements FilenameFilter {
     @Override
     public boolean accept(File dir, String name) {
-        // Case matters: "Cache_1" is rejected.
         return name.startsWith("cache_");
     }
 
