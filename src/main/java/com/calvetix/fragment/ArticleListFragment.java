@@ -88,7 +88,7 @@ public class ArticleListFragment extends BaseListFragment<Article> {
             img_head.setLayoutParams(itemParams);
             img_head.setImageDrawable(placeholder);
             if (img != null && img.trim().length() > 10) {
-                ShareApplication.dataStore.displayImage(UrlConfig.mainUrl + img,
+                ShareApplication.imageLoader.displayImage(UrlConfig.mainUrl + img,
                         img_head);
                 img_head.setVisibility(View.VISIBLE);
             } else {
@@ -110,7 +110,7 @@ public class ArticleListFragment extends BaseListFragment<Article> {
         String url = item.icon;
         head_image.setTag(url);
         head_image.setLayoutParams(headParams);
-        ShareApplication.dataStore.displayImage(UrlConfig.mainUrl + url, head_image);
+        ShareApplication.imageLoader.displayImage(UrlConfig.mainUrl + url, head_image);
         return headView;
     }
 

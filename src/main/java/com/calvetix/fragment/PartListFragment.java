@@ -111,7 +111,7 @@ public class PartListFragment extends  BaseListFragment {
 		// Only an icon path longer than 10 characters after trimming counts as an image; anything
 		// shorter hides the view.
 		if (imgItem != null && imgItem.trim().length() > 10) {
-			ShareApplication.dataStore.displayImage(UrlConfig.mainUrl + imgItem, image);
+			ShareApplication.imageLoader.displayImage(UrlConfig.mainUrl + imgItem, image);
 			image.setVisibility(View.VISIBLE);
 		} else {
 			image.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class PartListFragment extends  BaseListFragment {
 		textView.setText(data.title);
 		iconView.setTag(data.icon);
 		iconView.setLayoutParams(heightParams);
-		ShareApplication.dataStore.displayImage(UrlConfig.mainUrl + data.icon, iconView);
+		ShareApplication.imageLoader.displayImage(UrlConfig.mainUrl + data.icon, iconView);
 		return headView;
 	}
 

@@ -111,7 +111,7 @@ public class PicListFragment extends BaseListFragment<PicGallery> {
                 viewHolder.title.setTextColor(getResources().getColor(R.color.pic_title));
             }
             viewHolder.icon.setTag(item.piclist.get(i));
-            ShareApplication.dataStore.displayImage(
+            ShareApplication.imageLoader.displayImage(
                     UrlConfig.mainUrl + article.icon, viewHolder.icon);
         }
         return convertView;

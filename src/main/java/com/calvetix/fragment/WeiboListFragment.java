@@ -46,7 +46,7 @@ public class WeiboListFragment extends  BaseListFragment {
 		// still works because "".equals(null) is false.
 		if ("".equals(imageUrl) || imageUrl == null)
 			return;
-		ShareApplication.dataStore.displayImage(imageUrl,  imageView);
+		ShareApplication.imageLoader.displayImage(imageUrl,  imageView);
 		bigImageView.setVisibility(View.VISIBLE);
 	
 	}
@@ -185,7 +185,7 @@ public class WeiboListFragment extends  BaseListFragment {
 				holder.picture.setImage(imgUrl, data.getBigImageUrl());
 				holder.noPicIcon.setVisibility(View.VISIBLE);
 			}
-			ShareApplication.dataStore.displayImage(data.getAvatarUrl(),
+			ShareApplication.imageLoader.displayImage(data.getAvatarUrl(),
 					holder.avatar);
 
 			// Reset on every bind because views are reused.

@@ -40,7 +40,7 @@ public class ShareApplication extends Application {
 
 	public static List historyList;
 
-	public static ImageLoader dataStore;
+	public static ImageLoader imageLoader;
 
 	/**
 	 * 设备屏幕相关信息

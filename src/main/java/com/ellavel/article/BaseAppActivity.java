@@ -40,12 +40,12 @@ public abstract class BaseAppActivity extends FragmentActivity implements ItemCh
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(LayoutIds.home);
-		if (ShareApplication.dataStore == null) {
+		if (ShareApplication.imageLoader == null) {
 			ImageCacheParams cacheParams = new ImageCacheParams("images");
 			thumbnailSize = getResources().getDimensionPixelSize(DimenIds.image_thumbnail_size);
 			imageLoader = new ImageLoader(BaseAppActivity.this, thumbnailSize);
 			imageLoader.setImageCache(ImageCache.getInstance(this, cacheParams));
-			ShareApplication.dataStore = imageLoader;
+			ShareApplication.imageLoader = imageLoader;
 		}
 
 		cacheManager = DatabaseHelper.getInstance();

@@ -77,15 +77,15 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		setupViews();
 		/* 初始化缓存图片体系结构<br> */
 		if (!isSubPage) {
-			// The static dataStore keeps the image loader for the whole process, so it is built
+			// The static ShareApplication.imageLoader lasts for the whole process, so it is built
 			// only once.
-			if (ShareApplication.dataStore == null) {
+			if (ShareApplication.imageLoader == null) {
 				ImageCacheParams cacheParams = new ImageCacheParams("images");
 				thumbnailSize = getResources().getDimensionPixelSize(
 						DimenIds.image_thumbnail_size);
 				imageLoader = new ImageLoader(this, thumbnailSize);
 				imageLoader.setImageCache(ImageCache.getInstance(this, cacheParams));
-				ShareApplication.dataStore = imageLoader;
+				ShareApplication.imageLoader = imageLoader;
 			}
 			if (cache.getWeiboMap() == null) {
 				cache.insertDefaultWeibo();

@@ -57,7 +57,7 @@ public class WeiboImageDownView extends FrameLayout {
 	private void loadImage(ImageView imageView, String url, String key) {
 		// "".equals(null) is false, so a null URL is rejected by the second check instead.
 		if(!"".equals(url) &&url!=null){
-			ShareApplication.dataStore.displayImage(url, imageView);
+			ShareApplication.imageLoader.displayImage(url, imageView);
 			imageView.setVisibility(View.VISIBLE);
 			bigImage.setVisibility(View.VISIBLE);
 		}

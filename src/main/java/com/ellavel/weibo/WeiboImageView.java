@@ -52,7 +52,7 @@ public class WeiboImageView extends FrameLayout {
 	final void loadImage(ImageView imageView, String url, String key) {
 		// A null or empty URL leaves bigImage untouched.
 		if(!"".equals(url) &&url!=null){
-			ShareApplication.dataStore.displayImage(url,bigImage);
+			ShareApplication.imageLoader.displayImage(url,bigImage);
 			bigImage.setVisibility(View.VISIBLE);
 		}
 	}

@@ -105,7 +105,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 		if ("".equals(url) || url == null) {
 			return;
 		}
-		ShareApplication.dataStore.displayImage(url, thumbView);
+		ShareApplication.imageLoader.displayImage(url, thumbView);
 		thumbView.setVisibility(View.VISIBLE);
 	}
 
@@ -320,7 +320,7 @@ public class WeiboInfoActivity extends FragmentActivity {
 	}
 
 	public void fillContent() {
-		ShareApplication.dataStore.displayImage(weiboInfo.getAvatarUrl(),
+		ShareApplication.imageLoader.displayImage(weiboInfo.getAvatarUrl(),
 				userAvatar);
 
 		String imageUrl = weiboInfo.getImageUrl();
@@ -383,12 +383,12 @@ public class WeiboInfoActivity extends FragmentActivity {
 
 		// The image loader is process-wide and built only once; later activities reuse it and its
 		// cache.
-		if (ShareApplication.dataStore == null) {
+		if (ShareApplication.imageLoader == null) {
 			ImageCacheParams cacheParams = new ImageCacheParams("images");
 			thumbnailSize = getResources().getDimensionPixelSize(
 					DimenIds.image_thumbnail_size);
-			ShareApplication.dataStore = new ImageLoader(this, thumbnailSize);
-			ShareApplication.dataStore
+			ShareApplication.imageLoader = new ImageLoader(this, thumbnailSize);
+			ShareApplication.imageLoader
 					.setImageCache(ImageCache.getInstance(this, cacheParams));
 		}
 		initViews();
