@@ -121,8 +121,8 @@ public class ReaderTest {
 		ArticleActivity a = open("", 0, art("101"));
 		waitFor(() -> url(a) != null);
 		assertTrue(PrefsUtil.getString("set_user").matches("88\\d+"));
-		assertEquals(PAGE + "101&fontsize=" + ShareApplication.currentTag, url(a));
-		assertTrue(ShareApplication.currentTag.startsWith("&uid=" + PrefsUtil.getString("set_user") + "&e="));
+		assertEquals(PAGE + "101&fontsize=" + ShareApplication.userParams, url(a));
+		assertTrue(ShareApplication.userParams.startsWith("&uid=" + PrefsUtil.getString("set_user") + "&e="));
 	}
 
 	@Test

@@ -31,7 +31,7 @@ class InitHandler extends Handler {
         }
         // Built before the push service and main screen start so both see it. The model is
         // URL-encoded because it can contain spaces, e.g. "Nexus 5" becomes "Nexus+5".
-        ShareApplication.currentTag = "&uid=" + PrefsUtil.getString("set_user") + "&e=" + JniUtils.fetchUserKey() + "&platform=a&pid=" + AppConfig.pid + "&mobile=" + URLEncoder.encode(Build.MODEL);
+        ShareApplication.userParams = "&uid=" + PrefsUtil.getString("set_user") + "&e=" + JniUtils.fetchUserKey() + "&platform=a&pid=" + AppConfig.pid + "&mobile=" + URLEncoder.encode(Build.MODEL);
         Intent intent = new Intent();
         intent.setClass(activity, PushService.class);
         activity.startService(intent);

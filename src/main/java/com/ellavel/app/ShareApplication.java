@@ -27,7 +27,7 @@ public class ShareApplication extends Application {
 	public static String userEmailKey = "user_email";
 	public static String pingleName = "pingle";
 	public static String uploadUrl = "http://203.0.113.10:8080/fileupload/TestUpload";
-	public static String currentTag;
+	public static String userParams;
 	/**
 	 * One shared instance. SimpleDateFormat is not thread-safe, so use it from one thread at a
 	 * time.

@@ -24,9 +24,9 @@ class PageLoadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			ShareApplication.currentTag = "&uid=" + PrefsUtil.getString("set_user")
+			ShareApplication.userParams = "&uid=" + PrefsUtil.getString("set_user")
 				+ "&e=" + JniUtils.fetchUserKey() + "&platform=a&pid=" + AppConfig.pid + "&mobile=" + URLEncoder.encode(Build.MODEL);
-			activity.webView.loadUrl(activity.getResources().getString(ResourceIds.article_url) + activity.currentItem.nid + "&fontsize=" + PrefsUtil.getString("set_text") + ShareApplication.currentTag);
+			activity.webView.loadUrl(activity.getResources().getString(ResourceIds.article_url) + activity.currentItem.nid + "&fontsize=" + PrefsUtil.getString("set_text") + ShareApplication.userParams);
 			break;
 		case 4:
 			AppUtils.showToastRes(ResourceIds.network_error);

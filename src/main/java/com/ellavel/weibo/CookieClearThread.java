@@ -19,7 +19,7 @@ class CookieClearThread extends Thread {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				activity.webView.loadUrl(activity.mainUrl + "&date=" + new Date() + ShareApplication.currentTag);
+				activity.webView.loadUrl(activity.mainUrl + "&date=" + new Date() + ShareApplication.userParams);
 			}
 		});
 	}
