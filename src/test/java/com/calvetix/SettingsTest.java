@@ -60,8 +60,8 @@ public class SettingsTest {
 		// The database helper, progress dialog and drafts are static and outlive earlier tests.
 		DatabaseHelper.getInstance().resetDatabase();
 		AppUtils.progressDialog = null;
-		ShareApplication.userFbKey = "user_fb";
-		ShareApplication.userEmailKey = "user_email";
+		ShareApplication.feedbackDraft = "user_fb";
+		ShareApplication.emailDraft = "user_email";
 	}
 
 	private static <T extends Activity> T start(Class<T> c) {
@@ -144,7 +144,7 @@ public class SettingsTest {
 		f.findViewById(R.id.send).performClick();
 		waitFor(() -> f.isFinishing());
 		assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("user_fb", ShareApplication.userFbKey);
+		assertEquals("user_fb", ShareApplication.feedbackDraft);
 		assertTrue(state().contains("\"suggest\": \"字号可以再大些 please\", \"email\": \"reader@example.com\""));
 	}
 

@@ -23,8 +23,8 @@ import java.util.Map;
  */
 public class ShareApplication extends Application {
 
-	public static String userFbKey = "user_fb";
-	public static String userEmailKey = "user_email";
+	public static String feedbackDraft = "user_fb";
+	public static String emailDraft = "user_email";
 	public static String pingleName = "pingle";
 	public static String uploadUrl = "http://203.0.113.10:8080/fileupload/TestUpload";
 	public static String userParams;

@@ -67,8 +67,8 @@ public class FeedBack extends Activity implements View.OnClickListener
 		{
 			EditText suggestInput = (EditText) findViewById(ViewIds.suggest_info);
 			EditText emailInput = (EditText) findViewById(ViewIds.qq_info);
-			ShareApplication.userFbKey = suggestInput.getText().toString();
-			ShareApplication.userEmailKey = emailInput.getText().toString();
+			ShareApplication.feedbackDraft = suggestInput.getText().toString();
+			ShareApplication.emailDraft = emailInput.getText().toString();
 			finish();
 		} else if (v.getId() == ViewIds.send)
 		{
@@ -133,10 +133,10 @@ public class FeedBack extends Activity implements View.OnClickListener
 		suggestInput = (EditText) this.findViewById(ViewIds.suggest_info);
 		emailInput = (EditText) this.findViewById(ViewIds.qq_info);
 		countView = (TextView) findViewById(ViewIds.zishu_textView);
-		if (!ShareApplication.userFbKey.equals("user_fb"))
-			suggestInput.setText(ShareApplication.userFbKey);
-		if (!ShareApplication.userEmailKey.equals("user_email"))
-			emailInput.setText(ShareApplication.userEmailKey);
+		if (!ShareApplication.feedbackDraft.equals("user_fb"))
+			suggestInput.setText(ShareApplication.feedbackDraft);
+		if (!ShareApplication.emailDraft.equals("user_email"))
+			emailInput.setText(ShareApplication.emailDraft);
 		int count = maxLength - countChars(suggestInput.getText().toString());
 		countView.setText(count / 2 + "");
 		initViews();
@@ -160,8 +160,8 @@ public class FeedBack extends Activity implements View.OnClickListener
 		{
 			EditText suggestInput = (EditText) findViewById(ViewIds.suggest_info);
 			EditText emailInput = (EditText) findViewById(ViewIds.qq_info);
-			ShareApplication.userFbKey = suggestInput.getText().toString();
-			ShareApplication.userEmailKey = emailInput.getText().toString();
+			ShareApplication.feedbackDraft = suggestInput.getText().toString();
+			ShareApplication.emailDraft = emailInput.getText().toString();
 			finish();
 			return true;
 		}

@@ -25,8 +25,8 @@ class FeedBackHandler extends Handler
 		{
 		case 1:
 			AppUtils.showToast("反馈成功");
-			ShareApplication.userFbKey = "user_fb";
-			ShareApplication.userEmailKey = "user_email";
+			ShareApplication.feedbackDraft = "user_fb";
+			ShareApplication.emailDraft = "user_email";
 			feedBack.finish();
 			break;
 		case 2:
