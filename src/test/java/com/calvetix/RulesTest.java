@@ -53,6 +53,6 @@ public class RulesTest {
 		List rows = ListUtil.groupRows(items, 2);
 		assertEquals(3, rows.size());
 		assertEquals(1, ((PicGallery) rows.get(2)).piclist.size());
-		assertEquals(items, ListUtil.copyList(rows));
+		assertEquals(items, ListUtil.ungroupRows(rows));
 	}
 }

@@ -68,7 +68,7 @@ public class VideoTest {
 			a.icon = "/images/t" + a.nid + ".png";
 			items.add(a);
 		}
-		ShareApplication.historyList = ListUtil.copyList(ListUtil.groupRows(items, 2));
+		ShareApplication.historyList = ListUtil.ungroupRows(ListUtil.groupRows(items, 2));
 		PicArticle a = (PicArticle) ShareApplication.historyList.get(index);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
 				.putExtra("current_item", a).putExtra("index", ShareApplication.historyList.indexOf(a));

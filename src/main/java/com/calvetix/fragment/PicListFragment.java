@@ -202,7 +202,7 @@ public class PicListFragment extends BaseListFragment<PicGallery> {
      * 打开视频或图集详情
      */
     public void openDetail(PicArticle article) {
-        ShareApplication.historyList = ListUtil.copyList(adapter.items);
+        ShareApplication.historyList = ListUtil.ungroupRows(adapter.items);
         if ("video".equals(article.cid)) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), VideoActivity.class);

@@ -29,7 +29,7 @@ public class ListUtil {
 	/**
 	 * The items of the PicGallery rows, in order, as one new list.
 	 */
-	public static List copyList(List rows) {
+	public static List ungroupRows(List rows) {
 		ArrayList items = new ArrayList();
 		for (Object row : rows) {
 			items.addAll(((PicGallery) row).piclist);
