@@ -17,12 +17,11 @@ import java.io.File;
  */
 public class AppUtils {
   /**
-   * Must be set to a main-thread handler before dismissProgress, showToast or showProgressRes(int)
+   * Must be set to a main-thread handler before dismissProgress, showToast or showToastRes
    * run, because they post to it.
    */
   public static Handler handler;
   public static int getBitmapSize(Bitmap bitmap) {
-    // Bytes per row times rows; for example, 100 rows of 400 bytes give 40000.
     return bitmap.getRowBytes() * bitmap.getHeight();
   }
 
@@ -30,7 +29,6 @@ public class AppUtils {
     StatFs stat = new StatFs(path.getPath());
     long blockSize = stat.getBlockSize();
     long availableBlocks = stat.getAvailableBlocks();
-    // Both values are longs, so large volumes do not overflow int.
     return availableBlocks * blockSize;
   }
 
@@ -58,7 +56,7 @@ public class AppUtils {
     progressDialog.setCancelable(false);
     progressDialog.setIndeterminate(false);
     progressDialog.setCancelable(false);
-    progressDialog.setOnKeyListener(new ProgressKeyListenerAlt());
+    progressDialog.setOnKeyListener(new ProgressKeyListener());
     try {
       progressDialog.show();
     } catch (Exception e) {
@@ -113,8 +111,8 @@ public class AppUtils {
     AppUtils.handler.post(new DismissProgressRunnable());
   }
 
-  public static void showProgressRes(int msg) {
-    // Posts a toast of the resource string and hides the spinner; it shows no progress.
+  public static void showToastRes(int msg) {
+    // Posts a toast of the resource string and hides the spinner.
     AppUtils.handler.post(new ResToastRunnable(msg));
   }
 

@@ -7,8 +7,8 @@ import com.ellavel.app.ShareApplication;
 class ResToastRunnable implements Runnable {
   private final int msg;
 
-  ResToastRunnable(int msg2) {
-    this.msg = msg2;
+  ResToastRunnable(int msg) {
+    this.msg = msg;
   }
 
   @Override
@@ -18,7 +18,6 @@ class ResToastRunnable implements Runnable {
       AppUtils.progressDialog.dismiss();
     }
     try {
-      // The resource lookup sits inside the try, so an unknown id is only logged.
       Toast.makeText(ShareApplication.instance, ShareApplication.instance.getResources().getString(this.msg), 2000).show();
     } catch (Exception e) {
       e.printStackTrace();

@@ -40,7 +40,7 @@ import com.calvetix.ui.SettingActivity;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.fragment.BaseListFragment;
 import com.ellavel.model.Article;
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 import com.ellavel.setting.FeedBack;
 import com.ellavel.setting.TextSize;
 import com.ellavel.setting.Version;
@@ -60,8 +60,8 @@ public class SettingsTest {
 		// The database helper, progress dialog and drafts are static and outlive earlier tests.
 		DatabaseHelper.getInstance().resetDatabase();
 		AppUtils.progressDialog = null;
-		ShareApplication.userFbKey = "user_fb";
-		ShareApplication.userEmailKey = "user_email";
+		ShareApplication.feedbackDraft = "user_fb";
+		ShareApplication.emailDraft = "user_email";
 	}
 
 	private static <T extends Activity> T start(Class<T> c) {
@@ -144,7 +144,7 @@ public class SettingsTest {
 		f.findViewById(R.id.send).performClick();
 		waitFor(() -> f.isFinishing());
 		assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("user_fb", ShareApplication.userFbKey);
+		assertEquals("user_fb", ShareApplication.feedbackDraft);
 		assertTrue(state().contains("\"suggest\": \"字号可以再大些 please\", \"email\": \"reader@example.com\""));
 	}
 
@@ -199,8 +199,8 @@ public class SettingsTest {
 		return a;
 	}
 
-	private static Article2 picture(String nid, String title, String cid) {
-		Article2 a = new Article2();
+	private static PicArticle picture(String nid, String title, String cid) {
+		PicArticle a = new PicArticle();
 		a.nid = nid;
 		a.title = title;
 		a.cid = cid;
@@ -238,7 +238,7 @@ public class SettingsTest {
 		tile.findViewById(R.id.image_icon).performClick();
 		open = shadowOf(f).getNextStartedActivity();
 		assertEquals(ImageDetailActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals("301", ((Article2) open.getSerializableExtra("content")).nid);
+		assertEquals("301", ((PicArticle) open.getSerializableExtra("content")).nid);
 	}
 
 	@Test
@@ -267,7 +267,7 @@ public class SettingsTest {
 	@Test
 	public void databaseOpensAgainAfterClose() throws Exception {
 		DatabaseHelper.getInstance().close();
-		assertEquals(0, DatabaseHelper.getInstance().count2("listitemfa", null));
+		assertEquals(0, DatabaseHelper.getInstance().count("listitemfa", null));
 	}
 
 	@Test

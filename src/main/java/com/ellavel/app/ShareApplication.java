@@ -23,11 +23,11 @@ import java.util.Map;
  */
 public class ShareApplication extends Application {
 
-	public static String userFbKey = "user_fb";
-	public static String userEmailKey = "user_email";
+	public static String feedbackDraft = "user_fb";
+	public static String emailDraft = "user_email";
 	public static String pingleName = "pingle";
 	public static String uploadUrl = "http://203.0.113.10:8080/fileupload/TestUpload";
-	public static String currentTag;
+	public static String userParams;
 	/**
 	 * One shared instance. SimpleDateFormat is not thread-safe, so use it from one thread at a
 	 * time.
@@ -40,7 +40,7 @@ public class ShareApplication extends Application {
 
 	public static List historyList;
 
-	public static ImageLoader dataStore;
+	public static ImageLoader imageLoader;
 
 	/**
 	 * 设备屏幕相关信息

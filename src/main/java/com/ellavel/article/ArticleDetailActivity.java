@@ -27,7 +27,7 @@ import com.ellavel.LayoutIds;
 import com.ellavel.ResourceIds;
 import com.ellavel.ViewIds;
 import com.ellavel.apptime.AppTimeRecorder;
-import com.ellavel.model.Article2;
+import com.ellavel.model.PicArticle;
 import com.ellavel.model.ArticleItem;
 import com.ellavel.startup.ContentLoader;
 import com.ellavel.view.ImageDetailViewPager;
@@ -38,10 +38,10 @@ import com.utils.UrlConfig;
 import com.utils.database.DatabaseHelper;
 import com.utils.database.ImageCache;
 import com.utils.database.ImageCacheParams;
-import com.utils.database.ImageLoadListener;
-import com.utils.database.ImageLoadListener2;
+import com.utils.database.ImageWorker;
+import com.utils.database.ImageWorkerAdapter;
 import com.utils.database.ImageLoader;
-import com.utils.database.ImageLoader2;
+import com.utils.database.ImageResizer;
 import com.utils.database.PrefsUtil;
 
 import java.util.Date;
@@ -64,8 +64,8 @@ public abstract class ArticleDetailActivity extends
 	 * Shared by every instance, and created only once in onCreate, so later screens reuse the
 	 * first screen's size and "bigimages" cache.
 	 */
-	public static ImageLoadListener2 imageListener = new IconAdapter();
-	public static ImageLoader2 imageLoader;
+	public static ImageWorkerAdapter imageListener = new IconAdapter();
+	public static ImageResizer imageLoader;
 	public int position;
 
 	/**
@@ -102,7 +102,7 @@ public abstract class ArticleDetailActivity extends
 	public View toolbar;
 	public ArticleDetailActivity detailActivity;
 
-	public Article2 currentArticle;
+	public PicArticle currentArticle;
 	public ArticleItem currentItem;
 	public ArticlePagerAdapter pagerAdapter;
 
@@ -218,7 +218,7 @@ public abstract class ArticleDetailActivity extends
 	 */
 	public void initViews()
 	{
-		currentArticle = (Article2) getIntent().getSerializableExtra(
+		currentArticle = (PicArticle) getIntent().getSerializableExtra(
 				"content");
 		// Index into ShareApplication.historyList, used by next and previous.
 		articleIndex = getIntent().getIntExtra("current_index", 0);
@@ -288,9 +288,9 @@ public abstract class ArticleDetailActivity extends
 	{
 		// Runs when DetailHandler gets message 1, after the item list has loaded.
 		ContentLoader.markRead(currentArticle.n_mark);
-		imageLoader.setLoadListener(imageListener);
+		imageLoader.setAdapter(imageListener);
 		pagerAdapter = new ArticlePagerAdapter(this, getSupportFragmentManager(),
-				imageLoader.getLoadListener().getSize());
+				imageLoader.getAdapter().getSize());
 		pager = (ImageDetailViewPager) findViewById(ViewIds.pager);
 		pager.setOnViewListener(new BarToggleCallback(this));
 		pager.setAdapter(pagerAdapter);
@@ -317,7 +317,7 @@ public abstract class ArticleDetailActivity extends
 			// nid is pasted into the where clause, so single quotes are doubled.
 			favArticle = database.queryLast(
 					"listitempicfa",
-					Article2.class, "nid='" + String.valueOf(currentArticle.nid).replace("'", "''")
+					PicArticle.class, "nid='" + String.valueOf(currentArticle.nid).replace("'", "''")
 							+ "'");
 		}
 		catch (Exception e)
@@ -366,7 +366,7 @@ public abstract class ArticleDetailActivity extends
 
 	}
 
-	public ImageLoadListener getImageLoader()
+	public ImageWorker getImageLoader()
 	{
 		return imageLoader;
 	}
@@ -465,7 +465,7 @@ public abstract class ArticleDetailActivity extends
 				}
 				if (bitmap == null)
 				{
-					AppUtils.showProgressRes(ResourceIds.draw_load_toast);
+					AppUtils.showToastRes(ResourceIds.draw_load_toast);
 				}
 				else
 				{
@@ -479,7 +479,7 @@ public abstract class ArticleDetailActivity extends
 		{
 			if (AppUtils.isNetworkConnected(this) == false)
 			{
-				AppUtils.showProgressRes(ResourceIds.network_error);
+				AppUtils.showToastRes(ResourceIds.network_error);
 				return;
 			}
 			// Sharing needs the loaded item at the current position.
@@ -500,7 +500,7 @@ public abstract class ArticleDetailActivity extends
 			if (articleIndex == ShareApplication.historyList
 					.size() - 1)
 			{
-				AppUtils.showProgressRes(ResourceIds.no_more_data);
+				AppUtils.showToastRes(ResourceIds.no_more_data);
 			}
 			else
 			{
@@ -510,7 +510,7 @@ public abstract class ArticleDetailActivity extends
 					// The loading view covers the old content until the new article's items
 					// arrive.
 					loadingView.setVisibility(View.VISIBLE);
-					currentArticle = (Article2) ShareApplication.historyList
+					currentArticle = (PicArticle) ShareApplication.historyList
 							.get(articleIndex);
 					refreshArticle();
 				}
@@ -527,7 +527,7 @@ public abstract class ArticleDetailActivity extends
 			{
 				if (articleIndex == 0)
 				{
-					AppUtils.showProgressRes(ResourceIds.no_more_data);
+					AppUtils.showToastRes(ResourceIds.no_more_data);
 				}
 				else
 				{
@@ -535,7 +535,7 @@ public abstract class ArticleDetailActivity extends
 					if (articleIndex >= 0)
 					{
 						loadingView.setVisibility(View.VISIBLE);
-						currentArticle = (Article2) ShareApplication.historyList
+						currentArticle = (PicArticle) ShareApplication.historyList
 								.get(articleIndex);
 					}
 					refreshArticle();
@@ -555,7 +555,7 @@ public abstract class ArticleDetailActivity extends
 			{
 				favArticle = database.queryLast(
 						"listitempicfa",
-						Article2.class, "nid='"
+						PicArticle.class, "nid='"
 								+ String.valueOf(currentArticle.nid).replace("'", "''") + "'");
 			}
 			catch (Exception e)
@@ -570,7 +570,7 @@ public abstract class ArticleDetailActivity extends
 				{
 					database.insertObject(currentArticle,
 							"listitempicfa");
-					AppUtils.showProgressRes(ResourceIds.collect_success);
+					AppUtils.showToastRes(ResourceIds.collect_success);
 
 				}
 				catch (Exception e)
@@ -587,7 +587,7 @@ public abstract class ArticleDetailActivity extends
 						"listitempicfa", "nid=?",
 						new String[]
 						{ currentArticle.nid });
-				AppUtils.showProgressRes(ResourceIds.cancel_collect);
+				AppUtils.showToastRes(ResourceIds.cancel_collect);
 
 			}
 
