@@ -1,7 +1,7 @@
 package com.calvetix.data;
 
 import com.ellavel.model.PicArticle;
-import com.ellavel.model.CommentItem;
+import com.ellavel.model.DataResult;
 import com.ellavel.startup.RemoteLoader;
 import com.utils.database.DatabaseHelper;
 
@@ -13,10 +13,10 @@ import org.json.JSONException;
 public class ListLoader {
 
     /** 如果是AbsFavoritesActivity_v就是本地视频数据；AbsFavoritesActivity就是本地数据；其他网络数据 */
-    public static CommentItem loadList(String mainUrl, String key,
+    public static DataResult loadList(String mainUrl, String key,
                                        int page, int pageSize, boolean cache) throws IllegalAccessException,
             InstantiationException, JSONException {
-        CommentItem dataResult;
+        DataResult dataResult;
         if (key.startsWith("AbsFavoritesActivity")) {
             DatabaseHelper db = DatabaseHelper.getInstance();
             ArrayList<PicArticle> list;
@@ -25,7 +25,7 @@ public class ListLoader {
             } else {
                 list = db.queryPage(key.replace("AbsFavoritesActivity", ""), PicArticle.class, null, page, pageSize);
             }
-            dataResult = new CommentItem();
+            dataResult = new DataResult();
             dataResult.list = list;
         } else {
             dataResult = RemoteLoader.loadPicList(mainUrl + key + "&offset" + "=" + page * pageSize + "&count=" + pageSize,

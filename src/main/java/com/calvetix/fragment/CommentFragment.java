@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellavel.model.ContentItem;
-import com.ellavel.model.CommentItem;
+import com.ellavel.model.DataResult;
 import com.ellavel.fragment.BaseListFragment;
 import com.ellavel.startup.RemoteLoader;
 import com.calvetix.R;
@@ -54,12 +54,12 @@ public class CommentFragment extends BaseListFragment<ContentItem> {
     }
 
     @Override
-    public CommentItem fetchData(String key, int page, int pageSize){
+    public DataResult fetchData(String key, int page, int pageSize){
         return null;
     }
 
     @Override
-    public CommentItem fetchRemoteData(String mainUrl, String key, int page, int pageSize, boolean cache, String errorMsg) throws JSONException {
+    public DataResult fetchRemoteData(String mainUrl, String key, int page, int pageSize, boolean cache, String errorMsg) throws JSONException {
         return parseComments(getResources().getString(R.string.main_url)
                 + "/api_v2.php?action=commentlist" + "&id=" + getArguments().getString("id") + "&offset" + "=" + page * pageSize
                 + "&count=" + pageSize);
@@ -97,8 +97,8 @@ public class CommentFragment extends BaseListFragment<ContentItem> {
     }
 
     /** 请求评论接口并解析评论列表 */
-    public static CommentItem parseComments(String url) throws JSONException {
-        CommentItem dataResult = new CommentItem();
+    public static DataResult parseComments(String url) throws JSONException {
+        DataResult dataResult = new DataResult();
         String json = RemoteLoader.fetchText(url);
         JSONArray jarr = new JSONObject(json).getJSONArray("list");
         ArrayList<ContentItem> list = new ArrayList<ContentItem>();

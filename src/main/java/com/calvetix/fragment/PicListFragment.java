@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ellavel.app.ShareApplication;
 import com.ellavel.model.PicArticle;
-import com.ellavel.model.CommentItem;
+import com.ellavel.model.DataResult;
 import com.ellavel.model.PartInfo;
 import com.ellavel.model.PicGallery;
 import com.ellavel.fragment.BaseListFragment;
@@ -131,8 +131,8 @@ public class PicListFragment extends BaseListFragment<PicGallery> {
     }
 
     @Override
-    public CommentItem fetchData(String key, int page, int pageSize) {
-        CommentItem result = ContentLoader.loadFromCache(
+    public DataResult fetchData(String key, int page, int pageSize) {
+        DataResult result = ContentLoader.loadFromCache(
                 "listitempic", key, page, pageSize * columns, PicArticle.class);
         if (result != null && result.list != null && result.list.size() > 0) {
             result.list = (ArrayList) ListUtil.groupRows(
@@ -142,11 +142,11 @@ public class PicListFragment extends BaseListFragment<PicGallery> {
     }
 
     @Override
-    public CommentItem fetchRemoteData(String mainUrl, String key, int page,
+    public DataResult fetchRemoteData(String mainUrl, String key, int page,
                                        final int pageSize, boolean refresh, final String errorMsg)
             throws IllegalAccessException, java.lang.InstantiationException,
             JSONException {
-        CommentItem result;
+        DataResult result;
         result = ListLoader.loadList(UrlConfig.drawListUrl, key, page,
                 pageSize * columns, refresh);
         if (result != null && result.list != null && result.list.size() > 0) {

@@ -14,7 +14,7 @@ import com.ellavel.app.ShareApplication;
 import com.ellavel.ad.AdManager;
 import com.ellavel.model.Article;
 import com.ellavel.model.BaseModel;
-import com.ellavel.model.CommentItem;
+import com.ellavel.model.DataResult;
 import com.ellavel.fragment.BaseListFragment;
 import com.ellavel.fragment.ItemAdapter;
 import com.ellavel.startup.ContentLoader;
@@ -244,13 +244,13 @@ public class WeiboListFragment extends  BaseListFragment {
 	}
 
 	@Override
-	public CommentItem fetchData(String partType, int page, int pagesize) {
+	public DataResult fetchData(String partType, int page, int pagesize) {
 		// Nothing is loaded locally; all data comes from fetchRemoteData.
 		return null;
 	}
 
 	@Override
-	public CommentItem fetchRemoteData(String interface_endurl, String partType,
+	public DataResult fetchRemoteData(String interface_endurl, String partType,
 			int page, int pagesize, boolean isupdate, String categoryCode)
 			throws ParseException, JSONException {
 		// The URL ends at "uid=". partType, page and pagesize are handed to loadRssPage.

@@ -1,6 +1,6 @@
 package com.calvetix.ui;
 
-import com.ellavel.model.CommentItem;
+import com.ellavel.model.DataResult;
 import com.calvetix.fragment.CommentListener;
 
 class CommentCountListener implements CommentListener {
@@ -11,7 +11,7 @@ class CommentCountListener implements CommentListener {
     }
 
     @Override
-    public void onCommentsLoaded(CommentItem commentItem) {
+    public void onCommentsLoaded(DataResult commentItem) {
         StringBuilder sb = new StringBuilder();
         sb.append("(");
         sb.append(commentItem.date);

@@ -9,14 +9,14 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.ellavel.app.ShareApplication;
-import com.ellavel.model.CommentItem;
+import com.ellavel.model.DataResult;
 import com.calvetix.R;
 import com.utils.LocationLauncher;
 import com.utils.database.DatabaseHelper;
 import com.utils.database.PrefsUtil;
 
 public class InitActivity extends Activity{
-	CommentItem appConfig = null;
+	DataResult appConfig = null;
 	DatabaseHelper dataManager = DatabaseHelper.getInstance();
 	Handler initHandler = new InitHandler(this); 
 	public void loadInitData(){

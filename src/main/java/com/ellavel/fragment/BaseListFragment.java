@@ -28,7 +28,7 @@ import com.ellavel.ViewIds;
 import com.ellavel.ad.AdManager;
 import com.ellavel.model.Article;
 import com.ellavel.model.BaseModel;
-import com.ellavel.model.CommentItem;
+import com.ellavel.model.DataResult;
 import com.ellavel.model.PartInfo;
 import com.ellavel.startup.ContentLoader;
 import com.ellavel.startup.ReadTracker;
@@ -58,7 +58,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 	/** 列表底部加载更多视图 */
 	public View footerView = null;
 	/** 解析后的列表数据 */
-	public CommentItem dataResult = null;
+	public DataResult dataResult = null;
 	/** 内容视图 */
 	public View contentView;
 	/** 当前tab */
@@ -128,12 +128,12 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 	public abstract View bindItem(View convertView, T itemData,
 			int position);
 
-	public CommentItem fetchData(String category, int pageIndex, int pageSize)
+	public DataResult fetchData(String category, int pageIndex, int pageSize)
 			throws IllegalAccessException, java.lang.InstantiationException {
 		return ContentLoader.loadCategoryList(category, pageIndex, pageSize);
 	}
 
-	public CommentItem fetchRemoteData(String site, String category,
+	public DataResult fetchRemoteData(String site, String category,
 			int pageIndex, int pageSize, boolean ext, String readerType)
 			throws IllegalAccessException, java.lang.InstantiationException,
 			ParseException, JSONException {
@@ -160,7 +160,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends Fragment imp
 	public void onTabSwitched(View currentTab, View prevTab, View tabIndicator) {
 	}
 
-	public void onDataLoaded(CommentItem result) {
+	public void onDataLoaded(DataResult result) {
 	}
 
 	public void onLoadError(Exception e) {

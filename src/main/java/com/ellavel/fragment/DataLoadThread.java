@@ -2,7 +2,7 @@ package com.ellavel.fragment;
 
 import org.json.JSONException;
 
-import com.ellavel.model.CommentItem;
+import com.ellavel.model.DataResult;
 import com.utils.UrlConfig;
 
 /**
@@ -30,7 +30,7 @@ class DataLoadThread extends Thread {
 			} else if (owner.partType.startsWith("AbsFavoritesActivity")) {
 				owner.handler.post(new NotifyRunnable(this));
 			}
-			CommentItem result = owner.fetchRemoteData(UrlConfig.listUrl,
+			DataResult result = owner.fetchRemoteData(UrlConfig.listUrl,
 					owner.tabKey, 0, owner.pageSize, true, owner.partType);
 			if (result != null) {
 				if (result.list != null

@@ -17,7 +17,7 @@ import com.ellavel.ViewIds;
 import com.ellavel.LayoutIds;
 import com.ellavel.model.Article;
 import com.ellavel.model.PicArticle;
-import com.ellavel.model.CommentItem;
+import com.ellavel.model.DataResult;
 import com.ellavel.startup.ContentLoader;
 import com.utils.Marker;
 import com.utils.database.ImageWorker;
@@ -83,7 +83,7 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 			Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 	public ImageView rightArrow, leftArrow;
 	public LinearLayout contentLayout;
-	public CommentItem pageData = null;
+	public DataResult pageData = null;
 	/**
 	 * Holds the Gallery row id, which equals the position because GalleryAdapter.getItemId returns
 	 * the position.
@@ -141,12 +141,12 @@ public class HomeGalleryFragment extends Fragment implements Marker {
 		return contentLayout;
 	}
 
-	public CommentItem loadLocalPage(int pageIndex, int pageSize)
+	public DataResult loadLocalPage(int pageIndex, int pageSize)
 			throws IllegalAccessException, java.lang.InstantiationException {
 		return ContentLoader.loadHomeList(pageIndex, pageSize);
 	}
 
-	public CommentItem fetchPage(String url, int pageIndex, int pageSize,
+	public DataResult fetchPage(String url, int pageIndex, int pageSize,
 			boolean isHeadLoading) throws IllegalAccessException, JSONException {
 		return ContentLoader.loadPagedList(url, pageIndex, pageSize,
 				isHeadLoading);

@@ -2,7 +2,7 @@ package com.ellavel.startup;
 
 import com.ellavel.model.Article;
 import com.ellavel.model.ArticleItem;
-import com.ellavel.model.CommentItem;
+import com.ellavel.model.DataResult;
 import com.ellavel.weibo.WeiboApi;
 import com.utils.database.DatabaseHelper;
 
@@ -22,22 +22,22 @@ public class ContentLoader {
 		return DatabaseHelper.getInstance().count(tableName, whereClause);
 	}
 
-	public static CommentItem loadHomeList(int page, int ps)
+	public static DataResult loadHomeList(int page, int ps)
 			throws IllegalAccessException, InstantiationException {
-		CommentItem item = null;
+		DataResult item = null;
 		ArrayList<Article> list = DatabaseHelper.getInstance().queryPage(
 				"listitemhome", Article.class, null, page, ps);
 		if (list.size() != 0) {
-			item = new CommentItem();
+			item = new DataResult();
 			item.list = list;
 		}
 		// Returns null, not an empty item, when the page has no rows.
 		return item;
 	}
 
-	public static CommentItem loadCategoryList(String cid, int page, int ps)
+	public static DataResult loadCategoryList(String cid, int page, int ps)
 			throws IllegalAccessException, InstantiationException {
-		CommentItem item = null;
+		DataResult item = null;
 		DatabaseHelper store = DatabaseHelper.getInstance();
 		// A cid starting with "AbsFavoritesActivity" never reads these tables and gives null.
 		if (!cid.startsWith("AbsFavoritesActivity")) {
@@ -49,7 +49,7 @@ public class ContentLoader {
 			ArrayList<Article> list = store.queryPage("listitemarticle",
 					Article.class, "cid='" + safeCid + "'", page, ps);
 			if (list.size() != 0) {
-				item = new CommentItem();
+				item = new DataResult();
 				item.list = list;
 				item.obj = head;
 			}
@@ -57,16 +57,16 @@ public class ContentLoader {
 		return item;
 	}
 
-	public static CommentItem loadPagedList(String url, int page, int ps,
+	public static DataResult loadPagedList(String url, int page, int ps,
 			boolean isHeadLoading) throws IllegalAccessException, JSONException {
 		// offset is page * ps. For example, page 2 with ps 20 sends offset=40&count=20.
 		return RemoteLoader.loadHomeList(url + "&offset=" + page * ps + "&count=" + ps,
 				isHeadLoading);
 	}
 
-	public static CommentItem loadFromCache(String tableName, String cid,
+	public static DataResult loadFromCache(String tableName, String cid,
 			int page, int ps, Class itemClass) {
-		CommentItem item = null;
+		DataResult item = null;
 		DatabaseHelper store = DatabaseHelper.getInstance();
 		// Exceptions are logged and give null, the same as an empty page.
 		if (!cid.startsWith("AbsFavoritesActivity")) {
@@ -74,7 +74,7 @@ public class ContentLoader {
 				ArrayList list = store.queryPage(tableName, itemClass, "cid='"
 						+ cid.replace("'", "''") + "'", page, ps);
 				if (list.size() != 0) {
-					item = new CommentItem();
+					item = new DataResult();
 					item.list = list;
 				}
 			} catch (Exception e) {
@@ -84,10 +84,10 @@ public class ContentLoader {
 		return item;
 	}
 
-	public static CommentItem loadArticlePage(String url, String cid, int page,
+	public static DataResult loadArticlePage(String url, String cid, int page,
 			int ps, boolean isHeadLoading, String nid)
 			throws IllegalAccessException, InstantiationException, JSONException {
-		CommentItem item = null;
+		DataResult item = null;
 		// For favorites, cid with the prefix removed is the table name, and an empty result still
 		// returns an item.
 		if (cid.startsWith("AbsFavoritesActivity")) {
@@ -96,7 +96,7 @@ public class ContentLoader {
 			ArrayList<Article> list = store.queryPage(
 					cid.replace("AbsFavoritesActivity", ""), Article.class,
 					null, page, ps);
-			item = new CommentItem();
+			item = new DataResult();
 			item.list = list;
 		} else {
 			// cid is appended straight after url, so url must end with a parameter waiting for its
@@ -133,11 +133,11 @@ public class ContentLoader {
 		DatabaseHelper.getInstance().deleteRows(tableName, whereClause, whereArgs);
 	}
 
-	public static CommentItem loadRssPage(String url, String cid, int page,
+	public static DataResult loadRssPage(String url, String cid, int page,
 			int ps) throws ParseException, JSONException {
 		// Here the server page is one-based, so page 0 requests page=1.
 		String urlstr = url + cid + "&page=" + (page + 1) + "&count=" + ps;
-		CommentItem item = new CommentItem();
+		DataResult item = new DataResult();
 		item.list = WeiboApi.parseStatuses(urlstr);
 		return item;
 	}

@@ -2,7 +2,7 @@ package com.ellavel.startup;
 
 import com.ellavel.ResourceIds;
 import com.ellavel.app.ShareApplication;
-import com.ellavel.model.CommentItem;
+import com.ellavel.model.DataResult;
 import com.utils.database.DatabaseHelper;
 
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class ListLoader {
 	 * A null url falls back to "/api_v2.php". The base address from the resources is always put in
 	 * front, so callers pass only the path.
 	 */
-	public  CommentItem fetch(String url){
+	public  DataResult fetch(String url){
 		if (url==null) {
 			url="/api_v2.php";
 		}
@@ -72,10 +72,10 @@ public class ListLoader {
 		return items;
 	}
  
-	  public CommentItem parseResponse(String responseText)
+	  public DataResult parseResponse(String responseText)
  {
 		JSONObject json = null;
-		CommentItem ci = null;
+		DataResult ci = null;
 		try {
 			json = new JSONObject(responseText);
 			JSONArray listJson = json.getJSONArray("list");
@@ -93,7 +93,7 @@ public class ListLoader {
 					ex.printStackTrace();
 				}
 			}
-			ci = new CommentItem();
+			ci = new DataResult();
 			ci.list = items;
 			return ci; 
 		}

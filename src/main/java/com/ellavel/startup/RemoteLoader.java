@@ -8,7 +8,7 @@ import java.util.List;
 import com.ellavel.model.Article;
 import com.ellavel.model.PicArticle;
 import com.ellavel.model.ArticleItem;
-import com.ellavel.model.CommentItem;
+import com.ellavel.model.DataResult;
 
 import com.utils.database.DatabaseHelper;
 
@@ -31,15 +31,15 @@ public class RemoteLoader {
 	 * The head block is parsed on its own. If it fails, that is logged and result.obj stays null,
 	 * but the list is still loaded.
 	 */
-	public static CommentItem loadArticleList(String url, String cid,
+	public static DataResult loadArticleList(String url, String cid,
 			boolean del_data) throws IllegalAccessException, JSONException {
 		DatabaseHelper db = DatabaseHelper.getInstance();
-		CommentItem result = null;
+		DataResult result = null;
 		String strRst = fetchText(url);
 
 		JSONObject json = new JSONObject(strRst);
 		JSONArray listJson = json.getJSONArray("list");
-		result = new CommentItem();
+		result = new DataResult();
 		ArrayList list = new ArrayList();
 		int c = listJson.length();
 		// Old rows for this cid are removed only when the new list is non-empty. An empty response
@@ -96,18 +96,18 @@ public class RemoteLoader {
 		return result;
 	}
 
-	public static CommentItem loadHomeList(String url, boolean del_data)
+	public static DataResult loadHomeList(String url, boolean del_data)
 			throws IllegalAccessException, JSONException {
 		DatabaseHelper db = DatabaseHelper.getInstance();
-		CommentItem result = null;
+		DataResult result = null;
 		String strRst = fetchText(url);
 		// Any occurrence of 无 in the response makes this return null rather than an empty
-		// CommentItem.
+		// DataResult.
 		if (strRst.indexOf("无") != -1) {
 			return result;
 		}
 		JSONArray json = new JSONArray(strRst);
-		result = new CommentItem();
+		result = new DataResult();
 
 		ArrayList list = new ArrayList();
 		int c = json.length();
@@ -225,16 +225,16 @@ public class RemoteLoader {
 		return list;
 	}
 
-	public static CommentItem loadPicList(String url, String cid,
+	public static DataResult loadPicList(String url, String cid,
 			boolean del_data) throws IllegalAccessException, JSONException {
 		DatabaseHelper db = DatabaseHelper.getInstance();
 		String strRst = fetchText(url);
-		CommentItem result = null;
+		DataResult result = null;
 		JSONObject json = new JSONObject(strRst);
 		JSONArray listJson = json.getJSONArray("list");
 		ArrayList list = new ArrayList();
 		int c = listJson.length();
-		result = new CommentItem();
+		result = new DataResult();
 		if (del_data && c > 0) {
 			ContentLoader.deleteRows("listitempic", "cid=?", new String[] { cid });
 		}

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A general result holder. list starts empty, so it is null only if reassigned.
  */
-public class CommentItem extends BaseModel
+public class DataResult extends BaseModel
 {
 	public String date;
 	
