@@ -26,8 +26,6 @@ import com.utils.UrlConfig;
 import com.utils.database.ListUtil;
 import com.utils.database.PrefsUtil;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 
 /** 图集列表，Item默认一行两个 */
@@ -135,7 +133,7 @@ public class PicListFragment extends BaseListFragment<PicGallery> {
         DataResult result = ContentLoader.loadFromCache(
                 "listitempic", key, page, pageSize * columns, PicArticle.class);
         if (result != null && result.list != null && result.list.size() > 0) {
-            result.list = (ArrayList) ListUtil.groupRows(
+            result.list = ListUtil.groupRows(
                     result.list, columns);
         }
         return result;
@@ -150,7 +148,7 @@ public class PicListFragment extends BaseListFragment<PicGallery> {
         result = ListLoader.loadList(UrlConfig.drawListUrl, key, page,
                 pageSize * columns, refresh);
         if (result != null && result.list != null && result.list.size() > 0) {
-            result.list = (ArrayList) ListUtil.groupRows(result.list,
+            result.list = ListUtil.groupRows(result.list,
                     columns);
         }
         return result;
