@@ -64,7 +64,7 @@ public abstract class ArticleDetailActivity extends
 	 * Shared by every instance, and created only once in onCreate, so later screens reuse the
 	 * first screen's size and "bigimages" cache.
 	 */
-	public static ImageWorkerAdapter imageListener = new IconAdapter();
+	public static ImageWorkerAdapter imageAdapter = new IconAdapter();
 	public static ImageResizer imageLoader;
 	public int position;
 
@@ -288,7 +288,7 @@ public abstract class ArticleDetailActivity extends
 	{
 		// Runs when DetailHandler gets message 1, after the item list has loaded.
 		ContentLoader.markRead(currentArticle.n_mark);
-		imageLoader.setAdapter(imageListener);
+		imageLoader.setAdapter(imageAdapter);
 		pagerAdapter = new ArticlePagerAdapter(this, getSupportFragmentManager(),
 				imageLoader.getAdapter().getSize());
 		pager = (ImageDetailViewPager) findViewById(ViewIds.pager);
