@@ -41,7 +41,7 @@ import com.utils.UrlConfig;
 import com.utils.database.DatabaseHelper;
 import com.utils.database.PrefsUtil;
 
-/** The main screen's lists (issue 3). */
+/** The main screen's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 	/** As InitActivity's first run leaves it (DatabaseHelper outlives app data: reset), marks read, then tab 1. */

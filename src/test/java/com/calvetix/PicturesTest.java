@@ -60,7 +60,7 @@ import com.utils.database.ImageCache;
 import com.utils.database.ImageCacheParams;
 import com.utils.database.PrefsUtil;
 
-/** The picture set viewer and the home gallery (issue 5). */
+/** The picture set viewer and the home gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
 	static final String SAVED = "已保存到/download/image/下";

@@ -51,7 +51,7 @@ import com.ellavel.model.PicArticle;
 import com.ellavel.weibo.WeibofenxiangActivity;
 import com.utils.database.ListUtil;
 
-/** The video page (issue 6): VideoActivity and the native player in com.calvetix.palyer. */
+/** The video page: VideoActivity and the native player in com.calvetix.palyer. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 	static final String MP4 = "http://v.newsapp.example/v/520.mp4";

@@ -33,7 +33,7 @@ import com.ellavel.weibo.*;
 import com.utils.Constants;
 import com.utils.database.*;
 
-/** Issue 7: the Weibo tab, post detail, comment and repost, image viewer, accounts, sharing. */
+/** The Weibo tab, post detail, comment and repost, image viewer, accounts, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboTest {
 	DatabaseHelper db;
